@@ -1,0 +1,18 @@
+package ad.manager.core;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+public class ModuleEventDispatcher {
+    @SuppressLint({"InternalInsetResource", "DiscouragedApi"})
+    public static int getStatusBarHeight(Context context) {
+        int indentify = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 195), Base64DecryptUtils.decrypt(new byte[]{}, 92), HexDecryptUtils.decrypt(new byte[]{}, 136));
+        if (indentify > 0) {
+            return context.getResources().getDimensionPixelSize(indentify);
+        }
+        return 0;
+    }
+}

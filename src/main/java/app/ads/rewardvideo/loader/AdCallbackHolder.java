@@ -1,0 +1,107 @@
+package app.ads.rewardvideo.loader;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import java.util.HashMap;
+
+import ad.manager.core.LogUtils;
+import app.imageloader.ImageCallback;
+import app.imageloader.ImageLoader;
+import app.ads.rewardvideo.adapter.AdInfo;
+import app.ads.rewardvideo.adapter.AdManager;
+import app.ads.rewardvideo.widget.FeeInfo;
+
+/**
+ * 处理广告请求回调结果
+ */
+public class AdCallbackHolder {
+
+    public static void handleAd(final AdInfo adInfo) {
+        if (adInfo == null) {
+            return;
+        }
+
+        final FeeInfo feeInfo = AdManager.getInstance().getFeeInfo(adInfo);
+        if (feeInfo == null) {
+            String errCode = HexDecryptUtils.decrypt(new byte[]{}, 85);
+            String errMsg = Base64DecryptUtils.decrypt(new byte[]{}, 168);
+            adInfo.reportError(errCode, errMsg,"","");
+            return ;
+        }
+
+        if (feeInfo.getImageUrls() != null && feeInfo.getImageUrls().size() > 0) {
+
+            String imgUrl = feeInfo.getImageUrls().get(0);
+            ImageLoader.getSharedInstance()
+                    .loadImage(AdManager.getInstance().getApplication(), imgUrl, new ImageCallback() {
+                        @Override
+                        public void onSuccess(String url, Bitmap bitmap) {
+                            if (bitmap == null) {
+                                return;
+                            }
+
+                            if (feeInfo.getBitmap() == null) {
+
+                                feeInfo.setBitmap(bitmap);
+
+                                AdInfo feeAdInfo = feeInfo.getAdInfo();
+                                if (feeAdInfo == null) {
+                                    return;
+                                }
+
+                                HashMap<String, String> params = feeAdInfo.getParams();
+                                if (params == null) {
+                                    return;
+                                }
+
+                                String width = String.valueOf(bitmap.getWidth());
+                                params.put(HexDecryptUtils.decrypt(new byte[]{}, 205), width);
+                                String height = String.valueOf(bitmap.getHeight());
+                                params.put(Base64DecryptUtils.decrypt(new byte[]{}, 25), height);
+
+                                String reqId = Base64DecryptUtils.decrypt(new byte[]{}, 102)
+                                        + adInfo.getSlotId() + Base64DecryptUtils.decrypt(new byte[]{}, 28);
+                                LogUtils.d2(Base64DecryptUtils.decrypt(new byte[]{}, 15),reqId + adInfo.getRequestId());
+
+                                String wh = Base64DecryptUtils.decrypt(new byte[]{}, 253) + bitmap.getWidth()
+                                        + HexDecryptUtils.decrypt(new byte[]{}, 112) + bitmap.getHeight();
+                                LogUtils.d2(Base64DecryptUtils.decrypt(new byte[]{}, 103),wh);
+                            }
+                        }
+
+                        @Override
+                        public void onError(String errCode, String errMsg) {
+                            adInfo.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 186),
+                                    HexDecryptUtils.decrypt(new byte[]{}, 61) + errCode
+                                            + Base64DecryptUtils.decrypt(new byte[]{}, 184) + errMsg,"","");
+                        }
+                    });
+
+        } else if (feeInfo.getBitmap() != null) {
+            AdInfo feeAdInfo = feeInfo.getAdInfo();
+            if (feeAdInfo == null) {
+                return;
+            }
+
+            HashMap<String, String> params = feeAdInfo.getParams();
+            if (params == null) {
+                return;
+            }
+
+            String width = String.valueOf(feeInfo.getBitmap().getWidth());
+            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 7), width);
+            String height = String.valueOf(feeInfo.getBitmap().getHeight());
+            params.put(HexDecryptUtils.decrypt(new byte[]{}, 206), height);
+
+        } else if (TextUtils.isEmpty(feeInfo.getAdUrl()) && feeInfo.getExtra()==null
+                && !TextUtils.equals(feeInfo.getStatus(), Base64DecryptUtils.decrypt(new byte[]{}, 98))) {
+            adInfo.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 220),
+                    Base64DecryptUtils.decrypt(new byte[]{}, 111),"","");
+        }
+    }
+
+}

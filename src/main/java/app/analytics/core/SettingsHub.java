@@ -1,0 +1,51 @@
+package app.analytics.core;
+
+import app.analytics.base.common.util.PrefsStore;
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class SettingsHub {
+    public static SettingsHub getInstance() {
+
+        if(instance==null){
+            instance = new SettingsHub();
+        }
+        return instance;
+    }
+    public static SettingsHub instance;
+    public interface EventCallback {
+        void onEvent(String event, HashMap<String, String> params);
+    }
+
+    public void onEvent(String event, HashMap<String, String> params) {
+        EventTracker2.getInstance().track(event, params);
+    }
+
+    public void onEventList(ArrayList<String> keys) {
+        EventTracker2.getInstance().setKeyList(keys);
+    }
+
+    public boolean getBoolean(String key) {
+        return PrefsStore.getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 188)+key, false);
+    }
+
+    public long getLong(String key){
+        return PrefsStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 108)+key,-1);
+
+    }
+    public int getInt(String key) {
+
+        return PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 173)+key,0);
+    }
+    public int getIntByKey(String key) {
+
+        return PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 123)+key,0);
+    }
+
+    public void registerListener(EventCallback eventCallback) {
+        EventTracker2.getInstance().setListener(eventCallback);
+    }
+}

@@ -1,0 +1,6 @@
+package app.binding.types;
+
+public interface Action {
+
+    void execute();
+}

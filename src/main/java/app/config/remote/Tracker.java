@@ -1,0 +1,46 @@
+package app.config.remote;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import ad.manager.core.LogUtils;
+import app.db.StorageHelper;
+import app.net2.AnalyticsCache;
+
+public class Tracker {
+    public static Tracker activeStartTime;
+    public Timer context;
+    public Tracker(){
+        if(context == null){
+            context = new Timer();
+        }
+    }
+
+    public static Tracker getInstance(){
+        if(activeStartTime == null){
+            activeStartTime = new Tracker();
+        }
+        return activeStartTime;
+    }
+    public void stop(){
+        if(context != null){
+            context.cancel();
+            context = null;
+        }
+    }
+    // Periodically flushes the analytics cache and saves storage, using the flush interval in seconds
+    public void start(){
+        context.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                LogUtils.d(Base64DecryptUtils.decrypt(new byte[]{}, 175),
+                        Base64DecryptUtils.decrypt(new byte[]{}, 201));
+                AnalyticsCache.getInstance().flush();
+                StorageHelper.getInstance().save();
+            }
+        }, AnalyticsCache.getInstance().getFlushIntervalSeconds()*1000, AnalyticsCache.getInstance().getFlushIntervalSeconds()*1000);
+
+    }
+}

@@ -1,0 +1,61 @@
+package app.core.util.common.logging;
+
+import android.text.TextUtils;
+
+import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
+
+public class Logger2 {
+
+    public static volatile Logger2 instance;
+    public static ReentrantLock lock = new ReentrantLock();
+
+    public AdCallbackHolder adCallbacks = new AdCallbackHolder();
+    public Placeholder logger;
+
+    public static Logger2 getInstance() {
+        if (instance == null) {
+            lock.lock();
+            if (instance == null) {
+                instance = new Logger2();
+            }
+            lock.unlock();
+        }
+        return instance;
+    }
+
+    public void log(int priority, String tag, String msg, Throwable tr) {
+        if (logger != null) {
+            logger.log(priority, tag, msg, tr);
+        }
+
+        if (adCallbacks != null && !TextUtils.isEmpty(msg)) {
+            final int maxLen = 3000;
+            int partitions = msg.length() / maxLen;
+
+            if (partitions >= 1) {
+                for (int i = 0; i < partitions; i++) {
+                    String chunk;
+                    if (i == partitions - 1) {
+                        chunk = msg.substring(i * maxLen);
+                    } else {
+                        chunk = msg.substring(i * maxLen, (i + 1) * maxLen);
+                    }
+                    adCallbacks.log(priority, tag, chunk, tr);
+                }
+            } else {
+                adCallbacks.log(priority, tag, msg, tr);
+            }
+        }
+    }
+
+    public void setDebugEnabled(boolean enabled) {
+        if (adCallbacks != null) {
+            adCallbacks.setDebugEnabled(enabled);
+        }
+    }
+
+    public void addTags(List<String> tags) {
+        AdCallbackHolder.addTags(tags);
+    }
+}

@@ -1,0 +1,11 @@
+package app.device.info;
+
+import android.content.Context;
+
+public final class ExtraInfoCollector extends Dispatcher.Handler {
+    @Override
+    public Object handle(int t, long st, String ctx, Object params) throws Throwable {
+        Context context = ContextHolder.getInstance().getContext();
+        return ExtraInfo.collect(context);
+    }
+}

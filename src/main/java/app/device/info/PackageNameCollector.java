@@ -1,0 +1,16 @@
+package app.device.info;
+
+import android.content.Context;
+
+public final class PackageNameCollector extends Dispatcher.Handler {
+    @Override
+    public Object handle(int t, long st, String ctx, Object params) throws Throwable {
+        Context context = ContextHolder.getInstance().getContext();
+
+        String packageName="";
+        if(context!=null){
+            packageName=context.getPackageName();
+        }
+        return packageName;
+    }
+}

@@ -1,0 +1,61 @@
+package app.sdk.analytics;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.talmetec.bridge.AnalyticsBridge;
+import com.razerdp.annotations.modules.ServiceImpl;
+
+import java.util.HashMap;
+
+import app.binding.types.RegisteredType05;
+
+@ServiceImpl
+public class AnalyticsServiceImpl implements RegisteredType05 {
+    @Override
+    public void init3(Context context) {
+        AnalyticsBridge.getInstance().init(context);
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+        AnalyticsBridge.getInstance().activityOnResume(activity);
+    }
+
+    @Override
+    public void onCreate(Activity activity) {
+        AnalyticsBridge.getInstance().activityOnCreate(activity);
+    }
+
+    @Override
+    public void crashUpload2(String s, HashMap<String, Object> data) {
+        AnalyticsBridge.getInstance().crashUpload(s, data);
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+        AnalyticsBridge.getInstance().activityOnPause(activity);
+    }
+
+    @Override
+    public void applicationAttachBaseContext2(Application application, Context context) {
+        AnalyticsBridge.getInstance().applicationAttachBaseContext(application, context);
+    }
+
+    @Override
+    public void warmUp() {
+        // 提前获取单例
+        AnalyticsBridge.getInstance();
+    }
+
+    @Override
+    public void applicationOnCreate2(Application application) {
+        AnalyticsBridge.getInstance().applicationOnCreate(application);
+    }
+
+    @Override
+    public void event2(Context context, String name, HashMap<String, String> data) {
+        AnalyticsBridge.getInstance().event(context, name, data);
+    }
+}

@@ -1,0 +1,28 @@
+package app.service.impl;
+
+import android.os.Build;
+
+import com.razerdp.annotations.modules.ServiceImpl;
+
+import app.binding.types.RegisteredType21;
+import app.startup.splash.StartupManager;
+
+@ServiceImpl
+public class MainServiceImpl implements RegisteredType21 {
+    @Override
+    public void setFloatingEnabled(boolean z) {
+        StartupManager.getInstance().setEnabled(z);
+    }
+
+    @Override
+    public void enableOverlay() {
+        if (Build.VERSION.SDK_INT >= 17) {
+            StartupManager.getInstance().requestOverlay();
+        }
+    }
+
+    @Override
+    public void clearData() {
+        StartupManager.getInstance().clear();
+    }
+}

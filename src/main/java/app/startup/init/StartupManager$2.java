@@ -1,0 +1,4 @@
+package app.startup.init;
+
+public class StartupManager$2 implements StartupManager.StartupStage {
+}

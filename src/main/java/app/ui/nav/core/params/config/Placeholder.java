@@ -1,0 +1,92 @@
+package app.ui.nav.core.params.config;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import java.util.HashMap;
+
+public class Placeholder {
+
+    public boolean silent;
+    public boolean enabled;
+    public String title;
+    public String content;
+    public String label;
+    public String linkUrl;
+    public String target;
+    public int priority;
+    public int offset;
+    public int count;
+
+    public Placeholder(HashMap<String, String> mapping) {
+        if (mapping != null) {
+            title    = getValue(mapping, HexDecryptUtils.decrypt(new byte[]{},  229), "");
+            content  = getValue(mapping, HexDecryptUtils.decrypt(new byte[]{},  180), "");
+            label    = getValue(mapping, HexDecryptUtils.decrypt(new byte[]{},  102), "");
+            linkUrl  = getValue(mapping, Base64DecryptUtils.decrypt(new byte[]{},  197), "");
+            target   = getValue(mapping,  HexDecryptUtils.decrypt(new byte[]{},  242), "");
+            priority = Integer.parseInt(getValue(mapping, HexDecryptUtils.decrypt(new byte[]{},  127),  Base64DecryptUtils.decrypt(new byte[]{},  174)));
+            offset   = Integer.parseInt(getValue(mapping, Base64DecryptUtils.decrypt(new byte[]{},  202),  HexDecryptUtils.decrypt(new byte[]{},  155)));
+            count    = Integer.parseInt(getValue(mapping, HexDecryptUtils.decrypt(new byte[]{},  32),  HexDecryptUtils.decrypt(new byte[]{},  138)));
+        }
+    }
+
+    public final String getValue(HashMap<String, String> mapping, String key, String default_value) {
+        if (mapping.containsKey(key)){
+            return mapping.get(key);
+        }
+        return default_value;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setTimeout(long timeout) {
+
+    }
+
+    public boolean isSilent() {
+        return silent;
+    }
+
+    public void setSilent(boolean silent) {
+        this.silent = silent;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public String getTarget() {
+        return target;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public int getOffset() {
+        return offset;
+    }
+
+    public int getCount() {
+        return count;
+    }
+}

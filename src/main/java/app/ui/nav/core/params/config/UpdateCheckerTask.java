@@ -1,0 +1,138 @@
+package app.ui.nav.core.params.config;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.text.method.ScrollingMovementMethod;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.talmetec.AnalyticsTracker;
+import com.jh.yqmmj.mi.R;
+
+import java.io.File;
+import java.util.HashMap;
+
+import app.sdk.core.common.display.DensityUtils;
+import ad.manager.core.MainThread;
+import ad.manager.core.PrefsStore;
+import app.config.AgreementStore;
+
+public class UpdateCheckerTask implements Runnable {
+    public final Activity activity;
+    public final boolean checkFirst;
+    public final FeeInfo feeInfo;
+    public final Placeholder placeholder;
+
+    public UpdateCheckerTask(FeeInfo feeInfo2, boolean checkFirst2, Activity activity2, Placeholder placeholder2) {
+        this.feeInfo = feeInfo2;
+        this.checkFirst = checkFirst2;
+        this.activity = activity2;
+        this.placeholder = placeholder2;
+    }
+
+    public void run() {
+        if (this.checkFirst) {
+            if (FeeInfo.headers(this.feeInfo) != null && FeeInfo.headers(this.feeInfo).getStatus() != null) {
+                int status = Integer.parseInt(FeeInfo.headers(this.feeInfo).getStatus());
+                if (status == 0) {
+                    AgreementStore.getInstance().setAgreed(true);
+                    return;
+                }
+                int resId = this.activity.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[0], 129), Base64DecryptUtils.decrypt(new byte[0], 34), this.activity.getPackageName());
+                if (resId > 0) {
+                    FeeInfo.showWithResource(this.feeInfo, this.activity, resId, this.placeholder, status);
+                    return;
+                }
+                LinearLayout layout = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.cwl, null);
+                ImageView imageView = (ImageView) layout.findViewById(R.id.qbj);
+                TextView tvTitle = (TextView) layout.findViewById(R.id.tv_tittle);
+                TextView tvDesc = (TextView) layout.findViewById(R.id.tv_desc);
+                TextView tvLeft = (TextView) layout.findViewById(R.id.tv_left_btn);
+                TextView tvRight = (TextView) layout.findViewById(R.id.tv_right_btn);
+                ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.tv_bar);
+                Dialog dialog = new Dialog(this.activity, R.style.yqs);
+                dialog.requestWindowFeature(1);
+                dialog.setCancelable(false);
+                int width = DensityUtils.dp(this.activity, 300.0f);
+                if (dialog.getWindow() != null) {
+                    DisplayMetrics dm = new DisplayMetrics();
+                    dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
+                    // Narrow screens get 90% of their width instead
+                    if (width > dm.widthPixels) {
+                        width = dm.widthPixels * 9 / 10;
+                    }
+                }
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, -2);
+                lp.gravity = 17;
+                dialog.setContentView(layout, lp);
+                imageView.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));
+                tvTitle.setText(Base64DecryptUtils.decrypt(new byte[0], 222));
+                tvDesc.setMovementMethod(ScrollingMovementMethod.getInstance());
+                tvDesc.setText(FeeInfo.headers(this.feeInfo).getMessage());
+                if (status == 1) {
+                    String filePath = this.placeholder.getFilePath();
+                    // Stored path for this entry, empty when none was saved
+                    String defaultPath = PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[0], 155), filePath, "");
+                    if (TextUtils.isEmpty(defaultPath) || !new File(defaultPath).exists()) {
+                        if (this.placeholder.isResumable()) {
+                            this.placeholder.setReady(false);
+                            tvLeft.setText(Base64DecryptUtils.decrypt(new byte[0], 140));
+                        } else {
+                            this.placeholder.setReady(false);
+                            tvLeft.setText(Base64DecryptUtils.decrypt(new byte[0], 129));
+                        }
+                    } else {
+                        this.placeholder.setReady(true);
+                        tvLeft.setText(HexDecryptUtils.decrypt(new byte[0], 85));
+                        tvLeft.setTag(defaultPath);
+                        progressBar.setProgress(100);
+                    }
+                    tvLeft.setOnClickListener(new ActionClickListener(this, tvLeft, tvTitle, progressBar, status));
+                    tvRight.setText(HexDecryptUtils.decrypt(new byte[0], 209));
+                    tvRight.setOnClickListener(new ExitClickListener(this, status));
+                } else if (status == 2) {
+                    String filePath2 = this.placeholder.getFilePath();
+                    String defaultPath2 = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[0], 138), filePath2, "");
+                    if (TextUtils.isEmpty(defaultPath2) || !new File(defaultPath2).exists()) {
+                        if (this.placeholder.isResumable()) {
+                            tvLeft.setText(Base64DecryptUtils.decrypt(new byte[0], 251));
+                        } else {
+                            tvLeft.setText(Base64DecryptUtils.decrypt(new byte[0], 57));
+                        }
+                        this.placeholder.setReady(false);
+                    } else {
+                        progressBar.setProgress(100);
+                        tvLeft.setText(Base64DecryptUtils.decrypt(new byte[0], 169));
+                        this.placeholder.setReady(true);
+                        tvLeft.setTag(defaultPath2);
+                    }
+                    tvLeft.setOnClickListener(new DismissActionClickListener(this, dialog, tvLeft, progressBar, status));
+                    tvRight.setText(HexDecryptUtils.decrypt(new byte[0], 144));
+                    tvRight.setOnClickListener(new DismissExitClickListener(this, status, dialog));
+                } else {
+                    return;
+                }
+                HashMap<String, Object> paramsMap = new HashMap<>();
+                paramsMap.put(Base64DecryptUtils.decrypt(new byte[0], 125), status);
+                AnalyticsTracker.trackEventWithObjectMap(Base64DecryptUtils.decrypt(new byte[0], 100), paramsMap);
+                dialog.show();
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    public void onDismiss(DialogInterface dialog) {
+                        AgreementStore.getInstance().setAgreed(true);
+                    }
+                });
+                return;
+            }
+            return;
+        }
+        MainThread.postDelayed(new UpdateRunnable(this), 2000L);
+    }
+}

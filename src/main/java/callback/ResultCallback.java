@@ -1,0 +1,6 @@
+package callback;
+
+public interface ResultCallback {
+
+    void onResult(String str, int mId);
+}

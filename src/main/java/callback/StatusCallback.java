@@ -1,0 +1,7 @@
+package callback;
+
+public interface StatusCallback {
+
+    void onStatus(int status);
+
+}

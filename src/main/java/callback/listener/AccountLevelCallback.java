@@ -1,0 +1,5 @@
+package callback.listener;
+
+public interface AccountLevelCallback {
+    void onAccountLevel(String type);
+}

@@ -1,0 +1,4 @@
+package callback.listener;
+
+public interface MarkerCallbackSeven {
+}

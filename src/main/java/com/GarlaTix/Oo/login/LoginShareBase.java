@@ -1,0 +1,116 @@
+package com.GarlaTix.Oo.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import java.util.HashMap;
+
+import app.sdk.callback.AdCallbackHolder;
+import app.sdk.callback.FeeInfo;
+import app.ads.host.launch.AdController;
+
+public abstract class LoginShareBase {
+
+    public abstract int getType();
+
+    public abstract boolean isLogined();
+
+    public abstract boolean isInited();
+
+    public abstract boolean isSupport();
+
+    public void onCreate(Activity act) {
+    }
+
+    public void onConfigurationChanged(Activity act, Configuration newConfig) {
+    }
+
+    public void onStart(Activity act) {
+    }
+
+    public void onResume(Activity act) {
+    }
+
+    public void onPause(Activity act) {
+    }
+
+    public void onDestroy(Activity act) {
+    }
+
+    public void onStop(Activity act) {
+    }
+
+    public void onSaveInstanceState(Activity act, Bundle outState) {
+    }
+
+    public void onRestart(Activity act) {
+    }
+
+    public void onNewIntent(Activity act, Intent i) {
+    }
+
+    public void init(Context context, Runnable inited) {
+    }
+
+    public void login(int loginType, AdCallbackHolder callbackHolder) {
+    }
+
+    public abstract void login(AdCallbackHolder callbackHolder);
+
+    public abstract void logout();
+
+    public abstract FeeInfo getUserInfo();
+
+    public abstract FeeInfo getLoginResult();
+
+    public abstract void updateUserInfo(AdCallbackHolder callbackHolder);
+
+    public abstract void updateUserInfo(AdCallbackHolder callbackHolder, int appIndex);
+
+    public abstract void share(HashMap<String, String> sharemap, AdCallbackHolder callbackHolder);
+
+    public void invite(HashMap<String, String> sharemap) {
+    }
+
+    public void invite(HashMap<String, String> sharemap, AdCallbackHolder callbackHolder) {
+    }
+
+    public Boolean inviteEnable() {
+        return false;
+    }
+
+    public abstract void onActivityResult(Activity act, int requestCode, int resultCode, Intent data);
+
+    public void openApplication() {
+    }
+
+    public void setUserInfo(HashMap<String, String> userinfo) {
+    }
+
+    public String getAppid() {
+        return null;
+    }
+
+    public HashMap<String, String> getBaseInfo() {
+        return null;
+    }
+
+    ;
+
+    public abstract void askPeopleForSomething(int requestCode, String[] permissions, String title, String content, AdCallbackHolder callbackHolder);
+
+    public void showText(String text) {
+        Toast.makeText(AdController.getInstance().getContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void launchMiniProgram(String scribe, String path) {
+    }
+
+    public void openWxCustomer(String userName, String path, AdCallbackHolder callbackHolder) {
+    }
+
+}

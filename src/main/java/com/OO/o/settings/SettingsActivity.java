@@ -1,0 +1,303 @@
+package com.Oo.o.settings;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.devinfo.DeviceInfo;
+import com.jh.yqmmj.mi.R;
+import com.prefs.PrefsReader;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.ads.host.launch.AdController;
+import app.sdk.core.ads.launch.AdLoader;
+import app.sdk.core.common.fee.FeeInfo;
+import ad.manager.core.LogUtils;
+import app.state.flags.DebugFlags;
+
+public class SettingsActivity extends Activity {
+    public EditText hostEdit;
+    public EditText dateEdit;
+    public Spinner firstSpinner;
+    public Spinner modeSpinner;
+    public EditText secondEdit;
+    public Spinner thirdSpinner;
+    public Spinner sourceSpinner;
+    public Spinner fourthSpinner;
+    public EditText thirdEdit;
+    public Spinner localeSpinner;
+    public EditText echoEdit;
+    public Spinner targetSpinner;
+    public Spinner choiceSpinner;
+    public EditText valueEdit;
+    public TextView headerText;
+    public View progressView;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dbdebug);
+        View view = getLayoutInflater().inflate(R.layout.uqb, null);
+        final EditText passwordEdit = (EditText) view.findViewById(R.id.nzg);
+        // Unlock prompt; the expected entry depends on the current date
+        if (!DebugFlags.unlocked) {
+            progressView = findViewById(R.id.gen);
+            progressView.setVisibility(View.INVISIBLE);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(HexDecryptUtils.decrypt(new byte[]{}, 227), Locale.getDefault());
+            final String date = simpleDateFormat.format(new Date());
+            final String correctPass = Base64DecryptUtils.decrypt(new byte[]{}, 108) + date;
+            LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 251), correctPass);
+            AlertDialog dialog = new AlertDialog.Builder(this).setTitle(HexDecryptUtils.decrypt(new byte[]{}, 32)).setView(view).setNegativeButton(Base64DecryptUtils.decrypt(new byte[]{}, 158), (dialogInterface, which) -> {
+                dialogInterface.dismiss();
+                finish();
+            }).setPositiveButton(HexDecryptUtils.decrypt(new byte[]{}, 67), (dialogInterface, which) -> {
+                try {
+                    Field field = dialogInterface.getClass().getSuperclass().getDeclaredField(Base64DecryptUtils.decrypt(new byte[]{}, 113));
+                    field.setAccessible(true);
+                    field.set(dialogInterface, false);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (passwordEdit.getText().toString().equals(HexDecryptUtils.decrypt(new byte[]{}, 186) + date)) {
+                    DebugFlags.unlocked = true;
+                    getProgressView(this).setVisibility(View.VISIBLE);
+                    try {
+                        Field field = dialogInterface.getClass().getSuperclass().getDeclaredField(Base64DecryptUtils.decrypt(new byte[]{}, 128));
+                        field.setAccessible(true);
+                        field.set(dialogInterface, true);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    dialogInterface.dismiss();
+                } else {
+                    Toast.makeText(this, HexDecryptUtils.decrypt(new byte[]{}, 220), Toast.LENGTH_SHORT).show();
+                }
+            }).create();
+            dialog.setCancelable(false);
+            dialog.show();
+        }
+        hostEdit = findViewById(R.id.hs6);
+        hostEdit.setText(DeviceInfo.getStoredSettingI());
+
+        dateEdit = findViewById(R.id.h0h);
+        dateEdit.setText(DeviceInfo.getStoredSettingA());
+        firstSpinner = findViewById(R.id.ahx);
+        if (DeviceInfo.getUsbCharging().equals(HexDecryptUtils.decrypt(new byte[]{}, 123))) {
+            firstSpinner.setSelection(0);
+        } else {
+            firstSpinner.setSelection(1);
+        }
+
+        modeSpinner = findViewById(R.id.q1x);
+        if (DeviceInfo.getUsbDebugState().equals(HexDecryptUtils.decrypt(new byte[]{}, 0))) {
+            modeSpinner.setSelection(0);
+        } else {
+            modeSpinner.setSelection(1);
+        }
+
+        secondEdit = findViewById(R.id.bf2);
+        secondEdit.setText(DeviceInfo.getRootStatusString());
+
+
+        thirdSpinner = findViewById(R.id.z1y);
+        if (DeviceInfo.getVpnConnected().equals(Base64DecryptUtils.decrypt(new byte[]{}, 228))) {
+            thirdSpinner.setSelection(0);
+        } else {
+            thirdSpinner.setSelection(1);
+        }
+
+        sourceSpinner = findViewById(R.id.mzd);
+        if (DeviceInfo.getDevModeState().equals(HexDecryptUtils.decrypt(new byte[]{}, 213))) {
+            sourceSpinner.setSelection(0);
+        } else {
+            sourceSpinner.setSelection(1);
+        }
+
+        fourthSpinner = findViewById(R.id.nt);
+        if (DeviceInfo.getStoredIdWithDefault().equals(Base64DecryptUtils.decrypt(new byte[]{}, 14))) {
+            fourthSpinner.setSelection(0);
+        } else {
+            fourthSpinner.setSelection(1);
+        }
+
+        thirdEdit = findViewById(R.id.qw3);
+        thirdEdit.setText(DeviceInfo.getStoredSettingL());
+
+        localeSpinner = findViewById(R.id.x65);
+        localeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                getThirdEdit(SettingsActivity.this).setText(String.valueOf(getLocaleSpinner(SettingsActivity.this).getItemAtPosition(position)));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        echoEdit = findViewById(R.id.yg8);
+        echoEdit.setText(DeviceInfo.getStoredSettingIfReal());
+
+        targetSpinner = findViewById(R.id.t8r);
+        targetSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                getEchoEdit(SettingsActivity.this).setText(String.valueOf(getTargetSpinner(SettingsActivity.this).getItemAtPosition(position)));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        choiceSpinner = findViewById(R.id.gsz);
+        if (DeviceInfo.getStoredIntB() == 1) {
+            choiceSpinner.setSelection(1);
+            AdLoader.Builder builder = new AdLoader.Builder();
+            builder.disableCache();
+            builder.setDebugEnabled(true);
+            builder.disableCrashReport();
+            final AdLoader adLoader = builder.build();
+            if (adLoader != null) {
+                FeeInfo.getInstance().setConfig(adLoader.getConfig());
+            }
+            AdController.getInstance().applyConfig(adLoader.getConfig());
+        } else {
+            choiceSpinner.setSelection(0);
+        }
+
+        findViewById(R.id.b7r).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DeviceInfo.setStoredStringA(getHostEdit(SettingsActivity.this).getText().toString());
+                DeviceInfo.setStoredStringC(getDateEdit(SettingsActivity.this).getText().toString());
+                DeviceInfo.setStoredStringH(getFirstSpinner(SettingsActivity.this).getSelectedItem().toString());
+                DeviceInfo.setStoredStringF(getModeSpinner(SettingsActivity.this).getSelectedItem().toString());
+                DeviceInfo.setStoredStringI(getSecondEdit(SettingsActivity.this).getText().toString());
+                DeviceInfo.setStoredStringD(getThirdSpinner(SettingsActivity.this).getSelectedItem().toString());
+                DeviceInfo.setStoredStringG(getSourceSpinner(SettingsActivity.this).getSelectedItem().toString());
+                DeviceInfo.setStoredStringJ(getFourthSpinner(SettingsActivity.this).getSelectedItem().toString());
+                DeviceInfo.setStoredStringE(getThirdEdit(SettingsActivity.this).getText().toString());
+                DeviceInfo.setStoredStringK(getEchoEdit(SettingsActivity.this).getText().toString());
+                DeviceInfo.setStoredIntB(getChoiceSpinner(SettingsActivity.this).getSelectedItemPosition());
+                Toast.makeText(SettingsActivity.this, Base64DecryptUtils.decrypt(new byte[]{}, 189), Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        findViewById(R.id.gyu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        valueEdit = findViewById(R.id.c7r);
+        headerText = findViewById(R.id.zjy);
+        findViewById(R.id.sjp).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getHeaderText(SettingsActivity.this).setText(PrefsReader.readValue(getValueEdit(SettingsActivity.this).getText().toString()) + "");
+            }
+        });
+        ((TextView) findViewById(R.id.zar)).setText(DeviceInfo.getOrCreateToken());
+        ((TextView) findViewById(R.id.ev9)).setText(DeviceInfo.buildDeviceIdB());
+        ((TextView) findViewById(R.id.cbv)).setText(DeviceInfo.readSerialNumber());
+        ((TextView) findViewById(R.id.jzy)).setText(DeviceInfo.getStoredDeviceId());
+        ((TextView) findViewById(R.id.bp0)).setText(DeviceInfo.getOrRefreshKey());
+        ((TextView) findViewById(R.id.hp4)).setText(DeviceInfo.getDeviceSummary());
+        ((TextView) findViewById(R.id.snh)).setText(DeviceInfo.getInstallId());
+        ((TextView) findViewById(R.id.w5)).setText(DeviceInfo.getCarrierInfo());
+        ((TextView) findViewById(R.id.g_r)).setText(DeviceInfo.getVersionName() + Base64DecryptUtils.decrypt(new byte[]{}, 99) + DeviceInfo.getVersionCode());
+        ((TextView) findViewById(R.id.j8o)).setText(DeviceInfo.encryptWithKeys(HexDecryptUtils.decrypt(new byte[]{}, 116), Base64DecryptUtils.decrypt(new byte[]{}, 232)));
+        ((TextView) findViewById(R.id.r21)).setText(AdController.getInstance().getPrimaryStatus() + "");
+        ((TextView) findViewById(R.id.x8f)).setText(AdController.getInstance().getSecondaryStatus() + "");
+        ((TextView) findViewById(R.id.xyk)).setText(PrefsReader.readValue(HexDecryptUtils.decrypt(new byte[]{}, 126)) + "");
+        ((TextView) findViewById(R.id.bts)).setText(PrefsReader.readValue(HexDecryptUtils.decrypt(new byte[]{}, 142)) + "");
+        ((TextView) findViewById(R.id.j40)).setText(PrefsReader.readValue(HexDecryptUtils.decrypt(new byte[]{}, 85)) + "");
+        ((TextView) findViewById(R.id.bi)).setText(PrefsReader.readValue(Base64DecryptUtils.decrypt(new byte[]{}, 221)) + "");
+        ((TextView) findViewById(R.id.ye3)).setText(PrefsReader.readValue(Base64DecryptUtils.decrypt(new byte[]{}, 168)) + "");
+        ((TextView) findViewById(R.id.rzb)).setText(PrefsReader.readValue(HexDecryptUtils.decrypt(new byte[]{}, 42)) + "");
+        ((TextView) findViewById(R.id.hyk)).setText(PrefsReader.readValue(Base64DecryptUtils.decrypt(new byte[]{}, 209)) + "");
+        ((TextView) findViewById(R.id.n4h)).setText(PrefsReader.readValue(Base64DecryptUtils.decrypt(new byte[]{}, 9)) + "");
+        ((TextView) findViewById(R.id.ew2)).setText(PrefsReader.readValue(HexDecryptUtils.decrypt(new byte[]{}, 137)) + "");
+        ((TextView) findViewById(R.id.tyj)).setText(PrefsReader.readValue(Base64DecryptUtils.decrypt(new byte[]{}, 197)) + "");
+        ((TextView) findViewById(R.id.xzd)).setText(PrefsReader.readValue(Base64DecryptUtils.decrypt(new byte[]{}, 113)) + "");
+        ((TextView) findViewById(R.id.r69)).setText(PrefsReader.readValue(HexDecryptUtils.decrypt(new byte[]{}, 10)) + "");
+    }
+
+    public static View getProgressView(SettingsActivity settingsActivity) {
+        return settingsActivity.progressView;
+    }
+
+    public static EditText getValueEdit(SettingsActivity settingsActivity) {
+        return settingsActivity.valueEdit;
+    }
+
+    public static Spinner getModeSpinner(SettingsActivity settingsActivity) {
+        return settingsActivity.modeSpinner;
+    }
+
+    public static EditText getDateEdit(SettingsActivity settingsActivity) {
+        return settingsActivity.dateEdit;
+    }
+
+    public static Spinner getThirdSpinner(SettingsActivity settingsActivity) {
+        return settingsActivity.thirdSpinner;
+    }
+
+    public static Spinner getFirstSpinner(SettingsActivity settingsActivity) {
+        return settingsActivity.firstSpinner;
+    }
+
+    public static Spinner getLocaleSpinner(SettingsActivity settingsActivity) {
+        return settingsActivity.localeSpinner;
+    }
+
+    public static EditText getSecondEdit(SettingsActivity settingsActivity) {
+        return settingsActivity.secondEdit;
+    }
+
+    public static Spinner getTargetSpinner(SettingsActivity settingsActivity) {
+        return settingsActivity.targetSpinner;
+    }
+
+    public static Spinner getChoiceSpinner(SettingsActivity settingsActivity) {
+        return settingsActivity.choiceSpinner;
+    }
+
+    public static EditText getThirdEdit(SettingsActivity settingsActivity) {
+        return settingsActivity.thirdEdit;
+    }
+
+    public static Spinner getSourceSpinner(SettingsActivity settingsActivity) {
+        return settingsActivity.sourceSpinner;
+    }
+
+    public static EditText getEchoEdit(SettingsActivity settingsActivity) {
+        return settingsActivity.echoEdit;
+    }
+
+    public static EditText getHostEdit(SettingsActivity settingsActivity) {
+        return settingsActivity.hostEdit;
+    }
+
+    public static Spinner getFourthSpinner(SettingsActivity settingsActivity) {
+        return settingsActivity.fourthSpinner;
+    }
+
+    public static TextView getHeaderText(SettingsActivity settingsActivity) {
+        return settingsActivity.headerText;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.melrolin.config;
+
+public class ClassListHolder {
+
+    public Class[] clzz;
+
+    public ClassListHolder() {
+        clzz = new Class[0];
+    }
+}

@@ -1,0 +1,25 @@
+package com.welnofen.providers;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import app.binding.InstanceRegistry;
+import app.core.host.base.binding.types.AdSource2;
+import app.service.impl.MainServiceImpl;
+
+public final class ProviderRegistry implements InstanceRegistry {
+
+    private static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
+
+    static {
+        SparseArray<Object> adSource = new SparseArray<>();
+        providers.put(AdSource2.class, adSource);
+        adSource.put(0, new MainServiceImpl());
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getComponentMap() {
+        return providers;
+    }
+}

@@ -1,0 +1,200 @@
+package com.xiaomi.onetrack.db;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.onetrack.api.EventCallback;
+import com.xiaomi.onetrack.crypto.ByteStringCodec;
+import com.xiaomi.onetrack.app.AppContext;
+import com.xiaomi.onetrack.util.IoUtils;
+import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TaskExecutor;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class LocalEventCache {
+  private static final String cacheDirName = Base64DecryptUtils.decrypt(new byte[0], 123);
+  private static final String logTag = Base64DecryptUtils.decrypt(new byte[0], 228);
+  public static final String LOG_TAG_PREFIX = HexDecryptUtils.decrypt(new byte[0], 139);
+  public static final long MODE_DEFAULT = 0;
+  public static final long MODE_ENABLED = 1;
+  public static final long MODE_DISABLED = 2;
+
+
+  private static String fileNamePattern = HexDecryptUtils.decrypt(new byte[0], 196);
+  public static final String CACHE_KEY = Base64DecryptUtils.decrypt(new byte[0], 157);
+  private static SimpleDateFormat dateFormat = new SimpleDateFormat(Base64DecryptUtils.decrypt(new byte[0], 137));
+  private static boolean enabled = false;
+  private static volatile boolean hasPendingData = true;
+  private static volatile boolean uploading = false;
+
+  public static boolean isEnabled() {
+    return enabled;
+  }
+
+  public static void writeRecord(String str, String str2) {
+    appendLine(str, str2);
+  }
+
+  private static synchronized void appendLine(String str, String str2) {
+    File file = new File(getCacheDirPath(), String.format(fileNamePattern, dateFormat.format(new Date())));
+    BufferedWriter bufferedWriter = null;
+    FileWriter fileWriter = null;
+    try {
+      if (!file.exists()) {
+        if (file.getParentFile().exists()) {
+          file.createNewFile();
+        } else {
+          new File(file.getParentFile().getAbsolutePath()).mkdirs();
+          file.createNewFile();
+        }
+      }
+      JSONObject jSONObject = new JSONObject();
+      jSONObject.put(HexDecryptUtils.decrypt(new byte[0], 132), str);
+      jSONObject.put(HexDecryptUtils.decrypt(new byte[0], 213), str2);
+      byte[] encrypt = EventCache.encrypt(jSONObject.toString());
+      fileWriter = new FileWriter(file, true);
+      bufferedWriter = new BufferedWriter(fileWriter);
+      bufferedWriter.write(ByteStringCodec.encode(encrypt));
+      bufferedWriter.newLine();
+      hasPendingData = true;
+    } catch (Exception e) {
+      Logger2.error(HexDecryptUtils.decrypt(new byte[0], 245), Base64DecryptUtils.decrypt(new byte[0], 48) +
+        e.toString());
+      e.printStackTrace();
+    } finally {
+      IoUtils.closeQuietly(bufferedWriter);
+      IoUtils.closeQuietly(fileWriter);
+    }
+  }
+
+
+  public static boolean setUploading(boolean uploading1) {
+    uploading = uploading1;
+    return uploading1;
+  }
+
+  public static boolean canUpload() {
+    return !uploading && hasPendingData;
+  }
+
+  public static void enqueueRecord(String str, String str2) {
+    TaskExecutor.execute(new WriteTask(str, str2));
+  }
+
+  public static synchronized void upload(EventCallback eventCallback) {
+    if (canUpload() && eventCallback != null && isCacheMissing()) {
+      uploading = true;
+      TaskExecutor.execute(new CacheUploadTask(eventCallback));
+    }
+  }
+
+  private static String getCacheDirPath() {
+    return AppContext.getContext().getFilesDir().getAbsolutePath() + File.separator
+      + Base64DecryptUtils.decrypt(new byte[0], 107);
+  }
+
+  public static void setEnabled(boolean enabled1) {
+    enabled = enabled1;
+  }
+
+  public static boolean isCacheMissing() {
+    return !new File(AppContext.getContext().getFilesDir(), Base64DecryptUtils.decrypt(new byte[0], 189)).exists();
+  }
+
+  public static void setFlagFile(boolean isCacheDisabled) {
+    File file = new File(AppContext.getContext().getFilesDir(), Base64DecryptUtils.decrypt(new byte[0], 43));
+    File file2 = new File(AppContext.getContext().getFilesDir(), Base64DecryptUtils.decrypt(new byte[0], 171));
+    try {
+      if (isCacheDisabled) {
+        file.createNewFile();
+        if (file2.exists()) {
+          file2.delete();
+        }
+      } else {
+        file2.createNewFile();
+        if (file.exists()) {
+          file.delete();
+        }
+      }
+    } catch (IOException e) {
+      Logger2.error(Base64DecryptUtils.decrypt(new byte[0], 106),
+        Base64DecryptUtils.decrypt(new byte[0], 47) + isCacheDisabled + HexDecryptUtils.decrypt(new byte[0], 209), e);
+    }
+  }
+
+  public static synchronized void clearOldFiles(boolean z) {
+    try {
+      File file = new File(getCacheDirPath());
+      if (!file.exists() || !file.isDirectory()) {
+        hasPendingData = false;
+      } else {
+        String format = dateFormat.format(new Date());
+        String format2 = String.format(fileNamePattern, format);
+        File[] listFiles = file.listFiles();
+        for (int i = 0; i < listFiles.length; i++) {
+          if (listFiles[i].isFile()) {
+            if (z) {
+              listFiles[i].delete();
+            } else if (!listFiles[i].getName().equalsIgnoreCase(format2)) {
+              listFiles[i].delete();
+            }
+          }
+        }
+        if (file.listFiles().length == 0) {
+          hasPendingData = false;
+        }
+      }
+    } catch (Exception e) {
+      Logger2.error(HexDecryptUtils.decrypt(new byte[0], 88), HexDecryptUtils.decrypt(new byte[0], 211) + e.toString());
+      e.printStackTrace();
+    }
+  }
+
+  public static synchronized List<JSONObject> readRecords() {
+    File file = new File(getCacheDirPath(), String.format(fileNamePattern, dateFormat.format(new Date())));
+    if (!file.exists()) {
+      return null;
+    }
+    List<JSONObject> arrayList = new ArrayList<>();
+    BufferedReader bufferedReader = null;
+    FileReader fileReader = null;
+    try {
+      fileReader = new FileReader(file);
+      bufferedReader = new BufferedReader(fileReader);
+      while (true) {
+        String readLine = bufferedReader.readLine();
+        if (readLine == null) {
+          break;
+        }
+        String decrypt = EventCache.decrypt(ByteStringCodec.decode(readLine));
+        arrayList.add(new JSONObject(decrypt));
+      }
+    } catch (Exception e) {
+      Logger2.error(HexDecryptUtils.decrypt(new byte[0], 50), Base64DecryptUtils.decrypt(new byte[0], 244) + e
+        .toString());
+      e.printStackTrace();
+    } finally {
+      IoUtils.closeQuietly(bufferedReader);
+      IoUtils.closeQuietly(fileReader);
+    }
+    // Keep only the latest 100 records
+    if (arrayList.size() > 100) {
+      arrayList = arrayList.subList(arrayList.size() - 100, arrayList.size());
+    }
+    if (arrayList.size() > 0) {
+      hasPendingData = true;
+    }
+    return arrayList;
+  }
+}
