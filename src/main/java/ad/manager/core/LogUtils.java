@@ -17,6 +17,14 @@ public final class LogUtils {
         Logger2.getInstance().log(3, tag, msg, null);
     }
 
+    public static void logMessage(String tag, String msg) {
+        Logger2.getInstance().log(3, tag, msg, null);
+    }
+
+    public static void info(String tag, String msg) {
+        Logger2.getInstance().log(4, tag, msg, null);
+    }
+
     public static void verbose(String tag, String msg) {
         Logger2.getInstance().log(2, tag, msg, null);
     }

@@ -58,4 +58,12 @@ public class Logger2 {
     public void addTags(List<String> tags) {
         AdCallbackHolder.addTags(tags);
     }
+
+    public void printList(List<String> list) {
+        if (list != null) {
+            for (String item : list) {
+                log(3, Logger2.class.getSimpleName(), item, null);
+            }
+        }
+    }
 }

@@ -11,7 +11,7 @@ import com.tencent.mmkv.MMKV;
 /**
  * MMKV 初始化类
  */
-public final class PrefsStore {
+public final class PreferenceStore {
     private static byte[] decode(byte[] bytes, Integer code) {
         for (int i = bytes.length - 1; i > 0; i--) {
             bytes[i] = (byte) (bytes[i] ^ bytes[i - 1]);
@@ -24,7 +24,7 @@ public final class PrefsStore {
     private static final String mmkvId = new String(decode(new byte[]{}, 29));
     private static boolean initialized = false;
 
-    private PrefsStore() {
+    private PreferenceStore() {
     }
 
     public static void clear() {
@@ -106,7 +106,7 @@ public final class PrefsStore {
             putInt(HexDecryptUtils.decrypt(new byte[]{}, 247), count);
         } else {
             SharedPreferences sharedPreferences = context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 237), 0);
-            PrefsStore.getMMKV().importFromSharedPreferences(sharedPreferences);
+            PreferenceStore.getMMKV().importFromSharedPreferences(sharedPreferences);
         }
         putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 104), true);
 
