@@ -20,7 +20,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.jh.yqmmj.mi.R;
 
-import app.sdk.core.base.display.DensityUtils;
+import app.sdk.core.internal.ui.DensityUtils;
 import ad.manager.core.LogUtils;
 import ad.manager.core.PrefsStore;
 import app.config.AgreementStore;

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.media.MediaView;
 import com.jh.yqmmj.mi.R;
 
-import ad.sdk.core.util.display.DensityUtils;
+import app.sdk.core.internal.ui.DensityUtils;
 import ad.sdk.nativead.manager.AdManager;
 import ads.widget.AdData;
 import ads.widget.AdImageLoader;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import ad.nativeui.core.util.common.DensityUtils;
+import app.sdk.core.internal.ui.DensityUtils;
 import ads.widget.AdData;
 import ads.sdk.nativead.callback.BaseAdView;
 import ad.nativeui.view.template.loader.ImageLoaderImpl;

@@ -34,7 +34,7 @@ import ad.sdk.core.config.AdInfo;
 import ads.widget.AdData;
 import ads.widget.AdImageLoader;
 import ads.sdk.nativead.callback.BaseAdView;
-import ad.sdk.lib.util.display.DensityUtils;
+import app.sdk.core.internal.ui.DensityUtils;
 import app.imageloader.ImageLoader;
 import ad.sdk.lib.util.log.Logger2;
 

@@ -24,7 +24,7 @@ import ad.manager.core.DeviceInfo;
 import ad.manager.core.LogUtils;
 import ad.manager.core.MainThread;
 import ad.manager.core.Size;
-import app.core.util.common.ui.DensityUtils;
+import app.sdk.core.internal.ui.DensityUtils;
 import app.core.util.common.ui.ViewUtils;
 import app.ads.host.launch.AdController;
 

@@ -23,7 +23,7 @@ import com.jh.yqmmj.mi.R;
 import java.util.List;
 
 import ad.manager.core.LogUtils;
-import ads.sdk.common.nativead.util.DensityUtils;
+import app.sdk.core.internal.ui.DensityUtils;
 import app.imageloader.ImageLoader;
 import ad.adapter.ActivityProvider;
 import ad.adapter.AdConfig;

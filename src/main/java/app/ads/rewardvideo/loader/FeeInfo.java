@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import ad.manager.core.Md5Utils;
 import ad.manager.core.PrefsStore;
-import app.ads.core.util.screen.DensityUtils;
+import app.sdk.core.internal.ui.DensityUtils;
 import app.ads.rewardvideo.adapter.AdManager;
 
 /**

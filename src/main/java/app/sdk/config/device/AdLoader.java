@@ -21,7 +21,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import ad.manager.core.LogUtils;
 import ad.manager.core.PrefsStore;
-import app.sdk.core.internal.toast.DensityUtils;
+import app.sdk.core.internal.ui.DensityUtils;
 
 public class AdLoader extends Dialog {
 

@@ -25,7 +25,7 @@ import app.ads.host.launch.AdController;
 import ad.nativeui.common.util.device.Logger2;
 import ad.nativeui.common.util.device.ScreenSize;
 import ad.nativeui.common.util.device.ScreenUtils;
-import ad.nativeui.common.util.display.DensityUtils;
+import app.sdk.core.internal.ui.DensityUtils;
 import ad.manager.core.DeviceInfo;
 import ad.nativeui.core.binder.ViewBinder;
 import ad.nativeui.core.manager.AdManager;

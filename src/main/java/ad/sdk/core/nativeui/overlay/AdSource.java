@@ -36,7 +36,7 @@ import ad.sdk.core.adapter.AdResponse;
 import ads.widget.AdData;
 import ads.widget.AdImageLoader;
 import ads.sdk.nativead.callback.BaseAdView;
-import ad.sdk.common.util.display.DensityUtils;
+import app.sdk.core.internal.ui.DensityUtils;
 import ad.manager.core.LogUtils;
 import ad.sdk.common.util.helper.ModuleEventDispatcher;
 import app.imageloader.ImageLoader;

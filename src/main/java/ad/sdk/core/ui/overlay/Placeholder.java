@@ -25,7 +25,7 @@ import ad.adapter.ActivityProvider;
 import ads.widget.AdData;
 import ads.widget.AdImageLoader;
 import ads.sdk.nativead.callback.BaseAdView;
-import ad.sdk.support.core.display.DensityUtils;
+import app.sdk.core.internal.ui.DensityUtils;
 import ad.manager.core.LogUtils;
 import app.imageloader.ImageLoader;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.jh.yqmmj.mi.R;
 
-import app.sdk.core.common.display.DensityUtils;
+import app.sdk.core.internal.ui.DensityUtils;
 import ad.manager.core.LogUtils;
 
 @SuppressLint({"AppCompatCustomView"})

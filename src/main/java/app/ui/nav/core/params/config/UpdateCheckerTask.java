@@ -20,7 +20,7 @@ import com.jh.yqmmj.mi.R;
 import java.io.File;
 import java.util.HashMap;
 
-import app.sdk.core.common.display.DensityUtils;
+import app.sdk.core.internal.ui.DensityUtils;
 import ad.manager.core.MainThread;
 import ad.manager.core.PrefsStore;
 import app.config.AgreementStore;

@@ -1,0 +1,84 @@
+package app.ads.host.launch;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 全局上下文与当前 Activity 记录
+ */
+public final class AdController implements Application.ActivityLifecycleCallbacks {
+    private static final AdController INSTANCE = new AdController();
+
+    private Application application;
+    private Context context;
+    private WeakReference<Activity> topActivity = new WeakReference<>(null);
+
+    public static AdController getInstance() {
+        return INSTANCE;
+    }
+
+    public void attach(Application app, Context base) {
+        application = app;
+        context = base;
+    }
+
+    public void register(Application app) {
+        application = app;
+        context = app.getApplicationContext();
+        app.unregisterActivityLifecycleCallbacks(this);
+        app.registerActivityLifecycleCallbacks(this);
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public Context getContext() {
+        return context != null ? context : application;
+    }
+
+    public Activity getTopActivity() {
+        return topActivity.get();
+    }
+
+    public Activity getCurrentActivity() {
+        return getTopActivity();
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        topActivity = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        topActivity = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (topActivity.get() == activity) {
+            topActivity.clear();
+        }
+    }
+}
