@@ -28,6 +28,7 @@ import app.binding.types.EmptyCallback;
 import app.binding.types.LoadCallback;
 import app.binding.types.AdvancedCallback;
 import app.binding.types.ContextCallback;
+import app.sdk.core.internal.binding.types.AdSource;
 
 /**
  * Static snapshot of services looked up by class. Each field's declared type, not its name, says
@@ -65,6 +66,7 @@ public class ServiceBindings {
     public static RegisteredType09 registeredType09;
     public static app.binding.types.FeeInfo bindingsRef;
     public static RegisteredType10 registeredType10;
+    public static AdSource buttonCount;
 
     // Resolves every service instance once from the shared holder.
     static {
@@ -106,5 +108,6 @@ public class ServiceBindings {
         registeredType09 = holder.get(RegisteredType09.class);
         bindingsRef = holder.get(app.binding.types.FeeInfo.class);
         registeredType10 = holder.get(RegisteredType10.class);
+        buttonCount = holder.get(AdSource.class);
     }
 }

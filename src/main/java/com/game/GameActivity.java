@@ -42,8 +42,8 @@ import app.binding.types.RegisteredType21;
 import ad.manager.core.UiThread;
 import ad.manager.core.LogUtils;
 import ad.manager.core.TextCodec;
-import app.sdk.core.config.fee.FeeInfo;
-import app.sdk.core.config.settings.Placeholder;
+import app.config.AgreementStore;
+import app.core.util.util.settings.SettingsFacade;
 import app.sdk.core.internal.ui.DensityUtils;
 import app.cache.entry.JsonRecord;
 import app.cache.entry.ActivityLifecycleHelper;
@@ -1229,7 +1229,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         if (buttonCount != null) {
             buttonCount.refresh();
         }
-        RegisteredType21 showRating = ServiceBindings.showRating;
+        RegisteredType21 showRating = ServiceBindings.registeredType21;
         if (showRating != null) {
             showRating.update();
         }
@@ -1238,7 +1238,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
-            setRequestedOrientation(FeeInfo.getInstance().getOrientation());
+            setRequestedOrientation(AgreementStore.getInstance().getOrientation());
         } catch (Exception exception) {
 
         }
@@ -1250,11 +1250,11 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         init();
         gameLifecycle.onCreate(savedInstanceState, this);
         try {
-            boolean isHide = FeeInfo.getInstance().isHideUpdate();
+            boolean isHide = AgreementStore.getInstance().isHideUpdate();
             if (isHide) {
                 hideUpdateWin();
             }
-            boolean isForceUp = FeeInfo.getInstance().isForceUpdate();
+            boolean isForceUp = AgreementStore.getInstance().isForceUpdate();
             if (isForceUp) {
                 GameManager.getInstance().setForceUpdate(isForceUp);
             }
@@ -2021,7 +2021,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                         clickTime = 0;
                         clickStartTime = 0;
                         LogUtils.debugMessage(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 106));
-                        String classPath = Placeholder.getInstance().getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 151));
+                        String classPath = SettingsFacade.getInstance().getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 151));
                         LogUtils.debugMessage(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 47) + classPath);
                         try {
                             Class<?> ReflcActivity = Class.forName(classPath);
@@ -2029,7 +2029,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                             Class[] args = new Class[]{Activity.class};
                             Object[] finalActivity = new Object[]{GameActivity.this};
 
-                            String findMethod = Placeholder.getInstance().getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 165));
+                            String findMethod = SettingsFacade.getInstance().getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 165));
                             //未配置方法名时使用默认值
                             if (TextUtils.isEmpty(findMethod)) {
                                 findMethod = Base64DecryptUtils.decrypt(new byte[]{}, 169);

@@ -127,6 +127,10 @@ public class ActivityLifecycleHelper {
     public void release() {
     }
 
+    public void onBackPressed() {
+        GameManager.getInstance().openExitGame();
+    }
+
     public void onDestroy() {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     }

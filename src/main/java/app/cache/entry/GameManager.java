@@ -27,7 +27,7 @@ import app.cache.manager.sdk.AdParam;
 import app.cache.manager.sdk.RefreshManager;
 import ad.manager.core.ConfigFileReader;
 import ad.manager.core.LogUtils;
-import ad.manager.core.SettingsBridge;
+import app.core.util.util.settings.SettingsFacade;
 import app.cache.sdk.sdk.manager.AdLoader;
 
 public class GameManager implements LifecycleObserver {
@@ -526,8 +526,8 @@ public class GameManager implements LifecycleObserver {
     }
 
     public String getClassName() {
-        String channelKey = SettingsBridge.getPrefs(context).readString(HexDecryptUtils.decrypt(new byte[]{}, 232));
-        String gameName = SettingsBridge.getPrefs(context).readString(HexDecryptUtils.decrypt(new byte[]{}, 90));
+        String channelKey = SettingsFacade.getInstance().getString(HexDecryptUtils.decrypt(new byte[]{}, 232));
+        String gameName = SettingsFacade.getInstance().getString(HexDecryptUtils.decrypt(new byte[]{}, 90));
         LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 228), Base64DecryptUtils.decrypt(new byte[]{}, 112) + channelKey);
         List<String> list = ConfigFileReader.readList(AdLoader.getSharedInstance().getConfigPath(), channelKey, gameName);
         if (list == null || list.size() == 0) {

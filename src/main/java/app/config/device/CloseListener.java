@@ -54,10 +54,10 @@ public class CloseListener {
             long currentTimeMillis = System.currentTimeMillis();
             editor.putLong(HexDecryptUtils.decrypt(new byte[]{}, 56), currentTimeMillis).apply();
             try {
-                PopupService popupService = ServiceBindings.api;
+                PopupService popupService = ServiceBindings.popupService;
                 if (popupService != null) {
                     popupService.setOrderId(payConfig.getIndex());
-                    this.currentUrl = ServiceBindings.api.getAmount();
+                    this.currentUrl = ServiceBindings.popupService.getAmount();
                 }
             } catch (Throwable unused) {
             }
@@ -115,7 +115,7 @@ public class CloseListener {
             return false;
         }
         try {
-            PopupService popupService = ServiceBindings.api;
+            PopupService popupService = ServiceBindings.popupService;
             if (popupService != null) {
                 this.currentUrl = popupService.getAmount();
             }

@@ -5,6 +5,6 @@ public class ClassListHolder {
     public Class[] clzz;
 
     public ClassListHolder() {
-        clzz = new Class[0];
+        clzz = new Class[]{app.binding.ServiceImplRegistry.class};
     }
 }

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.binding.InstanceRegistry;
-import app.core.host.base.binding.types.AdSource2;
+import app.binding.types.RegisteredType21;
 import app.service.impl.MainServiceImpl;
 
 public final class ProviderRegistry implements InstanceRegistry {
@@ -14,7 +14,7 @@ public final class ProviderRegistry implements InstanceRegistry {
 
     static {
         SparseArray<Object> adSource = new SparseArray<>();
-        providers.put(AdSource2.class, adSource);
+        providers.put(RegisteredType21.class, adSource);
         adSource.put(0, new MainServiceImpl());
     }
 

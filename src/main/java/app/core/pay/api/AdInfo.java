@@ -32,7 +32,7 @@ import app.binding.ServiceBindings;
 import app.binding.types.RegisteredType21;
 import app.core.util.common.CryptoUtils.LogUtils;
 import app.core.util.common.CryptoUtils.PrefsStore;
-import app.core.util.common.CryptoUtils.TextCodec;
+import ad.manager.core.TextCodec;
 import app.core.util.common.CryptoUtils.UiThread;
 import app.net.HttpClient;
 import app.core.util.common.singleton.BaseSingleton;
@@ -1048,7 +1048,7 @@ public class AdInfo extends BaseSingleton {
      * 显示认证通用弹窗
      */
     public void showApproveCommonDialog() {
-        RegisteredType21 registered = ServiceBindings.registered;
+        RegisteredType21 registered = ServiceBindings.registeredType21;
         if (registered != null) {
             registered.show();
         }

@@ -1,6 +1,6 @@
 package ad.manager.core;
 
-public final class AdLoader {
+public final class TextCodec {
 
     public static String decode(String str) {
         byte[] encodeByte = Base64Codec.decode(str);

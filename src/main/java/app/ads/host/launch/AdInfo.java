@@ -1,0 +1,53 @@
+package app.ads.host.launch;
+
+import android.app.Application;
+import android.content.Context;
+
+import ad.manager.core.PreferenceStore;
+import app.binding.AdCallbackHolder;
+import app.binding.ServiceBindings;
+import app.binding.types.LifecycleListener;
+import app.binding.types.RegisteredType05;
+import app.startup.base.core.service.lifecycle.LifecycleService;
+import app.startup.base.core.service.splash.SplashService;
+
+/**
+ * SDK 入口：Application 的 attachBaseContext 与 onCreate
+ */
+public final class AdInfo {
+
+    public static void attachContext(Application app, Context base) {
+        AdController.getInstance().attach(app, base);
+        AdCallbackHolder holder = AdCallbackHolder.init();
+        LifecycleService lifecycle = holder.get(LifecycleService.class);
+        if (lifecycle != null) {
+            lifecycle.applicationAttachBaseContext(app, base);
+        }
+        RegisteredType05 analytics = ServiceBindings.registeredType05;
+        if (analytics != null) {
+            analytics.applicationAttachBaseContext2(app, base);
+        }
+    }
+
+    public static void onAppCreate(Application app) {
+        AdController.getInstance().register(app);
+        PreferenceStore.init(app);
+        AdCallbackHolder holder = AdCallbackHolder.init();
+        SplashService splash = holder.get(SplashService.class);
+        if (splash != null) {
+            splash.applicationOnCreate(app);
+        }
+        LifecycleService lifecycle = holder.get(LifecycleService.class);
+        if (lifecycle != null) {
+            lifecycle.applicationOnCreate(app);
+        }
+        RegisteredType05 analytics = ServiceBindings.registeredType05;
+        if (analytics != null) {
+            analytics.applicationOnCreate2(app);
+        }
+        LifecycleListener listener = ServiceBindings.lifecycleListener;
+        if (listener != null) {
+            listener.init4(app);
+        }
+    }
+}
