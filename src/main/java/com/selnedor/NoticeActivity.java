@@ -88,7 +88,7 @@ public class NoticeActivity extends Activity {
             messageView.setLayoutParams(layoutParams);
         }
         messageView.setText(message);
-        PrefsStore.putBoolean(Base64DecryptUtils.decrypt(new byte[]{},120), Base64DecryptUtils.decrypt(new byte[]{},187), true);
+        PrefsStore.putBoolean2(Base64DecryptUtils.decrypt(new byte[]{},120), Base64DecryptUtils.decrypt(new byte[]{},187), true);
     }
 
     @Override

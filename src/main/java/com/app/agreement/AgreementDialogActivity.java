@@ -31,7 +31,7 @@ import com.jh.yqmmj.mi.R;
 import sdk.ads.widget.CustomDialog;
 import sdk.ads.FeeInfo;
 import ad.manager.core.DeviceUtil2;
-import sdk.common.util.base.tools.Logger2;
+import ad.manager.core.LogUtils;
 import sdk.common.util.core.event.AdCallback;
 import app.config.AgreementStore;
 import sdk.common.util.core.privacy.PrivacyManager;
@@ -50,7 +50,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 52), Base64DecryptUtils.decrypt(new byte[]{}, 195));
+            LogUtils.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 52), Base64DecryptUtils.decrypt(new byte[]{}, 195));
         } else {
             setRequestedOrientation(AgreementStore.getInstance().getOrientation());
         }
@@ -98,7 +98,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         positiveBtn = findViewById(R.id.p0g);
         positiveBtn.setTag(2);
         ageAppropriateTips = findViewById(R.id.o02);
-        Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 41), HexDecryptUtils.decrypt(new byte[]{}, 245) + AgreementStore.getInstance().getAgreementType());
+        LogUtils.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 41), HexDecryptUtils.decrypt(new byte[]{}, 245) + AgreementStore.getInstance().getAgreementType());
         flag = AgreementStore.getInstance().getAgreementType();
         switch (flag) {
             case 1:
@@ -249,27 +249,27 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             color_1 = Base64DecryptUtils.decrypt(new byte[]{}, 182);
             color_2 = HexDecryptUtils.decrypt(new byte[]{}, 68);
 
-            spannableStr.setSpan(new ForegroundColorSpan(Color.parseColor(color_1)), span1, span1 + span_len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStr.setSpan(new ForegroundColorSpan(parseColor(color_1)), span1, span1 + span_len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            spannableStr.setSpan(new ForegroundColorSpan(Color.parseColor(color_2)), span2, span2 + span_len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStr.setSpan(new ForegroundColorSpan(parseColor(color_2)), span2, span2 + span_len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         } else {
             color_1 = HexDecryptUtils.decrypt(new byte[]{}, 151);
             color_2 = Base64DecryptUtils.decrypt(new byte[]{}, 38);
             color_3 = HexDecryptUtils.decrypt(new byte[]{}, 240);
 
-            spannableStr.setSpan(new ForegroundColorSpan(Color.parseColor(color_1)), span1, span1 + span_len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStr.setSpan(new ForegroundColorSpan(parseColor(color_1)), span1, span1 + span_len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            spannableStr.setSpan(new ForegroundColorSpan(Color.parseColor(color_2)), span2, span2 + span_len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStr.setSpan(new ForegroundColorSpan(parseColor(color_2)), span2, span2 + span_len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            spannableStr.setSpan(new ForegroundColorSpan(Color.parseColor(color_3)), span3, span3 + span_len1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStr.setSpan(new ForegroundColorSpan(parseColor(color_3)), span3, span3 + span_len1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         ClickableSpan clickSpan = new ClickableSpan() {
             public void updateDrawState(TextPaint textPaint) {
                 super.updateDrawState(textPaint);
                 String color = HexDecryptUtils.decrypt(new byte[]{}, 56);
-                textPaint.setColor(Color.parseColor(color));
+                textPaint.setColor(parseColor(color));
                 textPaint.setUnderlineText(false);
             }
 
@@ -286,7 +286,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             public void updateDrawState(TextPaint textPaint) {
                 super.updateDrawState(textPaint);
                 String color = HexDecryptUtils.decrypt(new byte[]{}, 33);
-                textPaint.setColor(Color.parseColor(color));
+                textPaint.setColor(parseColor(color));
                 textPaint.setUnderlineText(false);
             }
 
@@ -304,7 +304,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
                 public void updateDrawState(TextPaint textPaint) {
                     super.updateDrawState(textPaint);
                     String color = Base64DecryptUtils.decrypt(new byte[]{}, 121);
-                    textPaint.setColor(Color.parseColor(color));
+                    textPaint.setColor(parseColor(color));
                     textPaint.setUnderlineText(false);
                 }
 
@@ -360,6 +360,15 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             closeButton.setOnClickListener(closeClickListener);
         }
         return myAlertDialog;
+    }
+
+    // The colours come from hidden strings; one that is not a colour falls back to the link colour
+    private int parseColor(String color) {
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return getResources().getColor(R.color.agreement_link);
+        }
     }
 
     private void closeDialog() {

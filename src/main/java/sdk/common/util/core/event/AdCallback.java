@@ -1,0 +1,21 @@
+package sdk.common.util.core.event;
+
+import java.util.HashMap;
+
+import app.ads.host.launch.AdController;
+import app.binding.AdCallbackHolder;
+import app.binding.types.RegisteredType05;
+
+/**
+ * 弹窗等界面的打点，交给统计服务
+ */
+public final class AdCallback {
+
+    public static void onEvent(String name) {
+        AdCallbackHolder holder = AdCallbackHolder.currentUrl;
+        RegisteredType05 analytics = holder != null ? holder.get(RegisteredType05.class) : null;
+        if (analytics != null) {
+            analytics.event2(AdController.getInstance().getContext(), name, new HashMap<String, String>());
+        }
+    }
+}
