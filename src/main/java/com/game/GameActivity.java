@@ -54,6 +54,8 @@ import app.ui.page.host.ReflectiveLauncher;
 public class GameActivity extends UnityPlayerActivity implements LifecycleOwner, IStart {
 
     private long clickStartTime;
+    // the hidden debug entry, added once
+    private View debugEntry;
     private int clickTime;
 
     public GameManager gameManager;
@@ -1650,7 +1652,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         UiThread.run(new Runnable() {
             @Override
             public void run() {
-                GameManager.getInstance().openYsAd(posId, linenum, fontsize, backcolor);
+                GameManager.getInstance().openYsAd(posId, linenum, lineheight, fontsize, backcolor);
             }
         });
     }
@@ -2007,6 +2009,9 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     //右上角透明区域：2秒内连续点击5次时，反射调用配置中的类和方法
     public void test() {
+        if (debugEntry != null) {
+            return;
+        }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtils.dp(this, 10), DensityUtils.dp(this, 60));
         params.gravity = Gravity.RIGHT | Gravity.TOP;
         final FrameLayout button = new FrameLayout(this);
@@ -2052,6 +2057,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
             }
         });
         addContentView(button, params);
+        debugEntry = button;
     }
 
     //未充值订单通知

@@ -87,12 +87,16 @@ public class GameManager implements LifecycleObserver {
     }
 
     public GameManager() {
+        gameApi = createGameApi();
+    }
+
+    // built again by initContext when the config could not be read yet
+    private SdkBridge createGameApi() {
         try {
-            if (gameApi == null) {
-                gameApi = (SdkBridge) Class.forName(getClassName()).newInstance();
-            }
+            return (SdkBridge) Class.forName(getClassName()).newInstance();
         } catch (Exception e) {
             // gameApi stays null when no implementation class can be loaded
+            return null;
         }
     }
 
@@ -572,7 +576,7 @@ public class GameManager implements LifecycleObserver {
 
     public int getCurBatteryLev() {
         if (gameApi != null) {
-            return gameApi.getChargeStatusValue();
+            return gameApi.getBatteryLevelValue();
         }
         return -1;
     }
@@ -1045,8 +1049,17 @@ public class GameManager implements LifecycleObserver {
 
     public void initContext(Context context) {
         this.context = context;
+        if (gameApi == null) {
+            gameApi = createGameApi();
+        }
         if (gameApi != null) {
             gameApi.initContext(context);
+        }
+        // start the periodic refresh and the key countdown
+        if (!isInit) {
+            isInit = true;
+            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(3);
         }
     }
 
@@ -1530,7 +1543,7 @@ public class GameManager implements LifecycleObserver {
 
     public void openUserAgreementNoCompany() {
         if (gameApi != null) {
-            gameApi.openUserAgreementByWebPage();
+            gameApi.openUserAgreementNoCompanyPage();
         }
     }
 
@@ -1540,9 +1553,9 @@ public class GameManager implements LifecycleObserver {
         }
     }
 
-    public void openYsAd(String posId, int a, int b, int c) {
+    public void openYsAd(String posId, int a, int lineHeight, int b, int c) {
         if (gameApi != null) {
-            gameApi.openYsAdValue(posId, a, b, c);
+            gameApi.openYsAdValue(posId, a, lineHeight, b, c);
         }
     }
 
@@ -1729,6 +1742,9 @@ public class GameManager implements LifecycleObserver {
 
     public void setConsumeOrderSwitch(boolean enable) {
         LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 189), Base64DecryptUtils.decrypt(new byte[]{}, 166));
+        if (gameApi != null) {
+            gameApi.setConsumeOrderEnabled(enable);
+        }
     }
 
     public void setDebug(boolean enable) {
@@ -1870,6 +1886,9 @@ public class GameManager implements LifecycleObserver {
     }
 
     public void sumbitRankData(String param, int a, int b, int c, int d) {
+        if (gameApi != null) {
+            gameApi.upScoreUserDataValue(param, String.valueOf(c));
+        }
     }
 
     public void upScoreUserData(String key, String value) {

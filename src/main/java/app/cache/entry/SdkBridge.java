@@ -106,6 +106,8 @@ public interface SdkBridge {
 
     int getChargeStatusValue();
 
+    int getBatteryLevelValue();
+
     String getCityValue();
 
     String getClsnValue();
@@ -231,6 +233,8 @@ public interface SdkBridge {
     boolean isBillingPointExistValue(String arg0);
 
     boolean isConsumeOrderEnabled();
+
+    void setConsumeOrderEnabled(boolean enable);
 
     boolean isExitSupported();
 
@@ -418,6 +422,8 @@ public interface SdkBridge {
 
     void openUserAgreementByWebPage();
 
+    void openUserAgreementNoCompanyPage();
+
     void openUserAgreementPage();
 
     void openWebGame(String arg0);
@@ -426,7 +432,7 @@ public interface SdkBridge {
 
     void openYsAdLimitSizeValue(String arg0, int arg1, int arg2, int arg3, int arg4, int arg5);
 
-    void openYsAdValue(String arg0, int arg1, int arg2, int arg3);
+    void openYsAdValue(String arg0, int arg1, int lineHeight, int arg2, int arg3);
 
     void orderPayByOrderId(String arg0);
 
