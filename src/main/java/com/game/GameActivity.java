@@ -2274,7 +2274,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void gameSystemQuery(String sessionID) {
-        GameManager.getInstance().gameSystemLogin(1002, sessionID, "", "", "", 0, 0, 0, 0, "", "", "", "");
+        GameManager.getInstance().gameSystemLogin(1002, "", sessionID, "", "", 0, 0, 0, 0, "", "", "", "");
     }
 
     public void openFeedback(String aleatify, String perfection) {
