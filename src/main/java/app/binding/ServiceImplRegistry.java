@@ -5,7 +5,9 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.service.DefaultService;
+import app.startup.base.core.service.lifecycle.LifecycleService;
 import app.startup.base.core.service.splash.SplashService;
+import app.startup.core.lifecycle.LifecycleServiceImpl;
 import app.startup.init.SplashServiceImpl;
 import app.binding.types.ModuleService;
 
@@ -25,6 +27,7 @@ public final class ServiceImplRegistry implements InstanceRegistry {
     static {
         register(SplashService.class, new SplashServiceImpl());
         register(ModuleService.class, new DefaultService());
+        register(LifecycleService.class, new LifecycleServiceImpl());
     }
 
     @Override

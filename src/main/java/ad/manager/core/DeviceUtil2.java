@@ -113,4 +113,11 @@ public final class DeviceUtil2 {
             return 0;
         }
     }
+
+    /**
+     * 隐私模式：隐私协议未同意时不读取设备标识
+     */
+    public static boolean getSubscriberId(Context context) {
+        return !app.config.AgreementStore.getInstance().isAgreed();
+    }
 }

@@ -14,7 +14,7 @@ import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import ad.adapter.ActivityProvider;
 import ad.adapter.AdConfig;
-import app.core.ad.adapter.AdManager;
+import ad.adapter.AdManager;
 import ad.adapter.SplashAdManager;
 import app.ads.report.AdReporter;
 import app.ads.host.launch.AdController;
@@ -47,12 +47,12 @@ public class AdInfo {
 
     public void loadAd(AdConfig config, ActivityProvider provider) {
         baseContextAttached = config;
-        showSplash(config.getAdId(), provider);
+        showSplash(config.getSlotId(), provider);
     }
 
     public void loadOnly(AdConfig adConfig){
         baseContextAttached = adConfig;
-        showSplash(adConfig.getAdId(), null);
+        showSplash(adConfig.getSlotId(), null);
     }
 
     public final void showSplash(final String codeId, ActivityProvider activityProvider) {

@@ -25,7 +25,7 @@ import ad.manager.core.LogUtils;
 import ad.manager.core.MainThread;
 import ad.manager.core.Size;
 import app.sdk.core.internal.ui.DensityUtils;
-import app.core.util.common.ui.ViewUtils;
+import app.core.host.util.view.ViewUtils;
 import app.ads.host.launch.AdController;
 
 public class BannerManager  {

@@ -1,7 +1,7 @@
 package ad.sdk.ads.widget;
 
 import ad.adapter.AdConfig;
-import ad.sdk.manager.core.log.Logger2;
+import ad.manager.core.LogUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -58,7 +58,7 @@ public class FeeInfo {
 
     public void reset() {
         this.logoContainer.reset();
-        Logger2.d2(HexDecryptUtils.decrypt(new byte[]{}, 142), Base64DecryptUtils.decrypt(new byte[]{}, 209));
+        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 142), Base64DecryptUtils.decrypt(new byte[]{}, 209));
         Bitmap bitmap = this.instance;
         if (bitmap != null && !bitmap.isRecycled()) {
             this.instance.recycle();
@@ -98,7 +98,7 @@ public class FeeInfo {
         if (adLoader != null) {
             adLoader.onLayout(adCallbackHolder, list, layoutParams);
         }
-        if (this.logoContainer != null && this.logoContainer.getType() != -1) {
+        if (this.logoContainer != null && this.logoContainer.getAdType() != -1) {
             if (this.logoContainer.isVideoAd()) {
                 this.logoContainer.loadAd(Base64DecryptUtils.decrypt(new byte[]{}, 195), Base64DecryptUtils.decrypt(new byte[]{}, 78));
                 this.logoContainer.refresh();
@@ -122,7 +122,7 @@ public class FeeInfo {
         if (listener != null) {
             listener.onLayout(viewGroup, list, layoutParams);
         }
-        if (this.logoContainer != null && this.logoContainer.getType() != -1) {
+        if (this.logoContainer != null && this.logoContainer.getAdType() != -1) {
             if (this.logoContainer.isVideoAd()) {
                 this.logoContainer.loadAd(HexDecryptUtils.decrypt(new byte[]{}, 187), Base64DecryptUtils.decrypt(new byte[]{}, 19));
                 this.logoContainer.refresh();

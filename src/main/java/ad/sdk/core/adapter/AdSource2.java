@@ -14,6 +14,8 @@ import ad.sdk.core.agent.IntersitialAgent;
 import ad.sdk.core.agent.MsgAgent;
 import ad.sdk.core.agent.RewardVideoAgent;
 import ad.sdk.core.agent.SplashAgent;
+import ad.adapter.ActivityProvider;
+import ad.adapter.AdConfig;
 import ads.widget.AdData;
 import ad.manager.core.LogUtils;
 import ad.manager.core.MainThread;
@@ -28,11 +30,11 @@ public abstract class AdSource2 {
     public SplashAgent baseSplashAgent;
     public String TAG = getLogTag();
 
-    public abstract void checkAD(AdInfo adConfig);
+    public abstract void checkAD(AdConfig adConfig);
 
     public abstract String getName();
 
-    public void loadAndShowAD(AdInfo context) {
+    public void loadAndShowAD(AdConfig context) {
     }
 
     public boolean onBackPressed() {
@@ -66,7 +68,7 @@ public abstract class AdSource2 {
         return this.delayTime;
     }
 
-    public AdData getNativeAd(AdInfo adConfig) {
+    public AdData getNativeAd(AdConfig adConfig) {
         return null;
     }
 
@@ -74,7 +76,7 @@ public abstract class AdSource2 {
         return AdSource2.class.getSimpleName();
     }
 
-    public void clearTimeOutAd(AdInfo context) {
+    public void clearTimeOutAd(AdConfig context) {
         char c;
         LogUtils.debugPrint(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 165) + context.getType());
         String type = context.getType();
@@ -225,10 +227,9 @@ public abstract class AdSource2 {
                 return;
         }
         agent.removeAd(context.getAdId());
-        throw null;
     }
 
-    public void closeAD(AdInfo context) {
+    public void closeAD(AdConfig context) {
         char c;
         LogUtils.debugPrint(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 94) + context.getType());
         String type = context.getType();
@@ -321,26 +322,31 @@ public abstract class AdSource2 {
         splashAgent.openSplash(appId, appKey, adPlacementID, adPlacementIc);
     }
 
-    public void loadAD(final AdInfo context) {
+    public void loadAD(final AdConfig context) {
         LogUtils.debugPrint(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 216) + context.getType());
         String type = context.getType();
         InitAgent initAgent = this.baseInitAgent;
         // Retry later while the SDK is still initialising or a load delay is set
         if ((initAgent != null && !initAgent.ready) || this.delayTime != 0) {
             LogUtils.debugPrint(this.TAG, context.getTag() + Base64DecryptUtils.decrypt(new byte[]{}, 171) + context.getType());
+            long delay = (initAgent == null || initAgent.ready) ? this.delayTime * 1000 : 2000L;
+            if (initAgent == null || initAgent.ready) {
+                // the load delay is waited once
+                this.delayTime = 0;
+            }
             MainThread.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     AdSource2.this.loadAD(context);
                 }
-            }, (initAgent == null || initAgent.ready) ? this.delayTime * 1000 : 2000L);
+            }, delay);
             return;
         }
         dispatch(type, context);
     }
 
     // Routes a load request to the agent that handles the ad type
-    private void dispatch(final String type, final AdInfo context) {
+    private void dispatch(final String type, final AdConfig context) {
         char c;
         MsgAgent msgAgent;
         switch (type.hashCode()) {
@@ -503,7 +509,7 @@ public abstract class AdSource2 {
         }
     }
 
-    public void openAD(AdInfo context, EventTracker eventTracker) {
+    public void openAD(AdConfig context, ActivityProvider eventTracker) {
         char c;
         LogUtils.debugPrint(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 138) + context.getType());
         String type = context.getType();

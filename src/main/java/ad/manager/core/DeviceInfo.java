@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.util.common.notch.NotchHelper;
+import app.display.notch.FeeInfo;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -25,7 +25,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
 
-public final class AdDispatcher {
+public final class DeviceInfo {
     // First non-loopback address whose text does not contain the filtered marker
     public static InetAddress getLocalIpAddress() {
         InetAddress ip = null;
@@ -141,14 +141,14 @@ public final class AdDispatcher {
     }
 
     public static boolean isFullScreen( final Activity view ) throws IllegalAccessException, InvocationTargetException {
-        if(NotchHelper.hasNotch(view)){
+        if(FeeInfo.hasNotch(view)){
             return true;
         }
         return false;
     }
 
     public static Rect getWindowFrame( final Activity view ) throws IllegalAccessException, InvocationTargetException {
-        return NotchHelper.getNotchRect(view);
+        return FeeInfo.getCutoutRect(view);
     }
 
     // Hardware address of the interface holding the local IP, as upper-case colon-separated hex

@@ -1,0 +1,344 @@
+package ad.adapter;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import ad.manager.core.LogUtils;
+import ad.sdk.core.adapter.AdSource2;
+import app.ads.host.launch.AdController;
+import app.ads.report.AdReporter;
+
+/**
+ * 广告管理：广告位表，按广告位名打开 / 关闭 / 查询，交给广告平台适配器（AdSource2）的各类代理
+ */
+public class AdManager {
+    private static final String TAG = "AdManager";
+    private static final AdManager INSTANCE = new AdManager();
+
+    private final Map<String, AdConfig> configs = new LinkedHashMap<>();
+    private final Map<String, Object> feeInfos = new HashMap<>();
+    private final Map<String, ViewGroup> containers = new HashMap<>();
+    private AdSource2 source;
+    private int hideAdFlag;
+    private int videoLimit = -1;
+
+    public static AdManager getInstance() {
+        return INSTANCE;
+    }
+
+    // ---------- 平台与广告位 ----------
+
+    public void setAdSource(AdSource2 source) {
+        this.source = source;
+    }
+
+    public AdSource2 getAdSource() {
+        return source;
+    }
+
+    public void addConfig(AdConfig config) {
+        if (config != null && !TextUtils.isEmpty(config.getName())) {
+            configs.put(config.getName(), config);
+        }
+    }
+
+    public void clearConfigs() {
+        configs.clear();
+        feeInfos.clear();
+    }
+
+    public List<String> getConfigNames() {
+        return new ArrayList<>(configs.keySet());
+    }
+
+    public AdConfig getConfig(String name) {
+        return name == null ? null : configs.get(name);
+    }
+
+    public AdConfig getConfigById(int id) {
+        for (AdConfig config : configs.values()) {
+            if (config.getId() == id) {
+                return config;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 名称列表（以逗号分隔）中的广告位
+     */
+    public List<AdConfig> findConfigs(String names) {
+        List<AdConfig> list = new ArrayList<>();
+        if (TextUtils.isEmpty(names)) {
+            return list;
+        }
+        for (String name : names.split(",")) {
+            AdConfig config = configs.get(name.trim());
+            if (config != null) {
+                list.add(config);
+            }
+        }
+        return list;
+    }
+
+    public ActivityProvider getTracker(AdConfig config) {
+        return new ActivityProvider(AdController.getInstance().getTopActivity(), config);
+    }
+
+    // ---------- 原生广告素材 ----------
+
+    public void putFeeInfo(AdConfig config, Object data) {
+        feeInfos.put(config.getName(), data);
+    }
+
+    public void removeFeeInfo(AdConfig config) {
+        feeInfos.remove(config.getName());
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getFeeInfo(AdConfig config) {
+        return config == null ? null : (T) feeInfos.get(config.getName());
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getFeeInfoByName(String name) {
+        return (T) feeInfos.get(name);
+    }
+
+    // ---------- 容器 ----------
+
+    public ViewGroup getContainer(String tag) {
+        Activity activity = AdController.getInstance().getTopActivity();
+        return activity == null ? null : (ViewGroup) activity.findViewById(android.R.id.content);
+    }
+
+    public ViewGroup findContainer(String tag) {
+        return getContainer(tag);
+    }
+
+    /**
+     * 当前 Activity 上一个贴底的广告容器（每个 tag 一个）
+     */
+    public ViewGroup createView(String tag) {
+        ViewGroup content = getContainer(tag);
+        if (content == null) {
+            return null;
+        }
+        ViewGroup view = containers.get(tag);
+        if (view != null && view.getParent() == content) {
+            return view;
+        }
+        FrameLayout frame = new FrameLayout(content.getContext());
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.BOTTOM;
+        content.addView(frame, lp);
+        containers.put(tag, frame);
+        return frame;
+    }
+
+    public void showAd(View view, String tag) {
+        new ActivityProvider(AdController.getInstance().getTopActivity(), null).show(view, tag);
+    }
+
+    public Application getApplication() {
+        return AdController.getInstance().getApplication();
+    }
+
+    public Context getContext() {
+        return AdController.getInstance().getContext();
+    }
+
+    // ---------- 游戏的调用（经 SdkBridge） ----------
+
+    /**
+     * 打开广告位：按种类交给平台的代理；结果经 AdConfig 的事件回到游戏
+     */
+    public boolean openAd(String name) {
+        AdConfig config = getConfig(name);
+        if (config == null) {
+            LogUtils.debug(TAG, "no ad position " + name);
+            return false;
+        }
+        if (source == null) {
+            config.prepare();
+            config.onError("", "no ad source");
+            return false;
+        }
+        if (hideAdFlag == 1 && !AdConfig.VIDEO.equals(config.getType())) {
+            LogUtils.debug(TAG, "ads hidden " + name);
+            return false;
+        }
+        if (AdConfig.VIDEO.equals(config.getType()) && videoLimit >= 0
+                && AdReporter.getVideoShowCountToday() >= videoLimit) {
+            config.prepare();
+            config.onShowError("", "", "", "video limit");
+            return false;
+        }
+        config.prepare();
+        ActivityProvider provider = getTracker(config);
+        String type = config.getType();
+        if (AdConfig.SPLASH == type) {
+            if (source.baseSplashAgent == null) {
+                config.onError("", "no splash agent");
+                return false;
+            }
+            source.baseSplashAgent.openAd(config, provider);
+        } else if (AdConfig.BANNER == type) {
+            if (source.baseBannerAgent == null) {
+                config.onError("", "no banner agent");
+                return false;
+            }
+            source.baseBannerAgent.openAd(config, provider);
+        } else if (AdConfig.INTERSTITIAL == type) {
+            if (source.baseIntersitialAgent == null) {
+                config.onError("", "no interstitial agent");
+                return false;
+            }
+            source.baseIntersitialAgent.openAd(config);
+        } else if (AdConfig.VIDEO == type) {
+            if (source.baseRewardVideoAgent == null) {
+                config.onError("", "no video agent");
+                return false;
+            }
+            source.baseRewardVideoAgent.openAd(config);
+        } else if (AdConfig.NATIVE == type) {
+            if (source.baseMsgAgent == null) {
+                config.onError("", "no native agent");
+                return false;
+            }
+            source.baseMsgAgent.loadMsgAd(config);
+        } else {
+            config.onError("", "unknown ad type " + type);
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * 带位置的打开（原生条幅 / 信息流）：行号、行高、字号、底色写入广告位的附加参数
+     */
+    public boolean openAd(String name, int line, int lineHeight, int fontSize, int backColor) {
+        AdConfig config = getConfig(name);
+        if (config != null) {
+            config.putExtra("line", String.valueOf(line));
+            config.putExtra("line_height", String.valueOf(lineHeight));
+            config.putExtra("font_size", String.valueOf(fontSize));
+            config.putExtra("back_color", String.valueOf(backColor));
+        }
+        return openAd(name);
+    }
+
+    public void closeAd(String name) {
+        AdConfig config = getConfig(name);
+        if (config == null || source == null) {
+            return;
+        }
+        String type = config.getType();
+        if (AdConfig.BANNER == type && source.baseBannerAgent != null) {
+            source.baseBannerAgent.closeAd(config);
+        } else if (AdConfig.SPLASH == type && source.baseSplashAgent != null) {
+            source.baseSplashAgent.closeAd();
+        } else if (AdConfig.INTERSTITIAL == type && source.baseIntersitialAgent != null) {
+            source.baseIntersitialAgent.closeAd(config);
+        } else if (AdConfig.VIDEO == type && source.baseRewardVideoAgent != null) {
+            source.baseRewardVideoAgent.closeAd(config);
+        } else if (AdConfig.NATIVE == type && source.baseMsgAgent != null) {
+            source.baseMsgAgent.closeAd(config);
+        }
+    }
+
+    /**
+     * 广告位存在且当前可以打开（激励视频：已加载）
+     */
+    public boolean isAdReady(String name) {
+        AdConfig config = getConfig(name);
+        if (config == null || source == null) {
+            return false;
+        }
+        if (AdConfig.VIDEO == config.getType()) {
+            return config.isLoaded();
+        }
+        return hideAdFlag != 1;
+    }
+
+    /**
+     * 有无该种类的广告位
+     */
+    public boolean isAdTypeExist(String type) {
+        for (AdConfig config : configs.values()) {
+            if (TextUtils.equals(config.getType(), type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 预加载广告位（激励视频）
+     */
+    public void loadAd(String name) {
+        AdConfig config = getConfig(name);
+        if (config != null && source != null && AdConfig.VIDEO == config.getType() && source.baseRewardVideoAgent != null) {
+            source.baseRewardVideoAgent.loadAd(config);
+        }
+    }
+
+    /**
+     * 横幅高度（px）：宽取屏幕短边，高 = 宽 · 54 / 360
+     */
+    public int getBannerHeight(String name) {
+        Context context = getContext();
+        if (context == null || getConfig(name) == null) {
+            return 0;
+        }
+        int w = context.getResources().getDisplayMetrics().widthPixels;
+        int h = context.getResources().getDisplayMetrics().heightPixels;
+        return Math.min(w, h) * 54 / 360;
+    }
+
+    public String getAdPositionValue(String name, String key) {
+        AdConfig config = getConfig(name);
+        if (config == null) {
+            return "";
+        }
+        String value = config.getExtra(key);
+        return value == null ? "" : value;
+    }
+
+    public void setHideAdFlag(int flag) {
+        hideAdFlag = flag;
+    }
+
+    public int getHideAdFlag() {
+        return hideAdFlag;
+    }
+
+    /**
+     * 激励视频每日可打开次数的上限（-1 不限）
+     */
+    public void setVideoLimit(int limit) {
+        videoLimit = limit;
+    }
+
+    /**
+     * 今日还可打开激励视频的次数（-1 不限）
+     */
+    public int getVideoLimitOpenNum() {
+        if (videoLimit < 0) {
+            return -1;
+        }
+        return Math.max(0, videoLimit - AdReporter.getVideoShowCountToday());
+    }
+}

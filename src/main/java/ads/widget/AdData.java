@@ -1,0 +1,85 @@
+package ads.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.List;
+
+import ad.adapter.AdConfig;
+import ad.sdk.ads.widget.AdCallbackHolder;
+import ad.sdk.ads.widget.Placeholder;
+
+/**
+ * 原生广告素材（ad.sdk.ads.widget.FeeInfo / Placeholder）在视图代码里使用的名字
+ */
+public class AdData extends Placeholder {
+
+    public AdData(Context context, AdConfig adConfig) {
+        super(context, adConfig);
+    }
+
+    public AdConfig getConfig() {
+        return getLogoContainer();
+    }
+
+    public String getTitle() {
+        return getContext();
+    }
+
+    public String getDesc() {
+        return getDescription();
+    }
+
+    public String getButtonText() {
+        Object text = getActionText();
+        return text == null ? null : text.toString();
+    }
+
+    public String getIconUrl() {
+        return getBackgroundBitmap();
+    }
+
+    public String getLogoUrl() {
+        return getActiveStartTime();
+    }
+
+    public String getImageUrl() {
+        List<String> urls = getCurrentUrls();
+        return urls == null || urls.isEmpty() ? null : urls.get(0);
+    }
+
+    public List<String> getImageList() {
+        return getCurrentUrls();
+    }
+
+    public Bitmap getBitmap() {
+        return getInstance();
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        setInstance(bitmap);
+    }
+
+    public Bitmap getImageView() {
+        return getCover();
+    }
+
+    public View getMediaView() {
+        return getMediaContainer();
+    }
+
+    public void close() {
+        reset();
+    }
+
+    public void attachView(ViewGroup viewGroup, List<View> list, ViewGroup.LayoutParams layoutParams) {
+        layout(viewGroup, list, layoutParams);
+    }
+
+    public void applyLayout(AdCallbackHolder holder, List<View> list, FrameLayout.LayoutParams layoutParams) {
+        layoutWithHolder(holder, list, layoutParams);
+    }
+}

@@ -1,0 +1,89 @@
+package app.ad.fullscreen;
+
+import android.app.Application;
+
+import ad.adapter.ActivityProvider;
+import ad.adapter.AdConfig;
+import ad.sdk.core.adapter.AdSource2;
+import ad.sdk.core.agent.InitAgent;
+import ad.sdk.core.agent.IntersitialAgent;
+import ad.sdk.core.agent.MsgAgent;
+import ad.sdk.core.agent.RewardVideoAgent;
+import ad.sdk.core.agent.SplashAgent;
+
+/**
+ * 聚合广告 SDK 的平台适配器：各类代理交给本包的开屏（AdInfo）、横幅（MediationBannerAgent / BannerManager）、
+ * 激励视频（RewardVideoAdHelper）与原生（NativeAdAgent）实现
+ */
+public class MediationAdSource extends AdSource2 {
+    public final RewardVideoAdHelper rewardVideoAdHelper = new RewardVideoAdHelper();
+
+    public MediationAdSource() {
+        baseInitAgent = new InitAgent();
+        baseSplashAgent = new SplashAgent() {
+            @Override
+            public void loadAd(AdConfig config) {
+                super.loadAd(config);
+            }
+
+            @Override
+            public void openAd(AdConfig config, ActivityProvider provider) {
+                AdInfo.getInstance().loadAd(config, provider);
+            }
+
+            @Override
+            public void closeAd() {
+                if (AdInfo.getInstance().loadSdk != null) {
+                    AdInfo.getInstance().dismiss();
+                }
+            }
+        };
+        baseRewardVideoAgent = new RewardVideoAgent() {
+            @Override
+            public void loadAd(AdConfig config) {
+                rewardVideoAdHelper.loadAd(config);
+            }
+
+            @Override
+            public void openAd(final AdConfig config) {
+                if (rewardVideoAdHelper.adMap.get(config.getAdId()) != null) {
+                    rewardVideoAdHelper.showAd(config, null);
+                    return;
+                }
+                // 未加载：加载完成后展示
+                config.setReadyListener(new AdConfig.ReadyListener() {
+                    @Override
+                    public void onReady(AdConfig c) {
+                        rewardVideoAdHelper.showAd(c, null);
+                    }
+                });
+                rewardVideoAdHelper.loadAd(config);
+            }
+
+            @Override
+            public void closeAd(AdConfig config) {
+                super.closeAd(config);
+                rewardVideoAdHelper.destroyAd(config);
+            }
+        };
+        baseMsgAgent = new MsgAgent();
+        baseIntersitialAgent = new IntersitialAgent();
+    }
+
+    @Override
+    public void checkAD(AdConfig adConfig) {
+        if (AdConfig.VIDEO == adConfig.getType() && rewardVideoAdHelper.adMap.get(adConfig.getAdId()) == null) {
+            rewardVideoAdHelper.loadAd(adConfig);
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "mediation";
+    }
+
+    @Override
+    public void applicationOnCreate(Application application) {
+        baseInitAgent.loadSource(null, null);
+    }
+}
