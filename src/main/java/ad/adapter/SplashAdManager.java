@@ -36,7 +36,6 @@ public class SplashAdManager {
         AdManager manager = AdManager.getInstance();
         if (manager.getAdSource() == null) {
             manager.setAdSource(new MediationAdSource());
-            AdReporter.initialize();
         }
     }
 
@@ -47,6 +46,7 @@ public class SplashAdManager {
 
     public void applicationOnCreate(Application app) {
         init();
+        AdReporter.initialize();
         AdManager.getInstance().getAdSource().applicationOnCreate(app);
     }
 

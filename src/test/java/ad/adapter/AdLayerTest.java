@@ -1,0 +1,203 @@
+package ad.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.ViewGroup;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.ads.report.AdReporter;
+import app.cache.entry.EventPayload;
+import app.cache.entry.JsonRecord;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdLayerTest {
+    private final List<JsonRecord> records = new ArrayList<>();
+    private final List<EventPayload> payloads = new ArrayList<>();
+    private ActivityController<Activity> controller;
+
+    @Subscribe
+    public void onRecord(JsonRecord record) {
+        records.add(record);
+    }
+
+    @Subscribe
+    public void onPayload(EventPayload payload) {
+        payloads.add(payload);
+    }
+
+    @Before
+    public void setUp() {
+        EventBus.getDefault().register(this);
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        AdManager.getInstance().clearConfigs();
+        AdManager.getInstance().setHideAdFlag(0);
+        AdManager.getInstance().setVideoLimit(-1);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    static AdConfig position(String name, int id, String type, String slotId) {
+        HashMap<String, String> p = new HashMap<>();
+        p.put(AdConfig.KEY_NAME, name);
+        p.put(AdConfig.KEY_ID, String.valueOf(id));
+        p.put(AdConfig.KEY_TYPE, type);
+        p.put(AdConfig.KEY_SLOT_ID, slotId);
+        AdConfig config = new AdConfig(p);
+        AdManager.getInstance().addConfig(config);
+        return config;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JsonRecord result() {
+        for (JsonRecord r : records) {
+            if (r.getCount() == AdConfig.EVENT_RESULT) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private boolean clicked(String name) {
+        for (JsonRecord r : records) {
+            if (r.getCount() == AdConfig.EVENT_CLICK && name.equals(r.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private EventPayload payload(int code) {
+        for (EventPayload p : payloads) {
+            if (p.getCode() == code) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void appStartSetsUpTheMediationSource() {
+        assertNotNull("MainApplication → SDK entry → lifecycle service → SplashAdManager",
+                AdManager.getInstance().getAdSource());
+    }
+
+    @Test
+    public void rewardVideoLoadsShowsAndRewards() {
+        position("video_1", 7, AdConfig.VIDEO, "slot-video");
+        assertTrue(AdManager.getInstance().openAd("video_1"));
+        idle();
+        assertEquals(true, payload(20).getArgs()[0]);
+        assertEquals("video_1", payload(20).getArgs()[1]);
+        assertTrue(clicked("video_1"));
+        JsonRecord result = result();
+        assertNotNull(result);
+        assertEquals("video_1", result.getName());
+        assertEquals(0, result.getStatus());
+        assertEquals(1, AdReporter.getVideoShowCountToday());
+    }
+
+    @Test
+    public void rewardVideoClosedBeforeRewardFails() {
+        position("video_2", 8, AdConfig.VIDEO, "slot-video");
+        AdManager.getInstance().loadAd("video_2");
+        idle();
+        assertTrue(AdManager.getInstance().isAdReady("video_2"));
+        controller.get().finish();
+        AdManager.getInstance().openAd("video_2");
+        idle();
+        assertEquals(1, result().getStatus());
+        assertFalse(clicked("video_2"));
+    }
+
+    @Test
+    public void rewardVideoNoFillReportsLoadError() {
+        position("video_3", 9, AdConfig.VIDEO, "");
+        AdManager.getInstance().openAd("video_3");
+        idle();
+        assertEquals(1, result().getStatus());
+        assertTrue(payloads.isEmpty());
+        assertFalse(AdManager.getInstance().isAdReady("video_3"));
+    }
+
+    @Test
+    public void videoLimitStopsTheOpen() {
+        position("video_4", 10, AdConfig.VIDEO, "slot-video");
+        AdManager.getInstance().setVideoLimit(1);
+        AdManager.getInstance().openAd("video_4");
+        idle();
+        assertEquals(0, AdManager.getInstance().getVideoLimitOpenNum());
+        records.clear();
+        assertFalse(AdManager.getInstance().openAd("video_4"));
+        assertEquals(1, result().getStatus());
+    }
+
+    @Test
+    public void splashShowsInTheActivityAndTellsTheGameWhenDone() {
+        position("splash_1", 1, AdConfig.SPLASH, "slot-splash");
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        AdManager.getInstance().openAd("splash_1");
+        idle();
+        assertTrue(clicked("splash_1"));
+        assertEquals(0, result().getStatus());
+        EventPayload done = payload(25);
+        assertNotNull(done);
+        assertEquals("splash_1", done.getArgs()[0]);
+        assertEquals(before, content.getChildCount());
+    }
+
+    @Test
+    public void hotSplashOpensOnFocusOnlyAfterTimeInBackground() {
+        position("splash_2", 2, AdConfig.SPLASH, "slot-splash");
+        SplashAdManager splash = SplashAdManager.getSharedInstance();
+        splash.activityOnPause(controller.get());
+        splash.showSplash();
+        idle();
+        assertTrue("a short pause shows no splash", payloads.isEmpty());
+
+        splash.activityOnPause(controller.get());
+        SystemClock.setCurrentTimeMillis(SystemClock.currentThreadTimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashAdManager.HOT_SPLASH_INTERVAL + 1));
+        splash.showSplash();
+        idle();
+        assertNotNull(payload(25));
+    }
+
+    @Test
+    public void unknownPositionAndHiddenAdsDoNotOpen() {
+        assertFalse(AdManager.getInstance().openAd("none"));
+        position("splash_3", 3, AdConfig.SPLASH, "slot-splash");
+        AdManager.getInstance().setHideAdFlag(1);
+        assertFalse(AdManager.getInstance().openAd("splash_3"));
+        assertFalse(AdManager.getInstance().isAdReady("splash_3"));
+        assertTrue(records.isEmpty());
+    }
+}
