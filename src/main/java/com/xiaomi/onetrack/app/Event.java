@@ -52,6 +52,8 @@ public class Event {
     private JSONObject extraParams;
     // 创建事件的时间戳
     private long createTime;
+    // 发出事件的 SDK
+    private String sdk;
 
 
     public void setTimestamp(long timestamp) {
@@ -84,6 +86,18 @@ public class Event {
 
     public long getCreateTime() {
         return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getSdk() {
+        return sdk;
+    }
+
+    public void setSdk(String sdk) {
+        this.sdk = sdk;
     }
 
     /**
@@ -154,7 +168,7 @@ public class Event {
         public static String brandKey = Base64DecryptUtils.decrypt(new byte[]{}, 168);
         public static String sdkVersionKey = Base64DecryptUtils.decrypt(new byte[]{}, 35);
         public static String osVersionKey = Base64DecryptUtils.decrypt(new byte[]{}, 193);
-        public static String regionKey = HexDecryptUtils.decrypt(new byte[]{}, 169);
+        public static String regionKey = HexDecryptUtils.decrypt(new byte[]{}, 170);
         public static String countryKey = HexDecryptUtils.decrypt(new byte[]{}, 44);
         public static String appIdKey = Base64DecryptUtils.decrypt(new byte[]{}, 76);
         public static String sessionIdKey = Base64DecryptUtils.decrypt(new byte[]{}, 161);
@@ -234,7 +248,7 @@ public class Event {
         eventJSON.put(EventKeys.sessionIdKey, AppContext.getSessionId());
         eventJSON.put(EventKeys.eventTimeKey, System.currentTimeMillis());
         eventJSON.put(EventKeys.miuiKey, OaidAvailabilityUtils.getMiuiVersion());
-        eventJSON.put(EventKeys.networkTypeKey, NetworkUtils.getNetworkType(context).toString());
+        eventJSON.put(EventKeys.networkTypeKey, NetworkUtils.getNetType(context).toString());
         eventJSON.put(EventKeys.localeKey, OaidAvailabilityUtils.getLocale());
         eventJSON.put(EventKeys.sdkTagKey, HexDecryptUtils.decrypt(new byte[]{}, 134));
 
@@ -311,7 +325,7 @@ public class Event {
         eventJSON.put(EventKeys.sessionIdKey, AppContext.getSessionId());
         eventJSON.put(EventKeys.eventTimeKey, eventRequest.getEventTime());
         eventJSON.put(EventKeys.miuiKey, OaidAvailabilityUtils.getMiuiVersion());
-        eventJSON.put(EventKeys.networkTypeKey, NetworkUtils.getNetworkType(context).toString());
+        eventJSON.put(EventKeys.networkTypeKey, NetworkUtils.getNetType(context).toString());
         eventJSON.put(EventKeys.localeKey, OaidAvailabilityUtils.getLocale());
         eventJSON.put(EventKeys.sdkTagKey, HexDecryptUtils.decrypt(new byte[]{}, 201));
         eventJSON.put(EventKeys.appIdKey, eventRequest.getAppId());

@@ -3,6 +3,7 @@ package com.xiaomi.onetrack.app;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -38,6 +39,10 @@ public class ReceiverRegistrar {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Base64DecryptUtils.decrypt(new byte[]{}, 153));
         filter.addAction(HexDecryptUtils.decrypt(new byte[]{}, 12));
-        context.registerReceiver(actionReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(actionReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(actionReceiver, filter);
+        }
     }
 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import ad.manager.core.Base64Codec;
+
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.device.HttpClient;
 import com.xiaomi.onetrack.util.AppInfo;
@@ -81,7 +83,7 @@ public class ConfigManager {
             if (TextUtils.isEmpty(encryptedString)) {
                 return null;
             }
-            String configText = KeyStoreRsaUtils.decryptWithKeyStore(context, encryptedString);
+            String configText = KeyStoreCryptoUtils.decryptWithKeyStore(context, encryptedString);
             JSONObject localConfig = new JSONObject(configText);
             return localConfig;
         } catch (Exception e) {
@@ -92,12 +94,12 @@ public class ConfigManager {
 
     public JSONObject fetchConfig() {
         try {
-            if (OaidAvailabilityUtils.isAvailable(HexDecryptUtils.decrypt(new byte[]{73, 44, 79, 61, 88, 44, 103, 2, 123, 54, 87, 57, 88, 63, 90, 40}, 26))) {
+            if (OaidAvailabilityUtils.isNetworkBlocked(HexDecryptUtils.decrypt(new byte[]{73, 44, 79, 61, 88, 44, 103, 2, 123, 54, 87, 57, 88, 63, 90, 40}, 26))) {
                 return EMPTY_JSON;
             }
-            byte[] aesKey = AesUtils.generateAesKey();
+            byte[] aesKey = SymmetricCryptoUtils.generateKey();
             byte[] encryptedAESKey = RsaUtils.encryptWithEmbeddedKey(aesKey);
-            String encryptedAESKeyString = ByteStringCodec.encode(encryptedAESKey);
+            String encryptedAESKeyString = Base64Codec.encode(encryptedAESKey);
             Map<String, String> params = new HashMap<>();
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 18), encryptedAESKeyString);
             String responseText = HttpClient.get(AppInfo.getInstance().getConfigUrl(), params, true);
@@ -109,14 +111,14 @@ public class ConfigManager {
                     String finalPayload = result.optString(HexDecryptUtils.decrypt(new byte[]{}, 223));
                     String state = result.optString(Base64DecryptUtils.decrypt(new byte[]{}, 46));
                     if (!TextUtils.isEmpty(finalPayload) && !TextUtils.isEmpty(state)) {
-                        byte[] encryptedConfigBytes = ByteStringCodec.decode(finalPayload);
-                        byte[] configBytes = AesUtils.decrypt(encryptedConfigBytes, aesKey);
-                        String configText = ByteStringCodec.encode(configBytes);
+                        byte[] encryptedConfigBytes = Base64Codec.decode(finalPayload);
+                        byte[] configBytes = SymmetricCryptoUtils.decrypt(encryptedConfigBytes, aesKey);
+                        String configText = Base64Codec.encode(configBytes);
                         JSONObject configJson = new JSONObject();
                         configJson.put(Base64DecryptUtils.decrypt(new byte[]{}, 170), configText);
                         configJson.put(Base64DecryptUtils.decrypt(new byte[]{}, 194), state);
                         cachedConfig = configJson;
-                        String keyStoreCiphertext = KeyStoreRsaUtils.encryptWithKeyStore(context, configJson.toString());
+                        String keyStoreCiphertext = KeyStoreCryptoUtils.encryptWithKeyStore(context, configJson.toString());
                         EventTimeStore.setEncryptedConfig(keyStoreCiphertext);
                         EventTimeStore.setConfigUpdateTime(System.currentTimeMillis());
                         return cachedConfig;

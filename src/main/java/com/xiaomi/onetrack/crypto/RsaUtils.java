@@ -2,6 +2,8 @@ package com.xiaomi.onetrack.crypto;
 
 import android.os.Build;
 
+import ad.manager.core.Base64Codec;
+
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.util.Logger2;
@@ -27,7 +29,7 @@ public class RsaUtils {
         KeyFactory keyFactory = Build.VERSION.SDK_INT >= 28 ? KeyFactory.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 201)) :
                 KeyFactory.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 26), Base64DecryptUtils.decrypt(new byte[]{}, 75));
         return (RSAPublicKey) keyFactory.generatePublic(
-                new X509EncodedKeySpec(ByteStringCodec.decode(base64Key)));
+                new X509EncodedKeySpec(Base64Codec.decode(base64Key)));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.util.IoUtils;
+import com.xiaomi.ad.common.io.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 import javax.crypto.Cipher;
@@ -40,7 +40,7 @@ public class SymmetricCryptoUtils {
 
     public static String encryptToHex(String content, String base64Key) {
         byte[] bytes = encryptToBytes(content, base64Key);
-        return IoUtils.encodeToString(bytes);
+        return IoUtils.toHex(bytes);
     }
 
     public static String encryptBase64(String content, String base64Key) {

@@ -23,6 +23,10 @@ public class BackgroundDispatcher {
         }
     }
 
+    public static boolean isCurrentThread() {
+        return handler != null && handler.getLooper().isCurrentThread();
+    }
+
     public static void post(Runnable runnable) {
         ensureStarted();
         handler.post(runnable);

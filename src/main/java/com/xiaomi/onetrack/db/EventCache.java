@@ -9,12 +9,13 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteBlobTooBigException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Build;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.app.Event;
-import com.xiaomi.onetrack.crypto.AesUtils;
+import com.xiaomi.onetrack.crypto.SymmetricCryptoUtils;
 import com.xiaomi.onetrack.crypto.ByteStringCodec;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import com.xiaomi.onetrack.storage2.ReportGate;
@@ -81,7 +82,11 @@ public class EventCache {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Base64DecryptUtils.decrypt(new byte[]{-5, 77, -5, 112, -38, 16, 75, -40, -89, 92, 48, -111, 91, 86, 21, 86, -26, -18, 45, 15, 110, -100, -32, -1, 56, -72, -32, 100}, 234));
         intentFilter.addAction(Base64DecryptUtils.decrypt(new byte[]{116, 32, -116, -13, -55, -48, -31, 62, -83, 112, 102, -120, 67, -96, -2, -117, 93, -110, -56, -82, 13, 18, 89, 56, 118, -55, 86, -18, -52, 15, 45, -99, 74, -67, -51, -10}, 19));
-        context.registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, intentFilter);
+        }
     }
 
 
@@ -125,10 +130,10 @@ public class EventCache {
             synchronized (EventCache.class) {
                 if (instance == null) {
                     instance = new EventCache();
+                    registerReceiver(context);
                 }
             }
         }
-        registerReceiver(context);
     }
 
 
@@ -151,7 +156,7 @@ public class EventCache {
             contentValues.put(Base64DecryptUtils.decrypt(new byte[]{19, -106, 14, -97, 120, 113, 4, -87, 123, 78, 23, -57}, 29), event.getEventName());
             contentValues.put(Base64DecryptUtils.decrypt(new byte[]{}, 17), event.getPackageName());
             contentValues.put(Base64DecryptUtils.decrypt(new byte[]{}, 66), event.getCategory());
-            contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 173), event.getType2());
+            contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 173), event.getType());
             contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 164), System.currentTimeMillis());
             byte[] params = encrypt(event.getExtraParams().toString());
             if (params.length > MAX_BLOB_SIZE) {
@@ -323,13 +328,13 @@ public class EventCache {
     public static byte[] encrypt(String originText) {
         byte[] key = DigestUtils.toHexString(ByteStringCodec.getKeyBytes(), true).getBytes();
         byte[] originBytes = originText.getBytes();
-        byte[] encryptedBytes = AesUtils.encrypt(originBytes, key);
+        byte[] encryptedBytes = SymmetricCryptoUtils.encrypt(originBytes, key);
         return encryptedBytes;
     }
 
     public static String decrypt(byte[] cipherBytes) {
         byte[] key = DigestUtils.toHexString(ByteStringCodec.getKeyBytes(), true).getBytes();
-        byte[] plainBytes = AesUtils.decrypt(cipherBytes, key);
+        byte[] plainBytes = SymmetricCryptoUtils.decrypt(cipherBytes, key);
         String plainText = new String(plainBytes);
         return plainText;
     }

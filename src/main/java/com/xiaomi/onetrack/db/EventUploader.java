@@ -1,17 +1,17 @@
 package com.xiaomi.onetrack.db;
 
+import ad.manager.core.Base64Codec;
+
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.config.ResponseProcessor;
-import com.xiaomi.onetrack.crypto.AesUtils;
-import com.xiaomi.onetrack.crypto.ByteStringCodec;
+import com.xiaomi.onetrack.crypto.SymmetricCryptoUtils;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.device.HttpClient;
 import com.xiaomi.onetrack.util.AppInfo;
-import com.xiaomi.onetrack.util.IoUtils;
+import com.xiaomi.ad.common.io.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.io.ByteArrayOutputStream;
@@ -75,7 +75,7 @@ public class EventUploader {
             if (code == 0) {
                 Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 177),
                         HexDecryptUtils.decrypt(new byte[]{}, 197));
-                ResponseProcessor.submitAsync(responseJson);
+                com.xiaomi.onetrack.storage2.ConfigManager.submitAsync(responseJson);
                 isUploadSuccess = true;
             } else if (code == -3) {
                 Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 246),
@@ -183,6 +183,6 @@ public class EventUploader {
             return null;
         }
         // The key is derived from the first id held by the config manager
-        return AesUtils.encrypt(plainData, ByteStringCodec.decode(ConfigManager.getInstance().getIds()[0]));
+        return SymmetricCryptoUtils.encrypt(plainData, Base64Codec.decode(ConfigManager.getInstance().getIds()[0]));
     }
 }

@@ -18,11 +18,11 @@ public class ExpiredRecordCleaner implements Runnable {
   }
 
   public void run() {
-    synchronized (EventCache.getDbHelper(this.cache)) {
+    synchronized (EventCache.getDatabaseHelper(this.cache)) {
       Cursor cursor = null;
       try {
         try {
-          SQLiteDatabase writableDatabase = EventCache.getDbHelper(this.cache).getWritableDatabase();
+          SQLiteDatabase writableDatabase = EventCache.getDatabaseHelper(this.cache).getWritableDatabase();
           // Midnight seven days ago
           Calendar instance = Calendar.getInstance();
           instance.setTimeInMillis(System.currentTimeMillis());

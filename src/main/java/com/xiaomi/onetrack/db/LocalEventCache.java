@@ -1,11 +1,12 @@
 package com.xiaomi.onetrack.db;
 
+import ad.manager.core.Base64Codec;
+
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.api.EventCallback;
-import com.xiaomi.onetrack.crypto.ByteStringCodec;
 import com.xiaomi.onetrack.app.AppContext;
-import com.xiaomi.onetrack.util.IoUtils;
+import com.xiaomi.ad.common.io.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
@@ -65,7 +66,7 @@ public class LocalEventCache {
       byte[] encrypt = EventCache.encrypt(jSONObject.toString());
       fileWriter = new FileWriter(file, true);
       bufferedWriter = new BufferedWriter(fileWriter);
-      bufferedWriter.write(ByteStringCodec.encode(encrypt));
+      bufferedWriter.write(Base64Codec.encode(encrypt));
       bufferedWriter.newLine();
       hasPendingData = true;
     } catch (Exception e) {
@@ -177,7 +178,7 @@ public class LocalEventCache {
         if (readLine == null) {
           break;
         }
-        String decrypt = EventCache.decrypt(ByteStringCodec.decode(readLine));
+        String decrypt = EventCache.decrypt(Base64Codec.decode(readLine));
         arrayList.add(new JSONObject(decrypt));
       }
     } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.xiaomi.onetrack.db;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -102,7 +103,11 @@ public class NetworkRetryHandler extends Handler {
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(HexDecryptUtils.decrypt(new byte[]{}, 20));
-            context.registerReceiver(receiver, intentFilter, null, this);
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(receiver, intentFilter, null, this, Context.RECEIVER_EXPORTED);
+            } else {
+                context.registerReceiver(receiver, intentFilter, null, this);
+            }
         } catch (Exception e) {
             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 103),
                     Base64DecryptUtils.decrypt(new byte[]{}, 80) + e);

@@ -3,7 +3,6 @@ package com.xiaomi.onetrack.db;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.app.Event;
-import com.xiaomi.onetrack.storage.EventDatabase;
 import com.xiaomi.onetrack.util.Logger2;
 
 public class RecordWriteTask implements Runnable {
@@ -17,12 +16,11 @@ public class RecordWriteTask implements Runnable {
 
   public void run() {
     try {
-      EventCache.insertEvent(this.cache, this.event);
-      EventDatabase.getInstance().insertRecord(this.event);
+      EventCache.writeRecord(this.cache, this.event);
       Logger2.debug(Base64DecryptUtils.decrypt(new byte[0], 27),
         HexDecryptUtils.decrypt(new byte[0], 63) + this.event.getCategory()
           + HexDecryptUtils.decrypt(new byte[0], 221) + this.event.getExtraParams().toString());
-      EventUploader.getInstance().dispatch(this.event.getUploadType(), false);
+      EventUploader.getInstance().dispatch(this.event.getType(), false);
     } catch (Exception e) {
       Logger2.error(Base64DecryptUtils.decrypt(new byte[0], 228),
         Base64DecryptUtils.decrypt(new byte[0], 69), e);

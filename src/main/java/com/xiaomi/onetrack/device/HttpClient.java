@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.crypto.DigestUtils;
-import com.xiaomi.onetrack.util.IoUtils;
+import com.xiaomi.ad.common.io.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.io.IOException;
@@ -72,7 +72,7 @@ public class HttpClient {
             connection.setRequestProperty(HexDecryptUtils.decrypt(new byte[]{}, 58), appid);
 
             connection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[]{}, 220), Long.toString(System.currentTimeMillis()));
-            connection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[]{}, 85), NetworkUtils.getNetworkType(AppContext.getContext()).toString());
+            connection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[]{}, 85), NetworkUtils.getNetType(AppContext.getContext()).toString());
             connection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[]{}, 7), AppContext.getClientInfo());
 
             connection.setRequestProperty(HexDecryptUtils.decrypt(new byte[]{}, 218), Base64DecryptUtils.decrypt(new byte[]{}, 226));
@@ -94,7 +94,7 @@ public class HttpClient {
         } finally {
             IoUtils.closeQuietly(in);
             IoUtils.closeQuietly(out);
-            IoUtils.disconnect(connection);
+            if (connection != null) connection.disconnect();
         }
         return null;
     }
@@ -173,7 +173,7 @@ public class HttpClient {
             Logger2.error(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 90) + e.getMessage());
         } finally {
             try {
-                IoUtils.disconnect(connection);
+                if (connection != null) connection.disconnect();
             } catch (Exception e) {
                 // a failure while disconnecting does not change the result
             }
@@ -244,7 +244,7 @@ public class HttpClient {
         } finally {
             IoUtils.closeQuietly(in);
             IoUtils.closeQuietly(out);
-            IoUtils.disconnect(connection);
+            if (connection != null) connection.disconnect();
         }
         return null;
     }
@@ -298,6 +298,6 @@ public class HttpClient {
         }
         plainTextBuilder.append(HexDecryptUtils.decrypt(new byte[]{}, 53));
 
-        return DigestUtils.hash(plainTextBuilder.toString());
+        return DigestUtils.digestStringHex(plainTextBuilder.toString());
     }
 }

@@ -21,7 +21,7 @@ public class ConfigEvent extends Event {
             this.setPackageName(pkgName);
             this.setCreateTime(System.currentTimeMillis());
             this.setExtraParams(new JSONObject(configVer));
-            this.setType(ConfigManager3.getInstance().getIntConfig(eventName, configName, Base64DecryptUtils.decrypt(new byte[]{}, 93), 1));
+            this.setType(ConfigManager3.getInstance().getIntConfig(configName, eventName, Base64DecryptUtils.decrypt(new byte[]{}, 93), 1));
         } catch (Exception ex) {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 185), Base64DecryptUtils.decrypt(new byte[]{}, 21) + ex.toString());
         }

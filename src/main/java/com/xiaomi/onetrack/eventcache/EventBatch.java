@@ -92,6 +92,7 @@ public class EventBatch extends Event {
                     event.setTimestamp(getCreateTime());
                     event.setEventData(getSdk());
                     event.setEventName(originEvent);
+                    event.setData(originEvent);
                     eventList.add(event);
                 }
                 events = eventList;

@@ -23,6 +23,12 @@ public class EventItem {
     private String eventData = "";
     private String eventId = "";
     private int retryCount = 0;
+    // 数据库中的行号
+    private int id;
+    // 要 ping 的地址
+    private String data;
+    private String appId = "";
+    private String packageName = "";
 
 
 
@@ -52,6 +58,30 @@ public class EventItem {
 
     public int getRetryCount() {
         return retryCount;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getPackageName() {
+        return packageName;
     }
 
     public boolean isValid() {

@@ -62,8 +62,8 @@ public class UploadTask {
 
 
                     for (EventItem event : result.events) {
-                        boolean isSuccess = HttpClient.checkUrlAvailable(event.getEventName());
-                        int id = event.getEventType();
+                        boolean isSuccess = HttpClient.checkUrlAvailable(event.getData());
+                        int id = event.getId();
                         if (isSuccess) {
                             successIds.add(id);
                         } else {
@@ -102,7 +102,7 @@ public class UploadTask {
     }
 
     private static boolean canUpload() {
-        if (OaidAvailabilityUtils.isEnabled(Base64DecryptUtils.decrypt(new byte[]{}, 82))) {
+        if (OaidAvailabilityUtils.isNetworkBlocked(Base64DecryptUtils.decrypt(new byte[]{}, 82))) {
             // 开关命中时不上报
             Logger2.debug(
                     HexDecryptUtils.decrypt(new byte[]{}, 44),

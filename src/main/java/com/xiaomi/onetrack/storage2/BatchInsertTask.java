@@ -22,6 +22,6 @@ public class BatchInsertTask implements Runnable {
                     Base64DecryptUtils.decrypt(new byte[]{}, 54),
                     HexDecryptUtils.decrypt(new byte[]{}, 36) + items);
         }
-        ConfigManager3.persistEntries(store, items);
+        ConfigManager3.doSaveEntries(store, items);
     }
 }

@@ -80,7 +80,7 @@ public class ConfigManager {
         ENCODED_TEXT_242 = HexDecryptUtils.decrypt(new byte[]{}, 242);
     }
 
-    public static ConcurrentHashMap getSwitches() {
+    public static ConcurrentHashMap<String, Boolean> getSwitches() {
         return switches;
     }
 
@@ -97,7 +97,7 @@ public class ConfigManager {
     //    2. 本地没有缓存 or 缓存过期
     private static boolean isStale(String key) {
         if (!NetworkUtils.isNetworkConnected()) {
-            Logger2.a(Base64DecryptUtils.decrypt(new byte[]{}, 57),
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 57),
                     Base64DecryptUtils.decrypt(new byte[]{}, 18));
             return false;
         }
@@ -132,7 +132,7 @@ public class ConfigManager {
             keys.add(key);
             sendBatch(keys);
         } else {
-            Logger2.a(HexDecryptUtils.decrypt(new byte[]{}, 250),
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 250),
                     Base64DecryptUtils.decrypt(new byte[]{}, 213));
         }
     }
@@ -157,7 +157,7 @@ public class ConfigManager {
 
     public static void requestConfig(String key) {
         ConfigRequestTask requestTask = new ConfigRequestTask(key);
-        TaskExecutor.a(requestTask);
+        TaskExecutor.execute(requestTask);
     }
 
     public static void parseResponse(String json, List<String> keys) {
@@ -175,7 +175,7 @@ public class ConfigManager {
                 applyConfigs(jsonArray, keys);
             }
         } catch (Exception e) {
-            Logger2.a(HexDecryptUtils.decrypt(new byte[]{}, 40),
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 40),
                     HexDecryptUtils.decrypt(new byte[]{}, 205) + e.toString());
         }
     }
@@ -189,10 +189,10 @@ public class ConfigManager {
     }
 
     private static void sendBatch(List<String> keys) {
-        Logger2.a(Base64DecryptUtils.decrypt(new byte[]{}, 140),
+        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 140),
                 Base64DecryptUtils.decrypt(new byte[]{}, 13) + keys.toString());
 
-        if (OaidAvailabilityUtils.a(Base64DecryptUtils.decrypt(new byte[]{}, 149))) {
+        if (OaidAvailabilityUtils.isNetworkBlocked(Base64DecryptUtils.decrypt(new byte[]{}, 149))) {
             return;
         }
 
@@ -200,29 +200,29 @@ public class ConfigManager {
             Map<String, String> cloudParams = new HashMap();
             String responseData = null;
             try {
-                Context context = AppContext.b();
+                Context context = AppContext.getContext();
                 cloudParams.put(HexDecryptUtils.decrypt(new byte[]{}, 185),
-                        OaidProvider.a().a(context));
+                        OaidProvider.getInstance().getOaid(context));
                 cloudParams.put(
-                        HexDecryptUtils.decrypt(new byte[]{}, 49), OaidAvailabilityUtils.d());
+                        HexDecryptUtils.decrypt(new byte[]{}, 49), OaidAvailabilityUtils.getAppVersion());
                 cloudParams.put(
-                        HexDecryptUtils.decrypt(new byte[]{}, 127), OaidAvailabilityUtils.c());
+                        HexDecryptUtils.decrypt(new byte[]{}, 127), OaidAvailabilityUtils.getPackageName());
                 cloudParams.put(
                         Base64DecryptUtils.decrypt(new byte[]{}, 88),
-                        OaidAvailabilityUtils.h() ?
+                        OaidAvailabilityUtils.isInternational() ?
                                 HexDecryptUtils.decrypt(new byte[]{}, 53)
                                 :
                                 Base64DecryptUtils.decrypt(new byte[]{}, 183));
                 cloudParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 143),
                         HexDecryptUtils.decrypt(new byte[]{}, 88));
-                cloudParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 213), AppContext.c());
+                cloudParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 213), AppContext.getAppId());
                 cloudParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 133),
-                        OaidAvailabilityUtils.e());
-                cloudParams.put(HexDecryptUtils.decrypt(new byte[]{}, 200), DeviceUtil.c());
-                cloudParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 137), OaidAvailabilityUtils.i());
+                        OaidAvailabilityUtils.getOsVersion());
+                cloudParams.put(HexDecryptUtils.decrypt(new byte[]{}, 200), DeviceUtil.getModel());
+                cloudParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 137), OaidAvailabilityUtils.getRegion());
                 cloudParams.put(HexDecryptUtils.decrypt(new byte[]{}, 70),
                         buildPayload(keys));
-                cloudParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 158), AppContext.e());
+                cloudParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 158), AppContext.getSessionId());
                 cloudParams.put(
                         Base64DecryptUtils.decrypt(new byte[]{}, 222),
                         Base64DecryptUtils.decrypt(new byte[]{}, 46));
@@ -231,21 +231,21 @@ public class ConfigManager {
                         HexDecryptUtils.decrypt(new byte[]{}, 46));
 
 
-                String requestUrl = AppInfo.a().c();
+                String requestUrl = AppInfo.getInstance().getCloudConfigUrl();
 
-                Logger2.a(Base64DecryptUtils.decrypt(new byte[]{}, 132),
+                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 132),
                         Base64DecryptUtils.decrypt(new byte[]{}, 62) + requestUrl);
 
                 responseData = HttpClient.get(requestUrl, cloudParams, true);
 
 
                 byte[] hash = new byte[]{-128, -16, -128, -61, -84, -62, -92, -51, -86, -1, -113, -21, -118, -2, -101, -23};
-                Logger2.a(HexDecryptUtils.decrypt(hash, 193),
+                Logger2.debug(HexDecryptUtils.decrypt(hash, 193),
                         HexDecryptUtils.decrypt(new byte[]{}, 232) + responseData
                 );
                 parseResponse(responseData, keys);
             } catch (Exception e) {
-                Logger2.b(HexDecryptUtils.decrypt(new byte[]{}, 131),
+                Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 131),
                         HexDecryptUtils.decrypt(new byte[]{}, 100) + e.getMessage());
             } finally {
                 running.set(false);
@@ -254,7 +254,7 @@ public class ConfigManager {
     }
 
     private static void applyConfigs(JSONArray jsonArray, List<String> keys) throws JSONException {
-        Logger2.a(Base64DecryptUtils.decrypt(new byte[]{}, 197),
+        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 197),
                 Base64DecryptUtils.decrypt(new byte[]{}, 187));
 
         // Expires between one and two days from now, spread randomly
@@ -272,7 +272,7 @@ public class ConfigManager {
                 } else {
                     name = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 5));
                 }
-                Logger2.a(HexDecryptUtils.decrypt(new byte[]{}, 240),
+                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 240),
                         HexDecryptUtils.decrypt(new byte[]{}, 13) + name);
 
                 if (TextUtils.isEmpty(name)) {
@@ -294,7 +294,7 @@ public class ConfigManager {
             weight = jsonObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 135));
         }
         int currentWeight = ConfigManager3.getInstance().getIntValue(name);
-        Logger2.a(Base64DecryptUtils.decrypt(new byte[]{}, 46),
+        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 46),
                 Base64DecryptUtils.decrypt(new byte[]{}, 52) + currentWeight
                         + HexDecryptUtils.decrypt(new byte[]{}, 161) + weight);
 
@@ -310,7 +310,7 @@ public class ConfigManager {
             type = -1;
         }
 
-        Logger2.a(HexDecryptUtils.decrypt(new byte[]{}, 10),
+        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 10),
                 Base64DecryptUtils.decrypt(new byte[]{}, 120) + type);
 
         if (type == TYPE_NONE || type == TYPE_PLAIN) {
@@ -318,7 +318,7 @@ public class ConfigManager {
         } else if (type == TYPE_NESTED) {
             storeEntry(jsonObject, createTime);
         } else {
-            Logger2.a(Base64DecryptUtils.decrypt(new byte[]{}, 82),
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 82),
                     HexDecryptUtils.decrypt(new byte[]{}, 231));
         }
     }
@@ -334,12 +334,12 @@ public class ConfigManager {
             configInfo.extras = mergeExtra(configInfo.key, jsonObject);
             list.add(configInfo);
         } else {
-            Logger2.a(Base64DecryptUtils.decrypt(new byte[]{}, 219),
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 219),
                     HexDecryptUtils.decrypt(new byte[]{}, 45));
         }
 
         if (list.isEmpty()) {
-            Logger2.a(Base64DecryptUtils.decrypt(new byte[]{}, 252),
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 252),
                     Base64DecryptUtils.decrypt(new byte[]{}, 106));
         } else {
             ConfigManager3.getInstance().saveEntriesAsync(list);
@@ -370,7 +370,7 @@ public class ConfigManager {
         }
 
         if (list.isEmpty()) {
-            Logger2.a(Base64DecryptUtils.decrypt(new byte[]{}, 25),
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 25),
                     Base64DecryptUtils.decrypt(new byte[]{}, 44));
         } else {
             ConfigManager3.getInstance().saveEntriesAsync(list);
@@ -387,7 +387,7 @@ public class ConfigManager {
         }
 
         if (list.isEmpty()) {
-            Logger2.a(Base64DecryptUtils.decrypt(new byte[]{}, 21),
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 21),
                     HexDecryptUtils.decrypt(new byte[]{}, 136));
         } else {
             ConfigManager3.getInstance().saveEntriesAsync(list);
@@ -404,7 +404,7 @@ public class ConfigManager {
                 weight = temp;
             }
         } catch (Exception e) {
-            Logger2.a(HexDecryptUtils.decrypt(new byte[]{}, 172),
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 172),
                     HexDecryptUtils.decrypt(new byte[]{}, 191) + e.getMessage());
         }
         return weight;
@@ -429,7 +429,7 @@ public class ConfigManager {
             extra = current;
         } catch (Exception e) {
             extra = null;
-            Logger2.b(Base64DecryptUtils.decrypt(new byte[]{}, 188),
+            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 188),
                     Base64DecryptUtils.decrypt(new byte[]{}, 134) + e.toString());
         }
         return extra;
@@ -464,7 +464,7 @@ public class ConfigManager {
                 i++;
             }
         } catch (Exception e) {
-            Logger2.b(HexDecryptUtils.decrypt(new byte[]{}, 254),
+            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 254),
                     HexDecryptUtils.decrypt(new byte[]{}, 78)
                     + e.toString());
         }
@@ -479,7 +479,7 @@ public class ConfigManager {
                 storeAll(keys, createTime);
             }
         } catch (Exception e) {
-            Logger2.b(HexDecryptUtils.decrypt(new byte[]{}, 83),
+            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 83),
                     HexDecryptUtils.decrypt(new byte[]{}, 142) + e.toString());
         }
     }
@@ -497,14 +497,14 @@ public class ConfigManager {
 
             ConfigManager3.getInstance().saveEntriesAsync(list);
         } catch (Exception e) {
-            Logger2.b(HexDecryptUtils.decrypt(new byte[]{}, 211),
+            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 211),
                     Base64DecryptUtils.decrypt(new byte[]{}, 153) + e.toString());
         }
     }
 
     public static void submitAsync(JSONObject jsonObject) {
         DelayedSendTask sendTask = new DelayedSendTask(jsonObject);
-        TaskExecutor.a(sendTask);
+        TaskExecutor.execute(sendTask);
     }
 
     public static class ConfigHandler extends Handler {
@@ -514,24 +514,24 @@ public class ConfigManager {
 
         @Override
         public void handleMessage(Message msg) {
-            Logger2.a(HexDecryptUtils.decrypt(new byte[]{}, 244),
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 244),
                     Base64DecryptUtils.decrypt(new byte[]{}, 243) + msg.what);
 
             if (msg.what == STATUS_OK) {
                 if (msg.obj != null) {
                     try {
                         String json = (String) msg.obj;
-                        Logger2.a(HexDecryptUtils.decrypt(new byte[]{}, 64),
+                        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 64),
                                 HexDecryptUtils.decrypt(new byte[]{}, 192) + json);
 
                         ResponseApplyTask task = new ResponseApplyTask(this, json);
-                        TaskExecutor.a(task);
+                        TaskExecutor.execute(task);
                     } catch (Exception e) {
-                        Logger2.b(Base64DecryptUtils.decrypt(new byte[]{}, 183),
+                        Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 183),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 161) + e.getMessage());
                     }
                 } else {
-                    Logger2.a(HexDecryptUtils.decrypt(new byte[]{}, 128),
+                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 128),
                             HexDecryptUtils.decrypt(new byte[]{}, 243));
                 }
             }

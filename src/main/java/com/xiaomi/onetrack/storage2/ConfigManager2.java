@@ -97,7 +97,7 @@ public class ConfigManager2 {
     }
 
     private static void fetchRates() {
-        if (OaidAvailabilityUtils.isDisabled(Base64DecryptUtils.decrypt(new byte[]{}, 165))) {
+        if (OaidAvailabilityUtils.isNetworkBlocked(Base64DecryptUtils.decrypt(new byte[]{}, 165))) {
             return;
         }
         Map<String, String> headers = new HashMap<>();
@@ -155,7 +155,7 @@ public class ConfigManager2 {
                     if (config != null) {
                         AppInfo.getInstance().updateConfig(config);
                     }
-                    EventTimeStore.setConfigData(data.toString());
+                    EventTimeStore.setRateConfig(data.toString());
                     EventTimeStore.setServiceId(serviceId);
                 }
                 // next refresh between one and two days from now

@@ -58,9 +58,14 @@ public class ConfigManager3 {
         BackgroundDispatcher.post(task);
     }
 
-    // runs an EntryTask for the key in the background and waits for it to finish
+    // runs an EntryTask for the key in the background and waits for it to finish;
+    // on the background thread itself it runs at once
     public void runEntryTask(String key) {
         EntryTask entryTask = new EntryTask(this, key);
+        if (BackgroundDispatcher.isCurrentThread()) {
+            entryTask.run();
+            return;
+        }
         FutureTask task = new FutureTask<>(entryTask, null);
         BackgroundDispatcher.post(task);
         try {
@@ -129,9 +134,14 @@ public class ConfigManager3 {
     public void loadEntry(String key) {
         RecordLoader recordLoader = new RecordLoader(this, key);
         FutureTask<CacheRecord> futureTask = new FutureTask(recordLoader);
-        BackgroundDispatcher.post(futureTask);
         try {
-            CacheRecord record = futureTask.get(5L, TimeUnit.SECONDS);
+            CacheRecord record;
+            if (BackgroundDispatcher.isCurrentThread()) {
+                record = recordLoader.load();
+            } else {
+                BackgroundDispatcher.post(futureTask);
+                record = futureTask.get(5L, TimeUnit.SECONDS);
+            }
             if (record != null) {
                 this.cache.put(key, record);
                 this.staleFlags.put(key, Boolean.valueOf(false));

@@ -19,7 +19,7 @@ public class ReportGate {
         try {
             String[] ids = ConfigManager.getInstance().getIds();
             boolean hasDidMid = true ^ (TextUtils.isEmpty(ids[0]) || TextUtils.isEmpty(ids[1]));
-            boolean oaidUnavailable = OaidAvailabilityUtils.isUnavailable(TAG);
+            boolean oaidUnavailable = OaidAvailabilityUtils.isNetworkBlocked(TAG);
 
             if (hasDidMid && !oaidUnavailable) {
                 ok = true;

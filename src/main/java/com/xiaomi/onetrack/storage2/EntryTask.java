@@ -1,0 +1,19 @@
+package com.xiaomi.onetrack.storage2;
+
+/**
+ * Loads one config entry into the cache of the config database.
+ */
+public class EntryTask implements Runnable {
+    public final ConfigManager3 store;
+    public final String key;
+
+    public EntryTask(ConfigManager3 store, String key) {
+        this.store = store;
+        this.key = key;
+    }
+
+    @Override
+    public void run() {
+        store.loadEntry(key);
+    }
+}

@@ -1,0 +1,11 @@
+package com.xiaomi.onetrack.storage2;
+
+/**
+ * Refreshes the upload-rate config off the caller's thread.
+ */
+public class RefreshTask implements Runnable {
+    @Override
+    public void run() {
+        ConfigManager2.refreshIfNeeded();
+    }
+}

@@ -1,0 +1,18 @@
+package com.xiaomi.onetrack.util;
+
+import android.os.Looper;
+
+/**
+ * Checks of the calling thread.
+ */
+public final class DebugUtils {
+    private DebugUtils() {
+    }
+
+    /**
+     * True on the main thread, where blocking id look-ups must not run.
+     */
+    public static boolean isDebug() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+}
