@@ -1,5 +1,6 @@
 package com.xiaomi.onetrack.app;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
@@ -41,6 +42,9 @@ public final class AppContext {
     }
 
     public static String getProcessName() {
+        if (Build.VERSION.SDK_INT >= 28) {
+            return Application.getProcessName();
+        }
         return context == null ? "" : ProcessNameUtils.getProcessName(context);
     }
 
