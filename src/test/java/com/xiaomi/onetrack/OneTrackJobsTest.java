@@ -25,6 +25,7 @@ import com.xiaomi.onetrack.app.Event;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.db.BackgroundDispatcher;
 import com.xiaomi.onetrack.db.EventCache;
+import com.xiaomi.onetrack.db.EventSink;
 import com.xiaomi.onetrack.db.ExpiredRecordCleaner;
 import com.xiaomi.onetrack.db.LocalEventCache;
 import com.xiaomi.onetrack.db.NetworkRetryHandler;
@@ -43,6 +44,7 @@ import com.xiaomi.onetrack.util.EventTimeStore;
 import com.xiaomi.onetrack.util.OaidAvailabilityUtils;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
 import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
+import com.xiaomi.onetrack.util.oaid.aidl.IIdentifierService;
 import com.xiaomi.onetrack.util.oaid.aidl.IOaidService;
 
 import org.json.JSONArray;
@@ -53,7 +55,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -259,6 +263,12 @@ public class OneTrackJobsTest {
         setStatic(OaidProvider.class, "instance", null);
         addIdService(IOaidService.class.getName(), "SystemService", "system-id");
         assertEquals("system-id", oaidOffMainThread());
+
+        // on the vendor's own system its id service is asked before the others
+        setStatic(OaidProvider.class, "instance", null);
+        addIdService(IIdentifierService.class.getName(), "VendorService", "vendor-id");
+        ShadowSystemProperties.override("ro.miui.ui.version.name", "V14");
+        assertEquals("vendor-id", oaidOffMainThread());
     }
 
     @Test
@@ -274,6 +284,20 @@ public class OneTrackJobsTest {
         waitFor(() -> !file.exists());
         assertFalse(file.exists());
         assertTrue(replayed.isEmpty());
+    }
+
+    @Test
+    public void receivers_theUploadReceiverIsRegisteredOnceAndExported() {
+        EventCache.init(context);
+        EventCache.init(context);
+        List<ShadowApplication.Wrapper> sinks = new ArrayList<>();
+        for (ShadowApplication.Wrapper w : shadowOf((Application) context).getRegisteredReceivers()) {
+            if (w.broadcastReceiver instanceof EventSink) {
+                sinks.add(w);
+            }
+        }
+        assertEquals(1, sinks.size());
+        assertEquals(Context.RECEIVER_EXPORTED, sinks.get(0).flags & Context.RECEIVER_EXPORTED);
     }
 
     @Test

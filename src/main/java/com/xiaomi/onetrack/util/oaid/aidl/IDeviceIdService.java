@@ -37,8 +37,6 @@ public interface IDeviceIdService extends IInterface {
                     result = true;
                 }
             } catch (Throwable e) {
-                _data.recycle();
-                _reply.recycle();
             }
             _data.recycle();
             _reply.recycle();
@@ -57,8 +55,6 @@ public interface IDeviceIdService extends IInterface {
                 _reply.readException();
                 _result = _reply.readString();
             } catch (Throwable e) {
-                _data.recycle();
-                _reply.recycle();
                 e.printStackTrace();
             }
             _data.recycle();

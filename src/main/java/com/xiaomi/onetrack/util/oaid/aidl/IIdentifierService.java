@@ -81,7 +81,7 @@ public interface IIdentifierService extends IInterface {
             }
 
             public IBinder asBinder() {
-                return null;
+                return remote;
             }
 
             public String getOaid() {
@@ -145,6 +145,7 @@ public interface IIdentifierService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 208));
+                    data.writeString(packageName);
                     this.remote.transact(4, data, reply, 0);
                     reply.readException();
                     String result = reply.readString();
@@ -165,6 +166,7 @@ public interface IIdentifierService extends IInterface {
                 try {
                     String descriptor = Base64DecryptUtils.decrypt(new byte[]{}, 149);
                     data.writeInterfaceToken(descriptor);
+                    data.writeString(packageName);
                     this.remote.transact(5, data, reply, 0);
                     reply.readException();
                     String result = reply.readString();
