@@ -1,9 +1,11 @@
 // Stand-in for the event-tracking library's server (upload, key exchange / rate config and cloud
 // config addresses), which can't be had here. A small HTTP server on 127.0.0.1 that keeps every
-// request as sent and answers from it: an upload is accepted when its body is not empty; a
-// key-exchange request (a "key" parameter) is answered with a state id; a rate-config request
-// gets the rate table set on the server; a cloud-config request gets, for each asked name, the
-// config stored on the server under that name. Point the library at it with
+// request as sent and answers from it. The client's parameter names are its own hidden strings,
+// so requests are told apart by shape: an upload is accepted when its body is not empty; a
+// config request with one field besides the signature is the key exchange and gets a state id
+// made from the sent key; another config request gets the rate table set on the server; a
+// cloud-config request gets, for each name in the JSON array it sends, the config stored on the
+// server under that name. Point the library at it with
 // AppInfo.getInstance().setServer(server.baseUrl()).
 package com.xiaomi.onetrack.server;
 
@@ -97,11 +99,16 @@ public final class TrackServer {
         }
         try {
             JSONObject reply = new JSONObject();
+            // parameter names are the client's own (hidden) ones, so requests are told apart by shape
+            Map<String, String> fields = new LinkedHashMap<>(params);
+            fields.remove(signatureName(params));
             if (path.endsWith("/upload")) {
                 reply.put("code", body.length > 0 ? 0 : -1);
-            } else if (path.endsWith("/config") && params.containsKey("key")) {
+            } else if (path.endsWith("/config") && fields.size() == 1) {
+                // key exchange: one field, the client's encrypted upload key
+                String key = fields.values().iterator().next();
                 JSONObject result = new JSONObject();
-                result.put("state", UUID.nameUUIDFromBytes(params.get("key").getBytes(StandardCharsets.UTF_8)).toString());
+                result.put("state", UUID.nameUUIDFromBytes(key.getBytes(StandardCharsets.UTF_8)).toString());
                 reply.put("code", 0).put("result", result);
             } else if (path.endsWith("/config")) {
                 JSONArray list = new JSONArray();
@@ -110,12 +117,21 @@ public final class TrackServer {
                 }
                 reply.put("code", 0).put("data", new JSONObject().put("rates", list));
             } else if (path.endsWith("/cloud")) {
-                JSONArray asked = new JSONArray(params.containsKey("configs") ? params.get("configs") : "[]");
                 JSONArray configs = new JSONArray();
-                for (int i = 0; i < asked.length(); i++) {
-                    String name = asked.getJSONObject(i).optString("name");
-                    if (cloudConfigs.containsKey(name)) {
-                        configs.put(cloudConfigs.get(name));
+                for (String value : fields.values()) {
+                    if (!value.startsWith("[")) {
+                        continue;
+                    }
+                    // the asked config names are the string values of the array's objects
+                    JSONArray asked = new JSONArray(value);
+                    for (int i = 0; i < asked.length(); i++) {
+                        JSONObject item = asked.optJSONObject(i);
+                        for (java.util.Iterator<String> it = item == null ? null : item.keys(); it != null && it.hasNext(); ) {
+                            String name = item.optString(it.next());
+                            if (cloudConfigs.containsKey(name)) {
+                                configs.put(cloudConfigs.get(name));
+                            }
+                        }
                     }
                 }
                 reply.put("code", 0).put("data", new JSONObject().put("configs", configs));
@@ -127,6 +143,15 @@ public final class TrackServer {
         } catch (Exception e) {
             send(exchange, 400, "{}");
         }
+    }
+
+    /** The signature is the last parameter the client appends to a signed request. */
+    private static String signatureName(Map<String, String> params) {
+        String last = null;
+        for (String key : params.keySet()) {
+            last = key;
+        }
+        return params.size() > 1 ? last : null;
     }
 
     private static void send(HttpExchange exchange, int status, String text) throws IOException {
