@@ -20,67 +20,67 @@ import app.cache.manager.sdk.AdParam;
 public interface SdkBridge {
     void applicationExit();
 
-    void awardNetCashCoins(int arg0);
+    void awardNetCashCoins(int coins);
 
-    void bindGameSystem(String arg0, String arg1, String arg2, String arg3, String arg4, int arg5);
+    void bindGameSystem(String sessionId, String userId, String account, String name, String weChatCode, int unshipped);
 
-    void bindInviteWeChat(String arg0, String arg1, String arg2, String arg3);
+    void bindInviteWeChat(String appId, String secret, String code, String inviteCode);
 
-    void bindNetCashAlipay(String arg0);
+    void bindNetCashAlipay(String code);
 
-    void bindNetCashWeChat(String arg0, String arg1, String arg2, String arg3);
+    void bindNetCashWeChat(String appId, String secret, String code, String inviterId);
 
-    void bindPvpWeChat(String arg0, String arg1, String arg2);
+    void bindPvpWeChat(String appId, String secret, String code);
 
-    void bonusEvent(double arg0, int arg1);
+    void bonusEvent(double amount, int reason);
 
-    void bonusWithItem(String arg0, int arg1, double arg2, int arg3);
+    void bonusWithItem(String item, int count, double amount, int reason);
 
-    String buildHostUrl(String arg0, String arg1);
+    String buildHostUrl(String type, String check);
 
-    void buyItem(String arg0, int arg1, double arg2);
+    void buyItem(String item, int count, double price);
 
-    void cashMoneyEvent(int arg0, String arg1, String arg2, float arg3, int arg4);
+    void cashMoneyEvent(int type, String userId, String requestId, float cash, int change);
 
-    void certifyIdentity(String arg0, String arg1);
+    void certifyIdentity(String name, String idCard);
 
-    void chargeEvent(HashMap<String, String> arg0, String arg1, int arg2, String arg3, int arg4);
+    void chargeEvent(HashMap<String, String> params, String orderId, int money, String payType, int count);
 
-    void chargeResultEvent(String arg0);
+    void chargeResultEvent(String orderId);
 
-    void checkOrder(String arg0);
+    void checkOrder(String orderId);
 
     void closeAccount();
 
-    void closeAdById(String arg0);
+    void closeAdById(String name);
 
-    void closeAutoPosition(String arg0);
+    void closeAutoPosition(String name);
 
-    void closeMsgAd(String arg0);
+    void closeMsgAd(String name);
 
-    String consumeOrder(String arg0);
+    String consumeOrder(String orderId);
 
-    void customNetCashWithdraw(String arg0, float arg1);
+    void customNetCashWithdraw(String target, float cash);
 
-    void d(String arg0, String arg1);
+    void d(String tag, String msg);
 
-    void downloadAppPackage(String arg0);
+    void downloadAppPackage(String url);
 
     void enterNetCashWallet();
 
-    void exposureAd(String arg0, String arg1);
+    void exposureAd(String name, String type);
 
-    void failLevelEvent(String arg0, String arg1);
+    void failLevelEvent(String level, String score);
 
     void fetchAccountLevel();
 
-    String filterWords(String arg0);
+    String filterWords(String text);
 
-    void finishLevelEvent(String arg0, String arg1);
+    void finishLevelEvent(String level, String score);
 
     void gameHolidays();
 
-    String getAdPositionValue(String arg0, String arg1);
+    String getAdPositionValue(String name, String key);
 
     String getAndroidIdValue();
 
@@ -96,7 +96,7 @@ public interface SdkBridge {
 
     String getAutoSceneValue();
 
-    int getBannerHeightValue(String arg0);
+    int getBannerHeightValue(String name);
 
     String getBuyChannelValue();
 
@@ -112,15 +112,15 @@ public interface SdkBridge {
 
     String getClsnValue();
 
-    String getConfigValue(String arg0);
+    String getConfigValue(String key);
 
-    String getCustomSwitchValue(String arg0);
+    String getCustomSwitchValue(String name);
 
     HashMap<String, String> getDeeplinkParams();
 
     String getDefaultFeeInfoValue();
 
-    String getDefaultFeeItemValue(int arg0);
+    String getDefaultFeeItemValue(int id);
 
     int getDefaultPayTypeValue();
 
@@ -128,9 +128,9 @@ public interface SdkBridge {
 
     long getElapsedRealtimeValue();
 
-    String getFeeInfoValue(int arg0);
+    String getFeeInfoValue(int payType);
 
-    String getFeeItemValue(int arg0, int arg1);
+    String getFeeItemValue(int payType, int id);
 
     int getHarmonyOsFlag();
 
@@ -152,7 +152,7 @@ public interface SdkBridge {
 
     String getNativeConfigString();
 
-    String getNativeValue(String arg0);
+    String getNativeValue(String key);
 
     void getNetCashCoins();
 
@@ -160,17 +160,17 @@ public interface SdkBridge {
 
     void getNetCashPigglyInfo();
 
-    void getNetCashRecordRequire(String arg0);
+    void getNetCashRecordRequire(String name);
 
-    void getNetCashRequireWithdraw(String arg0, String arg1, float arg2);
+    void getNetCashRequireWithdraw(String id, String target, float coins);
 
-    void getNetCashUserInfo(String arg0, String arg1);
+    void getNetCashUserInfo(String appId, String secret);
 
     void getNetCashWithdrawConfig();
 
     int getNetStateValue();
 
-    void getNewNetCashWithdraw(String arg0, String arg1, float arg2);
+    void getNewNetCashWithdraw(String id, String target, float cash);
 
     String getOaid();
 
@@ -204,7 +204,7 @@ public interface SdkBridge {
 
     int getVideoLimitOpenNumValue();
 
-    String getVigameConfigValue(String arg0);
+    String getVigameConfigValue(String key);
 
     String getWifiSsidValue();
 
@@ -214,23 +214,23 @@ public interface SdkBridge {
 
     void hideUpdateWindow();
 
-    void initContext(Context arg0);
+    void initContext(Context context);
 
-    void initGameConfigValue(int arg0);
+    void initGameConfigValue(int level);
 
-    void inviteWithdraw(int arg0, float arg1);
+    void inviteWithdraw(int type, float cash);
 
-    Object invokeMethod(String arg0, List<Map> arg1);
+    Object invokeMethod(String name, List<Map> args);
 
-    boolean isAdOpenInLevel(String arg0, int arg1);
+    boolean isAdOpenInLevel(String name, int level);
 
-    boolean isAdReadyValue(String arg0);
+    boolean isAdReadyValue(String name);
 
-    boolean isAdTypeExistValue(String arg0);
+    boolean isAdTypeExistValue(String type);
 
     boolean isAuditEnabled();
 
-    boolean isBillingPointExistValue(String arg0);
+    boolean isBillingPointExistValue(String id);
 
     boolean isConsumeOrderEnabled();
 
@@ -242,7 +242,7 @@ public interface SdkBridge {
 
     boolean isKeyValue();
 
-    boolean isModuleExist(String arg0);
+    boolean isModuleExist(String className);
 
     boolean isMoreGameButton();
 
@@ -250,35 +250,35 @@ public interface SdkBridge {
 
     boolean isPayReadyValue();
 
-    boolean isPermissionGranted(String arg0);
+    boolean isPermissionGranted(String permission);
 
     boolean isRedeemEnabled();
 
     boolean isRunning();
 
-    boolean isSameAdParamValue(AdParam arg0);
+    boolean isSameAdParamValue(AdParam param);
 
-    boolean isSocialAgentSupported(int arg0);
+    boolean isSocialAgentSupported(int type);
 
-    void limitNetCashWithdraw(String arg0, int arg1, float arg2);
+    void limitNetCashWithdraw(String target, int coins, float cash);
 
-    void loadBlackConfig(String arg0);
+    void loadBlackConfig(String key);
 
     void loadCashConfig();
 
     void loadChatList();
 
-    void loadDhmInfo(String arg0);
+    void loadDhmInfo(String key);
 
     void loadGameNotice();
 
-    void loadHbGroupMessage(int arg0, String arg1);
+    void loadHbGroupMessage(int groupId, String request);
 
     void loadIntegralData();
 
-    void loadInviteDevoteList(int arg0, int arg1);
+    void loadInviteDevoteList(int page, int pageSize);
 
-    void loadInviteDrawList(int arg0, int arg1);
+    void loadInviteDrawList(int page, int pageSize);
 
     void loadInviteInfo();
 
@@ -290,19 +290,19 @@ public interface SdkBridge {
 
     void loadLostOrderDataV3();
 
-    void loadMailConfig(String arg0);
+    void loadMailConfig(String key);
 
     void loadNodeInfo();
 
-    void loadOrderData(String arg0);
+    void loadOrderData(String orderId);
 
-    void loadOrderDataV3(String arg0);
+    void loadOrderDataV3(String orderId);
 
     void loadProductData();
 
     void loadProductDataV3();
 
-    void loadPvpWithdrawList(int arg0, int arg1);
+    void loadPvpWithdrawList(int page, int pageSize);
 
     void loadQuestionWinConfig();
 
@@ -316,109 +316,109 @@ public interface SdkBridge {
 
     void loadUnshippedOrderInThread();
 
-    void loadUserInfo(int arg0, ResultCallback arg1);
+    void loadUserInfo(int type, ResultCallback callback);
 
-    void loadUserSysInfo(String arg0);
+    void loadUserSysInfo(String key);
 
     void loadVersionForNet();
 
-    void loadWeChatInfo(int arg0);
+    void loadWeChatInfo(int type);
 
-    void loginAndLoadUserInfo(int arg0, ResultCallback arg1);
+    void loginAndLoadUserInfo(int type, ResultCallback callback);
 
-    void loginGameSystem(int arg0, String arg1, String arg2, String arg3, String arg4, int arg5, int arg6, int arg7, int arg8, HashMap<String, String> arg9, String arg10, String arg11, String arg12);
+    void loginGameSystem(int code, String pushId, String sessionId, String userId, String account, int gameMoney, int cumulationMoney, int cumulationGold, int qualification, HashMap<String, String> info, String weChatCode, String phone, String verifyCode);
 
-    void loginGameSystemValue(int arg0, String arg1, String arg2, String arg3, String arg4, int arg5, int arg6, int arg7, int arg8, String arg9, String arg10, String arg11, String arg12);
+    void loginGameSystemValue(int code, String pushId, String sessionId, String userId, String account, int gameMoney, int cumulationMoney, int cumulationGold, int qualification, String info, String weChatCode, String phone, String verifyCode);
 
     void loginInvite();
 
     void loginNetCash();
 
-    void loginNetCashWeChat(String arg0, String arg1, String arg2, String arg3);
+    void loginNetCashWeChat(String appId, String secret, String code, String inviterId);
 
-    void loginPvp(String arg0, String arg1, String arg2);
+    void loginPvp(String appId, String secret, String code);
 
-    void loginWithCallback(int arg0, ResultCallback arg1);
+    void loginWithCallback(int type, ResultCallback callback);
 
-    void netCashWithdraw(String arg0, int arg1, float arg2);
+    void netCashWithdraw(String target, int coins, float cash);
 
-    void onCreate(LifecycleOwner arg0);
+    void onCreate(LifecycleOwner owner);
 
-    void onDestroy(LifecycleOwner arg0);
+    void onDestroy(LifecycleOwner owner);
 
-    void onPageEndValue(String arg0);
+    void onPageEndValue(String page);
 
-    void onPageStartValue(String arg0);
+    void onPageStartValue(String page);
 
-    void onPause(LifecycleOwner arg0);
+    void onPause(LifecycleOwner owner);
 
-    void onResume(LifecycleOwner arg0);
+    void onResume(LifecycleOwner owner);
 
-    void onStart(LifecycleOwner arg0);
+    void onStart(LifecycleOwner owner);
 
-    void onStop(LifecycleOwner arg0);
+    void onStop(LifecycleOwner owner);
 
     void openActivityNoticePage();
 
     void openActivityPageView();
 
-    void openActivityWebPage(String arg0, String arg1);
+    void openActivityWebPage(String url, String title);
 
-    void openAdById(String arg0);
+    void openAdById(String name);
 
-    void openAdWithSize(String arg0, int arg1, int arg2, int arg3, int arg4);
+    void openAdWithSize(String name, int x, int y, int width, int height);
 
     void openAppraisePage();
 
     void openAuthPage();
 
-    void openAutoPosition(String arg0);
+    void openAutoPosition(String name);
 
     void openCdKeyDialog();
 
-    void openClientCenterPage(String arg0, String arg1, boolean arg2);
+    void openClientCenterPage(String url, String title, boolean landscape);
 
     void openDatabase();
 
-    int openDeepLinkValue(String arg0);
+    int openDeepLinkValue(String link);
 
-    void openDialogWebPage(String arg0, String arg1);
+    void openDialogWebPage(String url, String title);
 
     void openExitGamePage();
 
-    void openFeedbackByTitle(String arg0);
+    void openFeedbackByTitle(String title);
 
     void openFeedbackPage();
 
-    void openFeedbackWithContent(String arg0, String arg1);
+    void openFeedbackWithContent(String title, String content);
 
-    void openInnerWebUrl(String arg0);
+    void openInnerWebUrl(String url);
 
     void openIntegralActivityPage();
 
-    void openMarketPage(String arg0);
+    void openMarketPage(String packageName);
 
-    void openMarketPagePlus(String arg0, String arg1);
+    void openMarketPagePlus(String packageName, String marketPackage);
 
     void openMoreGamePage();
 
-    void openNewIntegralPage(String arg0);
+    void openNewIntegralPage(String name);
 
-    void openNewIntegralPageV3(String arg0);
+    void openNewIntegralPageV3(String name);
 
     boolean openNotificationSettingsPage();
 
     void openPrivacyPolicyPage();
 
-    void openQuestionH5Page(String arg0);
+    void openQuestionH5Page(String id);
 
-    void openQuestionnairePage(String arg0);
+    void openQuestionnairePage(String id);
 
     void openRankPage();
 
-    void openSurveyH5Page(String arg0);
+    void openSurveyH5Page(String id);
 
-    void openUrlValue(String arg0);
+    void openUrlValue(String url);
 
     void openUserAgreementByWebPage();
 
@@ -426,189 +426,189 @@ public interface SdkBridge {
 
     void openUserAgreementPage();
 
-    void openWebGame(String arg0);
+    void openWebGame(String url);
 
-    void openWxCustomerService(String arg0, String arg1, ResultCallback arg2);
+    void openWxCustomerService(String url, String corpId, ResultCallback callback);
 
-    void openYsAdLimitSizeValue(String arg0, int arg1, int arg2, int arg3, int arg4, int arg5);
+    void openYsAdLimitSizeValue(String name, int lineNum, int lineHeight, int fontSize, int backColor, int posY);
 
-    void openYsAdValue(String arg0, int arg1, int lineHeight, int arg2, int arg3);
+    void openYsAdValue(String name, int lineNum, int lineHeight, int fontSize, int backColor);
 
-    void orderPayByOrderId(String arg0);
+    void orderPayByOrderId(String message);
 
-    void orderPayByType(int arg0);
+    void orderPayByType(int money);
 
-    void orderPayDetailed(int arg0, int arg1, String arg2, String arg3, int arg4, String arg5, String arg6, String arg7);
+    void orderPayDetailed(int money, int payType, String orderId, String extra, int itemNum, String callbackUrl, String productName, String sdkNumber);
 
-    void orderPayDetailedFull(int arg0, int arg1, String arg2, String arg3, int arg4, String arg5, String arg6, String arg7, String arg8);
+    void orderPayDetailedFull(int money, int payType, String orderId, String extra, int itemNum, String callbackUrl, String productName, String sdkNumber, String ratio);
 
-    void orderPayEnabled(boolean arg0, String arg1);
+    void orderPayEnabled(boolean paid, String orderId);
 
-    void orderPayWithChannel(int arg0, int arg1, int arg2, String arg3);
+    void orderPayWithChannel(int money, int payType, int itemNum, String extra);
 
-    void orderPayWithCount(int arg0, int arg1);
+    void orderPayWithCount(int money, int payType);
 
-    void orderPayWithCountAndExtra(int arg0, int arg1, String arg2);
+    void orderPayWithCountAndExtra(int money, int payType, String extra);
 
-    void orderPayWithExtra(int arg0, String arg1);
+    void orderPayWithExtra(int money, String extra);
 
-    void orderPayWithParams(HashMap<String, String> arg0);
+    void orderPayWithParams(HashMap<String, String> params);
 
-    void orderPayWithTypeAndParams(int arg0, HashMap<String, String> arg1);
+    void orderPayWithTypeAndParams(int money, HashMap<String, String> params);
 
-    void orderPayWithTypeValue(int arg0, int arg1, int arg2, String arg3);
+    void orderPayWithTypeValue(int payType, int money, int itemNum, String orderId);
 
-    void payAndBuy(double arg0, String arg1, int arg2, double arg3, int arg4);
+    void payAndBuy(double cash, String item, int count, double price, int channel);
 
-    void payEvent(double arg0, double arg1, int arg2);
+    void payEvent(double cash, double coins, int channel);
 
-    void postForm(String arg0, HashMap<String, String> arg1, int arg2);
+    void postForm(String eventId, HashMap<String, String> params, int amount);
 
-    void pullLaunchAppListValue(String arg0);
+    void pullLaunchAppListValue(String token);
 
-    void quickAwardNetCash(int arg0, String arg1, int arg2);
+    void quickAwardNetCash(int type, String messageId, int coins);
 
-    String readAssetFile(String arg0);
+    String readAssetFile(String path);
 
-    String readStreamToString(BufferedInputStream arg0);
+    String readStreamToString(BufferedInputStream stream);
 
-    void receivePvpAward(String arg0);
+    void receivePvpAward(String game);
 
     void replenishPayOrder();
 
-    void reportAbTest(String arg0);
+    void reportAbTest(String tag);
 
-    void reportBalanceValue(int arg0, int arg1);
+    void reportBalanceValue(int current, int total);
 
-    void reportGameSystem(int arg0, String arg1, int arg2, int arg3, int arg4, HashMap<String, String> arg5, String arg6, String arg7);
+    void reportGameSystem(int code, String sessionId, int gameMoney, int cumulationMoney, int cumulationGold, HashMap<String, String> info, String weChatCode, String phone);
 
-    void reportGameSystemValue(int arg0, String arg1, int arg2, int arg3, int arg4, String arg5, String arg6, String arg7);
+    void reportGameSystemValue(int code, String sessionId, int gameMoney, int cumulationMoney, int cumulationGold, String info, String weChatCode, String phone);
 
-    void reportIntegralValue(String arg0);
+    void reportIntegralValue(String type);
 
-    void reportInviteAd(int arg0);
+    void reportInviteAd(int taskId);
 
-    void reportInvitePass(int arg0);
+    void reportInvitePass(int taskId);
 
-    void reportKafka(int arg0, String arg1);
+    void reportKafka(int code, String value);
 
-    void reportPayResultDetail(String arg0, int arg1, String arg2, int arg3, String arg4, int arg5, String arg6, String arg7, int arg8, String arg9, String arg10, int arg11);
+    void reportPayResultDetail(String orderId, int payType, String item, int money, String currency, int count, String reason, String extra, int status, String userId, String channel, int level);
 
-    void reportPayResultValue(String arg0, int arg1, int arg2, int arg3);
+    void reportPayResultValue(String orderId, int payType, int money, int count);
 
-    void reportPvpAd(int arg0);
+    void reportPvpAd(int taskId);
 
-    void reportPvpTicket(int arg0, int arg1);
+    void reportPvpTicket(int taskId, int tickets);
 
-    void reportRankListUserData(String arg0, String arg1);
+    void reportRankListUserData(String board, String score);
 
-    void reportUserDataValue(String arg0);
+    void reportUserDataValue(String data);
 
-    void reportUserGameInfoValue(String arg0, String arg1, int arg2, String arg3, String arg4, String arg5, int arg6, int arg7, String arg8);
+    void reportUserGameInfoValue(String userId, String name, int level, String server, String role, String guild, int power, int vip, String extra);
 
-    void requestPermissionValue(String arg0);
+    void requestPermissionValue(String permission);
 
-    void requestXyxConfigValue(String arg0);
+    void requestXyxConfigValue(String name);
 
-    void setAccountIdValue(String arg0);
+    void setAccountIdValue(String id);
 
     void setAdCallbackValue();
 
-    void setAuthForceCloseValue(boolean arg0);
+    void setAuthForceCloseValue(boolean close);
 
-    void setCallback(SuccessFailCallback arg0);
+    void setCallback(SuccessFailCallback callback);
 
-    void setCommonParameterValue(String arg0);
+    void setCommonParameterValue(String json);
 
-    void setDebugValue(boolean arg0);
+    void setDebugValue(boolean enable);
 
-    void setDeeplinkParamsValue(HashMap<String, String> arg0);
+    void setDeeplinkParamsValue(HashMap<String, String> params);
 
-    void setDomainTypeValue(int arg0);
+    void setDomainTypeValue(int type);
 
-    void setExitCallbackValue(ExitCallback arg0);
+    void setExitCallbackValue(ExitCallback callback);
 
-    void setForceUpdateValue(boolean arg0);
+    void setForceUpdateValue(boolean force);
 
-    void setGameNameValue(String arg0);
+    void setGameNameValue(String name);
 
-    void setGameSystemUrlValue(String arg0);
+    void setGameSystemUrlValue(String url);
 
-    void setGameSystemUrlWithExtra(String arg0, String arg1);
+    void setGameSystemUrlWithExtra(String url, String code);
 
-    void setHideAdFlagValue(int arg0);
+    void setHideAdFlagValue(int flag);
 
-    void setKeyEnableValue(boolean arg0, long arg1);
+    void setKeyEnableValue(boolean enable, long delayMillis);
 
-    void setLogFlagValue(boolean arg0);
+    void setLogFlagValue(boolean enable);
 
-    void setNodeInfoValue(String arg0);
+    void setNodeInfoValue(String info);
 
     void setPayWxFirstValue();
 
     void setPayZfbFirstValue();
 
-    void setSceneNameValue(String arg0);
+    void setSceneNameValue(String name);
 
-    void setTjParameterValue(String arg0);
+    void setTjParameterValue(String key);
 
-    void setTrackArtifactValue(String arg0);
+    void setTrackArtifactValue(String activityName);
 
     void shareInvite();
 
-    void shareValue(HashMap<String, String> arg0);
+    void shareValue(HashMap<String, String> params);
 
-    void shockPhoneTimeValue(long arg0);
+    void shockPhoneTimeValue(long millis);
 
     void shockPhoneValue();
 
-    void showMsgAdValue(String arg0, String arg1);
+    void showMsgAdValue(String name, String key);
 
-    void showNotice(String arg0, int arg1, String arg2);
+    void showNotice(String title, int count, String content);
 
     void showPayFailDialogValue();
 
-    void showToastValue(String arg0);
+    void showToastValue(String text);
 
-    void signInProfile(String arg0, String arg1);
+    void signInProfile(String userId, String userType);
 
     void signOffProfile();
 
-    void startLevelValue(String arg0);
+    void startLevelValue(String level);
 
-    void startPvpGame(String arg0);
+    void startPvpGame(String game);
 
-    void trackCustomEvent(String arg0);
+    void trackCustomEvent(String eventId);
 
-    void trackCustomEventValue(String arg0, String arg1);
+    void trackCustomEventValue(String eventId, String data);
 
-    void trackCustomEventWithParams(String arg0, HashMap<String, String> arg1);
+    void trackCustomEventWithParams(String eventId, HashMap<String, String> params);
 
     void updateAdConfigValue();
 
-    void updateOrderStateV3Value(String arg0);
+    void updateOrderStateV3Value(String orderId);
 
-    void updateOrderStateValue(String arg0);
+    void updateOrderStateValue(String orderId);
 
-    void updateWeChatInfoUserData(String arg0, String arg1, String arg2, String arg3);
+    void updateWeChatInfoUserData(String openId, String name, String avatar, String extra);
 
     void updateWordFilter();
 
-    void uploadAliyunData(String arg0);
+    void uploadAliyunData(String logName);
 
-    void upScoreUserDataValue(String arg0, String arg1);
+    void upScoreUserDataValue(String board, String score);
 
-    void useCdKeyValue(String arg0);
+    void useCdKeyValue(String key);
 
-    void useItem(String arg0, int arg1, double arg2);
+    void useItem(String item, int count, double price);
 
-    boolean verifyIdentityCard(String arg0);
+    boolean verifyIdentityCard(String idCard);
 
     void visitInvite();
 
-    void withdrawNetCashCoins(String arg0, int arg1, float arg2);
+    void withdrawNetCashCoins(String id, int coins, float cash);
 
-    void withdrawPvp(String arg0);
+    void withdrawPvp(String game);
 
-    void xyxAdClickExposureValue(boolean arg0, String arg1);
+    void xyxAdClickExposureValue(boolean clicked, String name);
 }
