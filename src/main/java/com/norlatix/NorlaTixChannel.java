@@ -49,9 +49,8 @@ import app.ads.host.launch.AdController;
 import app.config.AgreementStore;
 import app.config.device.AdCallback;
 import app.config.device.NetworkMonitor;
-import app.config.device.PayBridge;
 import app.config.device.PayConfig;
-import app.core.util.common.NotchProvider;
+import app.core.pay.api.AdInfo;
 import app.model.Marker;
 import app.monitor.task.ForegroundWatcher;
 import app.monitor.task.ParamSigner;
@@ -107,7 +106,7 @@ public class NorlaTixChannel extends BasePay {
 
         MiCommplatform.getInstance().onUserAgreed(AdController.getInstance().getTopActivity());
 
-        PayBridge.getInstance().setOpenExitGameCallback(exitCallback);
+        AdInfo.getInstance().setOpenExitGameCallback(exitCallback);
         AdController.getInstance().addResultListener(agreementListener);
         startSdkCheck();
         ScheduledFuture<?> future = heartbeatScheduler.
@@ -219,7 +218,7 @@ public class NorlaTixChannel extends BasePay {
 
         LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 24), HexDecryptUtils.decrypt(new byte[]{}, 105) + payConfig.getNote());
         LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 3), Base64DecryptUtils.decrypt(new byte[]{}, 93) + cpUserInfo);
-        payViaMiSdk(activity, payConfig, order, true);
+        payViaMiSdk(activity, payConfig, order, checkFirst);
     }
 
     public final void payViaMiSdk(final Activity activity, final PayConfig payConfig,
@@ -265,6 +264,10 @@ public class NorlaTixChannel extends BasePay {
                                                     onPayFinish(payConfig);
                                                 }
                                             });
+                                        } else {
+                                            payConfig.setMessage(HexDecryptUtils.decrypt(new byte[]{}, 115));
+                                            payConfig.setResultCode(1);
+                                            onPayFinish(payConfig);
                                         }
                                         break;
 
@@ -307,7 +310,7 @@ public class NorlaTixChannel extends BasePay {
 
     public final void hideBanner() {
         LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 122), Base64DecryptUtils.decrypt(new byte[]{}, 173) + adsEnabled + Base64DecryptUtils.decrypt(new byte[]{}, 214) + bannerContainer);
-        NotchProvider.getMainHandler().post(new Runnable() {
+        MainThread.getHandler().post(new Runnable() {
             public void run() {
                 if (bannerContainer == null) {
                     return;
@@ -337,7 +340,7 @@ public class NorlaTixChannel extends BasePay {
         for (ResolveInfo resolveInfo : resolveInfos) {
             LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 106), HexDecryptUtils.decrypt(new byte[]{}, 109) + resolveInfo);
         }
-        ResolveInfo resolveInfo = resolveInfos.iterator().next();
+        ResolveInfo resolveInfo = resolveInfos.isEmpty() ? null : resolveInfos.iterator().next();
         if (resolveInfo != null) {
             ActivityInfo activityInfo = resolveInfo.activityInfo;
             String displayName = activityInfo.packageName;
@@ -413,7 +416,7 @@ public class NorlaTixChannel extends BasePay {
     }
 
     public final void scheduleBannerShow() {
-        NotchProvider.getMainHandler().postDelayed(new Runnable() {
+        MainThread.getHandler().postDelayed(new Runnable() {
             public void run() {
                 invokeShowBanner(NorlaTixChannel.this);
             }
@@ -429,7 +432,7 @@ public class NorlaTixChannel extends BasePay {
         String currentActivity = activity.getClass().getName();
         String launcherActivity = resolveLauncherActivity(activity, activity.getPackageName());
         LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 58), HexDecryptUtils.decrypt(new byte[]{}, 209) + sdkMainActivity + HexDecryptUtils.decrypt(new byte[]{}, 1) + currentActivity + HexDecryptUtils.decrypt(new byte[]{}, 206) + launcherActivity);
-        if (!sdkMainActivity.equals(currentActivity) && !launcherActivity.equals(currentActivity)) {
+        if (!currentActivity.equals(sdkMainActivity) && !currentActivity.equals(launcherActivity)) {
             LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 127), Base64DecryptUtils.decrypt(new byte[]{}, 34));
             adsEnabled = false;
             hideBanner();
@@ -499,8 +502,10 @@ public class NorlaTixChannel extends BasePay {
                                             invokeHideBanner(NorlaTixChannel.this);
                                             LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 85), HexDecryptUtils.decrypt(new byte[]{}, 199));
                                             AnalyticsBridge.getInstance().event(AdController.getInstance().getContext(), HexDecryptUtils.decrypt(new byte[]{}, 210));
-                                            uid = info.getUid();
-                                            sessionId = info.getSessionId();
+                                            if (info != null) {
+                                                uid = info.getUid();
+                                                sessionId = info.getSessionId();
+                                            }
                                             loggedIn = true;
                                             // Call callback
                                             activity.runOnUiThread(new Runnable() {
@@ -615,7 +620,7 @@ public class NorlaTixChannel extends BasePay {
         }
 
         if (bannerContainer == null) {
-            bannerContainer = AdManager.getInstance().createView(Base64DecryptUtils.decrypt(new byte[]{}, 37));
+            bannerContainer = (FrameLayout) AdManager.getInstance().createView(Base64DecryptUtils.decrypt(new byte[]{}, 37));
         }
         if (bannerContainer == null) {
             LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 251), HexDecryptUtils.decrypt(new byte[]{}, 189));

@@ -37,9 +37,10 @@ public class CloseListener {
         long currentTimeMillis = System.currentTimeMillis();
         calendar.setTimeInMillis(currentTimeMillis);
         int m = calendar.get(Calendar.MONTH);
+        int y = calendar.get(Calendar.YEAR);
         calendar.setTimeInMillis(this.context.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 152), currentTimeMillis));
         // Reset the stored counter when the month has changed
-        if (m != calendar.get(Calendar.MONTH)) {
+        if (m != calendar.get(Calendar.MONTH) || y != calendar.get(Calendar.YEAR)) {
             this.context.edit().putInt(HexDecryptUtils.decrypt(new byte[]{}, 194), 0).apply();
             this.currentUrl = 0;
         }
@@ -191,7 +192,7 @@ public class CloseListener {
     public void addCount(int i) {
         this.currentUrl += i;
         SharedPreferences.Editor editor = this.context.edit();
-        editor.putInt(HexDecryptUtils.decrypt(new byte[]{}, 104), getCurrentCount() + i).apply();
+        editor.putInt(HexDecryptUtils.decrypt(new byte[]{}, 104), getCurrentCount()).apply();
         SharedPreferences.Editor editor1 = this.context.edit();
         editor1.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 151), getCurrentUrl() + i).apply();
     }

@@ -31,11 +31,11 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-import app.ads.core.manager.util.ConfigLoader;
+import ad.manager.core.ConfigFileReader;
 import ad.manager.core.LogUtils;
-import app.ads.core.manager.util.TaskScheduler;
+import ad.manager.core.MainThread;
 import app.ads.host.launch.AdController;
-import app.ads.core.host.settings.SettingsProvider;
+import app.core.util.util.settings.SettingsFacade;
 import app.callback2.ResultCallback;
 import app.callback2.ResultData;
 import app.callback2.TextCallback;
@@ -50,7 +50,7 @@ public class SocialManager {
 	private static final List<String> agentNames = new ArrayList<String>() {};
 	
 	private static SocialManager instance = null;
-	private List<LoginShareBase> agents = new ArrayList<LoginShareBase>();// 第三方代理列表
+	private List<LoginShareBase> agents = new CopyOnWriteArrayList<LoginShareBase>();// 第三方代理列表
 	private boolean inited = false;// 是否初始化
 	private int defaultType = 0;// 默认选择的接口类型
 
@@ -142,8 +142,9 @@ public class SocialManager {
 				@Override
 				public void onResult(ResultData data) {
 					HashMap<String, String> ext = new HashMap<String, String>();
-					data.setExtras(ext);
-					throw null;
+					if (data != null) {
+						data.setExtras(ext);
+					}
 				}
 			});
 		}
@@ -173,7 +174,7 @@ public class SocialManager {
 			if (data != null) {
 				HashMap<String, String> ext = new HashMap<String, String>();
 				data.setExtras(ext);
-				throw null;
+				return ext;
 			}
 		}
 		
@@ -187,7 +188,7 @@ public class SocialManager {
 			if (data != null) {
 				HashMap<String, String> ext = new HashMap<String, String>();
 				data.setExtras(ext);
-				throw null;
+				return ext;
 			}
 		}
 		
@@ -242,7 +243,7 @@ public class SocialManager {
 	}
 
 	public void invite(final HashMap<String, String> ext) {
-		TaskScheduler.post(new Runnable() {
+		MainThread.post(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -329,6 +330,7 @@ public class SocialManager {
 				String action = HexDecryptUtils.decrypt(new byte[]{}, 122);
 				Uri uri = Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 14) + neturl);
 				Intent intent = new Intent(action, uri);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
 			catch (Exception ex) {
@@ -336,13 +338,14 @@ public class SocialManager {
 				String action = HexDecryptUtils.decrypt(new byte[]{}, 209);
 				Uri uri = Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 254) + marketurl);
 				Intent intent = new Intent(action, uri);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
 		}
 	}
 	
 	public void login(final int type) {
-		TaskScheduler.post(new Runnable() {
+		MainThread.post(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -353,8 +356,9 @@ public class SocialManager {
 						@Override
 						public void onResult(ResultData data) {
 							HashMap<String, String> tmp = new HashMap<String, String>();
-							data.setExtras(tmp);
-							throw null;
+							if (data != null) {
+								data.setExtras(tmp);
+							}
 						}
 					});
 				}
@@ -363,7 +367,7 @@ public class SocialManager {
 	}
 	
 	public void login(final int type, final int showMode) {
-		TaskScheduler.post(new Runnable() {
+		MainThread.post(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -374,8 +378,9 @@ public class SocialManager {
 						@Override
 						public void onResult(ResultData data) {
 							HashMap<String, String> tmp = new HashMap<String, String>();
-							data.setExtras(tmp);
-							throw null;
+							if (data != null) {
+								data.setExtras(tmp);
+							}
 						}
 					});
 				}
@@ -385,7 +390,7 @@ public class SocialManager {
 	
 	
 	public void login(final int type, final ResultCallback callback) {
-		TaskScheduler.post(new Runnable() {
+		MainThread.post(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -401,7 +406,7 @@ public class SocialManager {
 	}
 	
 	public void logout(final int type) {
-		TaskScheduler.post(new Runnable() {
+		MainThread.post(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -414,7 +419,7 @@ public class SocialManager {
 	}
 	
 	public void openApplication(final int type) {
-		TaskScheduler.post(new Runnable() {
+		MainThread.post(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -427,7 +432,7 @@ public class SocialManager {
 	}
 	
 	public void openWxCustomer(final String corpId, final String url, final ResultCallback resultCallback) {
-		TaskScheduler.post(new Runnable() {
+		MainThread.post(new Runnable() {
 			@Override
 			public void run() {
 				LoginShareBase base = SocialManager.getInstance().getAgent(1);
@@ -467,7 +472,7 @@ public class SocialManager {
 	}
 	
 	public void share(final HashMap<String, String> ext) {
-		TaskScheduler.post(new Runnable() {
+		MainThread.post(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -494,7 +499,7 @@ public class SocialManager {
 	}
 
 	public void updateUserInfo(final int type, final int showMode) {
-		TaskScheduler.post(new Runnable() {
+		MainThread.post(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -506,8 +511,9 @@ public class SocialManager {
 							@Override
 							public void onResult(ResultData data) {
 								HashMap<String, String> tmp = new HashMap<String, String>();
-								data.setExtras(tmp);
-								throw null;
+								if (data != null) {
+									data.setExtras(tmp);
+								}
 							}
 						});
 					}
@@ -517,8 +523,9 @@ public class SocialManager {
 							@Override
 							public void onResult(ResultData data) {
 								HashMap<String, String> tmp = new HashMap<String, String>();
-								data.setExtras(tmp);
-								throw null;
+								if (data != null) {
+									data.setExtras(tmp);
+								}
 							}
 						}, showMode);
 					}
@@ -528,7 +535,7 @@ public class SocialManager {
 	}
 
 	public void updateUserInfo(final int type, final ResultCallback resultCallback) {
-		TaskScheduler.post(new Runnable() {
+		MainThread.post(new Runnable() {
 			@Override
 			public void run() {
 				LoginShareBase base = SocialManager.getInstance().getAgent(type);
@@ -567,11 +574,11 @@ public class SocialManager {
 		agentNames.clear();
 		try {
 			// 读取配置路径
-			String path = SettingsProvider.getSettings().getString(Base64DecryptUtils.decrypt(new byte[]{}, 47));
+			String path = SettingsFacade.getInstance().getString(Base64DecryptUtils.decrypt(new byte[]{}, 47));
 			LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 0), Base64DecryptUtils.decrypt(new byte[]{}, 64) + path);
 
 			// 加载配置文件
-			List<String> config = ConfigLoader.loadXmlList(context, path);
+			List<String> config = ConfigFileReader.readConfigs(context, path);
 			LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 163), Base64DecryptUtils.decrypt(new byte[]{}, 179) + config);
 			if (config == null || config.size() == 0) { 
 				return; 

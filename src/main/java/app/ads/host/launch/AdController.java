@@ -21,6 +21,31 @@ public final class AdController implements Application.ActivityLifecycleCallback
         return INSTANCE;
     }
 
+    /**
+     * 隐私协议结果监听（结果到来后添加的监听立即收到最近一次结果）
+     */
+    public interface ResultListener {
+        void onResult(int result);
+    }
+
+    private final java.util.concurrent.CopyOnWriteArrayList<ResultListener> resultListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private volatile Integer lastResult;
+
+    public void addResultListener(ResultListener listener) {
+        resultListeners.addIfAbsent(listener);
+        Integer result = lastResult;
+        if (result != null) {
+            listener.onResult(result);
+        }
+    }
+
+    public void dispatchResult(int result) {
+        lastResult = result;
+        for (ResultListener listener : resultListeners) {
+            listener.onResult(result);
+        }
+    }
+
     public void attach(Application app, Context base) {
         application = app;
         context = base;

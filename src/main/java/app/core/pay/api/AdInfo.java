@@ -26,16 +26,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.AppSettings;
-import app.core.pay.model.OrderRecord;
 import app.ads.host.launch.AdController;
 import app.binding.ServiceBindings;
 import app.binding.types.RegisteredType21;
-import app.core.util.common.CryptoUtils.LogUtils;
-import app.core.util.common.CryptoUtils.PrefsStore;
+import app.config.device.NetworkMonitor;
+import app.config.device.PayConfig;
+import ad.manager.core.LogUtils;
+import ad.manager.core.PrefsStore;
 import ad.manager.core.TextCodec;
-import app.core.util.common.CryptoUtils.UiThread;
+import ad.manager.core.UiThread;
 import app.net.HttpClient;
 import app.core.util.common.singleton.BaseSingleton;
+import app.sdk.config.device.AdLoader;
 
 public class AdInfo extends BaseSingleton {
 
@@ -277,7 +279,7 @@ public class AdInfo extends BaseSingleton {
             @Override
             public void run() {
                 try {
-                    OrderRecord orderRecord = PageLoader.getInstance().findPage(tradeId);
+                    AppSettings orderRecord = PageLoader.getInstance().findPage(tradeId);
                     if (orderRecord == null) {
                         orderInfo[0] = "";
                         return;
@@ -804,7 +806,7 @@ public class AdInfo extends BaseSingleton {
         int money = Integer.parseInt(extras.get(Base64DecryptUtils.decrypt(new byte[]{}, 48)) == null ? HexDecryptUtils.decrypt(new byte[]{}, 204) : extras.get(Base64DecryptUtils.decrypt(new byte[]{}, 197)));
         String infoStr1 = Base64DecryptUtils.decrypt(new byte[]{}, 20) + money;
         LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 35), infoStr1);
-        int free = Integer.parseInt(extras.get(Base64DecryptUtils.decrypt(new byte[]{}, 250)) == null ? "" : extras.get(Base64DecryptUtils.decrypt(new byte[]{}, 24)));
+        int free = Integer.parseInt(extras.get(Base64DecryptUtils.decrypt(new byte[]{}, 250)) == null ? "1" : extras.get(Base64DecryptUtils.decrypt(new byte[]{}, 24)));
         String infoStr2 = HexDecryptUtils.decrypt(new byte[]{}, 164) + free;
         LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 0), infoStr2);
 
@@ -1036,7 +1038,7 @@ public class AdInfo extends BaseSingleton {
      * @param activator 回调
      */
     public void setvivoPrivilegeGame(Runnable activator) {
-        UiThread.runOnMainThread(new Runnable() {
+        UiThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 NetworkMonitor.getInstance().setvivoPrivilegeGame(activator);
@@ -1061,7 +1063,7 @@ public class AdInfo extends BaseSingleton {
      * @param payConfig 支付失败的订单
      */
     public void showPayFailDialog(Context context, final PayConfig payConfig) {
-        final PromptDialog2 dialog = new PromptDialog2(context);
+        final AdLoader dialog = new AdLoader(context);
         int aliPayType = 11;
         final BasePay payAli = NetworkMonitor.getInstance().getPay(11);
         int payType = 10;
@@ -1167,6 +1169,8 @@ public class AdInfo extends BaseSingleton {
             dialog.show();
         } else if (payState == 1) {//只有一种支付方式可用时直接调起
             SdkConfig.startPay(payConfig.getChannel(), payConfig.getIndex(), payType, payConfig.getLabel(), payConfig.getToken());
+        } else {//没有可换的支付方式时直接返回失败结果
+            NetworkMonitor.getInstance().notifyPayConfig(payConfig);
         }
     }
 

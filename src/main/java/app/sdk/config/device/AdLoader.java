@@ -3,6 +3,7 @@ package app.sdk.config.device;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
@@ -49,7 +50,7 @@ public class AdLoader extends Dialog {
         // Layout and view ids are resolved by name at runtime
         int layoutId  = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 197) ,Base64DecryptUtils.decrypt(new byte[]{}, 117), context.getPackageName());
         layoutMode = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 237), HexDecryptUtils.decrypt(new byte[]{}, 102), 0);
-        if (layoutId != -1) {
+        if (layoutId != 0 && isLayout(context, layoutId)) {
             final RelativeLayout dialogueLayout = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, null);
             final int contentId = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 182) ,Base64DecryptUtils.decrypt(new byte[]{}, 39), context.getPackageName());
             final int imageId = context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 247) ,Base64DecryptUtils.decrypt(new byte[]{}, 180), context.getPackageName());
@@ -170,6 +171,15 @@ public class AdLoader extends Dialog {
         }
 
     }
+    // 按名称找到的是布局时才能加载
+    private static boolean isLayout(Context context, int id) {
+        try {
+            return "layout".equals(context.getResources().getResourceTypeName(id));
+        } catch (Resources.NotFoundException e) {
+            return false;
+        }
+    }
+
     public void setNeutralListener(View.OnClickListener onClickListener) {
         int visibility = View.GONE;
         if (null != onClickListener) {

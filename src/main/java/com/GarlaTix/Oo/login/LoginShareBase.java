@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import java.util.HashMap;
 
-import app.sdk.callback.AdCallbackHolder;
-import app.sdk.callback.FeeInfo;
+import app.callback2.ResultCallback;
+import app.callback2.ResultData;
 import app.ads.host.launch.AdController;
 
 public abstract class LoginShareBase {
@@ -56,27 +56,27 @@ public abstract class LoginShareBase {
     public void init(Context context, Runnable inited) {
     }
 
-    public void login(int loginType, AdCallbackHolder callbackHolder) {
+    public void login(int loginType, ResultCallback callbackHolder) {
     }
 
-    public abstract void login(AdCallbackHolder callbackHolder);
+    public abstract void login(ResultCallback callbackHolder);
 
     public abstract void logout();
 
-    public abstract FeeInfo getUserInfo();
+    public abstract ResultData getUserInfo();
 
-    public abstract FeeInfo getLoginResult();
+    public abstract ResultData getLoginResult();
 
-    public abstract void updateUserInfo(AdCallbackHolder callbackHolder);
+    public abstract void updateUserInfo(ResultCallback callbackHolder);
 
-    public abstract void updateUserInfo(AdCallbackHolder callbackHolder, int appIndex);
+    public abstract void updateUserInfo(ResultCallback callbackHolder, int appIndex);
 
-    public abstract void share(HashMap<String, String> sharemap, AdCallbackHolder callbackHolder);
+    public abstract void share(HashMap<String, String> sharemap, ResultCallback callbackHolder);
 
     public void invite(HashMap<String, String> sharemap) {
     }
 
-    public void invite(HashMap<String, String> sharemap, AdCallbackHolder callbackHolder) {
+    public void invite(HashMap<String, String> sharemap, ResultCallback callbackHolder) {
     }
 
     public Boolean inviteEnable() {
@@ -101,7 +101,7 @@ public abstract class LoginShareBase {
 
     ;
 
-    public abstract void askPeopleForSomething(int requestCode, String[] permissions, String title, String content, AdCallbackHolder callbackHolder);
+    public abstract void askPeopleForSomething(int requestCode, String[] permissions, String title, String content, ResultCallback callbackHolder);
 
     public void showText(String text) {
         Toast.makeText(AdController.getInstance().getContext(), text, Toast.LENGTH_SHORT).show();
@@ -110,7 +110,7 @@ public abstract class LoginShareBase {
     public void launchMiniProgram(String scribe, String path) {
     }
 
-    public void openWxCustomer(String userName, String path, AdCallbackHolder callbackHolder) {
+    public void openWxCustomer(String userName, String path, ResultCallback callbackHolder) {
     }
 
 }

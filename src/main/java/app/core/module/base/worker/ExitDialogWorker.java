@@ -66,7 +66,7 @@ public class ExitDialogWorker extends Worker {
         tvMessage.setText(context.getString(R.string.nb_));
 
         view.findViewById(R.id.ti5).setOnClickListener(v -> {
-            ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f, 300f).start();
+            ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f).setDuration(300).start();
             System.exit(0);
         });
 

@@ -1,0 +1,5 @@
+package app.monitor.task;
+
+public interface Stoppable {
+    void stop();
+}
