@@ -20,7 +20,6 @@ import ad.manager.core.MainThread;
 import ad.manager.core.PrefsStore;
 import ad.manager.core.UiThread;
 import app.ads.host.launch.AdController;
-import app.core.pay.api.AdInfo;
 import app.core.pay.api.PageLoader;
 import app.core.util.util.settings.SettingsFacade;
 import app.idcard.validation.IdCardValidator;
@@ -67,6 +66,7 @@ public class NetworkMonitor {
     private Runnable openExitGameCallback;
     private Runnable privilegeCallback;
     private CertificationListener certificationListener;
+    private PayResultCallback payFailHandler;
     private final List<Runnable> idleTasks = new ArrayList<Runnable>();
     private int payingCount;
 
@@ -206,6 +206,13 @@ public class NetworkMonitor {
     }
 
     /**
+     * 支付失败时先交给它（支付失败弹窗），它再用 notifyPayConfig 交回最终结果
+     */
+    public void setPayFailHandler(PayResultCallback handler) {
+        this.payFailHandler = handler;
+    }
+
+    /**
      * 已知结果的订单（补单、查单）：记入订单库并分发结果
      */
     public void addSource(PayConfig payConfig) {
@@ -222,17 +229,13 @@ public class NetworkMonitor {
                 payingCount--;
             }
         }
-        if (payConfig.getResultCode() == 1 && payConfig.getMode() == 0) {
+        final PayResultCallback failHandler = payFailHandler;
+        if (payConfig.getResultCode() == 1 && payConfig.getMode() == 0 && failHandler != null) {
             payConfig.setMode(1);
             UiThread.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Activity activity = AdController.getInstance().getTopActivity();
-                    if (activity == null) {
-                        notifyPayConfig(payConfig);
-                        return;
-                    }
-                    AdInfo.getInstance().showPayFailDialog(activity, payConfig);
+                    failHandler.onPayResult(payConfig);
                 }
             });
             return;

@@ -573,6 +573,17 @@ public class AdInfo extends BaseSingleton {
      * @param ctx Context
      */
     public void init(Context ctx) {
+        NetworkMonitor.getInstance().setPayFailHandler(new NetworkMonitor.PayResultCallback() {
+            @Override
+            public void onPayResult(PayConfig payConfig) {
+                Activity activity = AdController.getInstance().getTopActivity();
+                if (activity == null) {
+                    NetworkMonitor.getInstance().notifyPayConfig(payConfig);
+                } else {
+                    showPayFailDialog(activity, payConfig);
+                }
+            }
+        });
         NetworkMonitor.getInstance().init(ctx);
     }
 
