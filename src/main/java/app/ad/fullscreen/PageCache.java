@@ -11,7 +11,7 @@ import java.util.Map;
 
 import ad.adapter.ActivityProvider;
 import ad.adapter.AdConfig;
-import app.sdk.manager.core.log.Logger2;
+import ad.manager.core.LogUtils;
 
 public class PageCache {
 
@@ -70,7 +70,7 @@ public class PageCache {
             return;
         }
         String des = HexDecryptUtils.decrypt(new byte[]{}, 2) + adType + HexDecryptUtils.decrypt(new byte[]{}, 22) + config.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 168) + pendingConfigs.size();
-        Logger2.d2(Base64DecryptUtils.decrypt(new byte[]{}, 25), des);
+        LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 25), des);
         if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 105))
                 || adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 110))
                 || adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 177))
@@ -82,23 +82,23 @@ public class PageCache {
             context.show(config);
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 184))) {
             des = HexDecryptUtils.decrypt(new byte[]{}, 115) + adType + Base64DecryptUtils.decrypt(new byte[]{}, 104) + config.getId() + HexDecryptUtils.decrypt(new byte[]{}, 57) + config.getPosition();
-            Logger2.d2(Base64DecryptUtils.decrypt(new byte[]{}, 197), des);
+            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 197), des);
             callback.show(config);
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 118))) {
             des = Base64DecryptUtils.decrypt(new byte[]{}, 238) + adType + Base64DecryptUtils.decrypt(new byte[]{}, 20) + config.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 210) + config.getPosition();
-            Logger2.d2(HexDecryptUtils.decrypt(new byte[]{}, 181), des);
+            LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 181), des);
             callback.show(config);
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 213))) {
             initialized.show(config);
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 226))) {
             des = Base64DecryptUtils.decrypt(new byte[]{}, 77) + adType + Base64DecryptUtils.decrypt(new byte[]{}, 38) + config.getId() + HexDecryptUtils.decrypt(new byte[]{}, 113) + config.getPosition();
-            Logger2.d2(Base64DecryptUtils.decrypt(new byte[]{}, 95), des);
+            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 95), des);
             instance.show(config);
         }
     }
 
     public boolean start(String... urls) {
-        load(urls[0], null);
+        load(urls.length > 0 ? urls[0] : null, null);
         return true;
     }
 
@@ -116,7 +116,7 @@ public class PageCache {
             currentUrl.bind(config, provider);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 127))) {
             des = HexDecryptUtils.decrypt(new byte[]{}, 234) + type + Base64DecryptUtils.decrypt(new byte[]{}, 238) + config.getId() + HexDecryptUtils.decrypt(new byte[]{}, 237) + config.getPosition();
-            Logger2.d2(HexDecryptUtils.decrypt(new byte[]{}, 139), des);
+            LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 139), des);
             callback.bind(config, provider);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 37))) {
             activeStartTime.bind(config, provider);
@@ -124,11 +124,11 @@ public class PageCache {
             context.bind(config, provider);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 133))) {
             des = HexDecryptUtils.decrypt(new byte[]{}, 192) + type + Base64DecryptUtils.decrypt(new byte[]{}, 238) + config.getId() + HexDecryptUtils.decrypt(new byte[]{}, 161) + config.getPosition();
-            Logger2.d2(Base64DecryptUtils.decrypt(new byte[]{}, 116), des);
+            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 116), des);
             callback.bind(config, provider);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 7))) {
             des = HexDecryptUtils.decrypt(new byte[]{}, 232) + type + Base64DecryptUtils.decrypt(new byte[]{}, 104) + config.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 92) + config.getPosition();
-            Logger2.d2(HexDecryptUtils.decrypt(new byte[]{}, 2), des);
+            LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 2), des);
             instance.bind(config, provider);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 80))) {
             initialized.bind(config, provider);
@@ -153,7 +153,7 @@ public class PageCache {
 
     public void onEvent(AdConfig config) {
         String type = config.getType();
-        Logger2.d2(HexDecryptUtils.decrypt(new byte[]{}, 176),
+        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 176),
                 HexDecryptUtils.decrypt(new byte[]{}, 184)+ type);
         if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 206))
                 || type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 185))
@@ -199,7 +199,7 @@ public class PageCache {
             AdCallbackHolder.getInstance().init(url, new AdCallbackHolder.FeeInfo() {
                 @Override
                 public void onSuccess() {
-                    Logger2.d2(HexDecryptUtils.decrypt(new byte[]{},
+                    LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{},
                             58),
                             HexDecryptUtils.decrypt(new byte[]{}, 185)
                                     + pendingConfigs.size());
