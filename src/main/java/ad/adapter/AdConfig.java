@@ -41,6 +41,14 @@ public class AdConfig {
 
     public enum EventType {CLOSE, ERROR, CLICK, SHOW_START, SHOW_END}
 
+    /** 原生素材图片的事件 */
+    public enum AdImageLoader {IMAGE_TYPE, ERROR_TYPE, LOAD_ERROR}
+
+    /** 未配置广告位的视图关闭时按名字记下的参数 */
+    public enum Keys {initialized, closeListener, views}
+
+    private static final HashMap<String, HashMap<Keys, String>> namedParams = new HashMap<>();
+
     public interface ReadyListener {
         void onReady(AdConfig config);
     }
@@ -167,6 +175,40 @@ public class AdConfig {
         return finished;
     }
 
+    /**
+     * 广告位的状态：-1 未配置
+     */
+    public int getStatus() {
+        return params.isEmpty() ? -1 : (shown ? 1 : 0);
+    }
+
+    public String getFlag() {
+        return getPosition();
+    }
+
+    public String getStyleJson(String key) {
+        String value = getExtra(key);
+        return value == null ? "" : value;
+    }
+
+    public void trackEvent(String stage, String detail, String code, String message) {
+        putTrack(stage, detail + " " + code + " " + message);
+    }
+
+    /**
+     * 一次展示结束后记下的计数
+     */
+    public void save() {
+        putTrack("closed", String.valueOf(System.currentTimeMillis()));
+    }
+
+    /**
+     * 素材已填充：准备好被展示
+     */
+    public void load() {
+        markLoaded();
+    }
+
     public void setReadyListener(ReadyListener listener) {
         this.readyListener = listener;
     }
@@ -174,9 +216,16 @@ public class AdConfig {
     /**
      * 新的一次打开：清除上次展示的状态
      */
-    public void prepare() {
+    public void begin() {
         shown = false;
         clicked = false;
+        prepare();
+    }
+
+    /**
+     * 素材就要展示：本次展示的结果尚未发出
+     */
+    public void prepare() {
         finished = false;
         resultSent = false;
     }
@@ -347,6 +396,24 @@ public class AdConfig {
 
     public static void reportEvent(String tag, EventType event, String slotId) {
         LogUtils.debug(TAG, tag + " " + event + " " + slotId);
+    }
+
+    public static void reportEvent(String tag, AdImageLoader event, String slotId) {
+        LogUtils.debug(TAG, tag + " " + event + " " + slotId);
+    }
+
+    public static void putParam(String name, Keys key, String value) {
+        HashMap<Keys, String> map = namedParams.get(name);
+        if (map == null) {
+            map = new HashMap<>();
+            namedParams.put(name, map);
+        }
+        map.put(key, value);
+    }
+
+    public static String getParam(String name, Keys key) {
+        HashMap<Keys, String> map = namedParams.get(name);
+        return map == null ? null : map.get(key);
     }
 
     @Override

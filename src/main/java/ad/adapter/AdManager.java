@@ -172,7 +172,7 @@ public class AdManager {
             return false;
         }
         if (source == null) {
-            config.prepare();
+            config.begin();
             config.onError("", "no ad source");
             return false;
         }
@@ -182,11 +182,11 @@ public class AdManager {
         }
         if (AdConfig.VIDEO.equals(config.getType()) && videoLimit >= 0
                 && AdReporter.getVideoShowCountToday() >= videoLimit) {
-            config.prepare();
+            config.begin();
             config.onShowError("", "", "", "video limit");
             return false;
         }
-        config.prepare();
+        config.begin();
         ActivityProvider provider = getTracker(config);
         String type = config.getType();
         if (AdConfig.SPLASH == type) {

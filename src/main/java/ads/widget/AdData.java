@@ -16,6 +16,7 @@ import ad.sdk.ads.widget.Placeholder;
  * 原生广告素材（ad.sdk.ads.widget.FeeInfo / Placeholder）在视图代码里使用的名字
  */
 public class AdData extends Placeholder {
+    public ads.sdk.nativead.view.NativeAd.Placeholder downloadListener;
 
     public AdData(Context context, AdConfig adConfig) {
         super(context, adConfig);
@@ -69,6 +70,10 @@ public class AdData extends Placeholder {
 
     public View getMediaView() {
         return getMediaContainer();
+    }
+
+    public void setListener(ads.sdk.nativead.view.NativeAd.Placeholder listener) {
+        this.downloadListener = listener;
     }
 
     public void close() {

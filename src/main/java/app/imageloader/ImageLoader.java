@@ -32,7 +32,7 @@ import app.core.util.common.singleton.BaseSingleton;
 import app.task.AbstractTask;
 import app.task.ExecutorManager;
 import ad.manager.core.MainThread;
-import ad.manager.core.Md5Utils;
+import ad.manager.core.FileNameUtils;
 import ad.manager.core.LogUtils;
 
 public class ImageLoader extends BaseSingleton {
@@ -87,6 +87,7 @@ public class ImageLoader extends BaseSingleton {
                 CopyOnWriteArraySet<ImageCallback> callbacks = (CopyOnWriteArraySet) this.pendingCallbacks.get(url);
                 if (callbacks == null) {
                     callbacks = new CopyOnWriteArraySet();
+                    this.pendingCallbacks.put(url, callbacks);
                 }
                 callbacks.add(callback);
             }
@@ -243,6 +244,8 @@ public class ImageLoader extends BaseSingleton {
             callback.onError(url, Base64DecryptUtils.decrypt(new byte[]{}, 23));
             return;
         }
+        // the task's own callback field would shadow the parameter inside the task
+        final ImageCallback imageCallback = callback;
         ExecutorManager.getInstance().execute(new AbstractTask() {
             public void doWork() {
                 if (new File((String) ImageLoader.this.pathCache.get(url)).exists()) {
@@ -250,28 +253,30 @@ public class ImageLoader extends BaseSingleton {
                         LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 205), Base64DecryptUtils.decrypt(new byte[]{}, 248) + (String) ImageLoader.this.pathCache.get(url));
                         final Bitmap m = BitmapFactory.decodeFile((String) ImageLoader.this.pathCache.get(url));
                         LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 237) + (m == null));
-                        LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 61), HexDecryptUtils.decrypt(new byte[]{}, 210) + m.getByteCount() + HexDecryptUtils.decrypt(new byte[]{}, 73) + ImageLoader.formatSize(m.getByteCount()));
                         if (m != null) {
+                            LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 61), HexDecryptUtils.decrypt(new byte[]{}, 210) + m.getByteCount() + HexDecryptUtils.decrypt(new byte[]{}, 73) + ImageLoader.formatSize(m.getByteCount()));
                             MainThread.getHandler().post(new Runnable() {
                                 public void run() {
                                     try {
-                                        callback.onSuccess(url, m);
+                                        imageCallback.onSuccess(url, m);
                                     }
                                     catch (Throwable ex) {
                                         ex.printStackTrace();
                                     }
                                 }
                             });
+                        } else {
+                            imageCallback.onError(url, HexDecryptUtils.decrypt(new byte[]{}, 12));
                         }
                     }
                     catch (Throwable ex) {
-                        callback.onError(url, HexDecryptUtils.decrypt(new byte[]{}, 12));
+                        imageCallback.onError(url, HexDecryptUtils.decrypt(new byte[]{}, 12));
                         ex.printStackTrace();
                     }
                     return;
                 }
 
-                callback.onError(url, Base64DecryptUtils.decrypt(new byte[]{}, 78));
+                imageCallback.onError(url, Base64DecryptUtils.decrypt(new byte[]{}, 78));
             }
         });
     }
@@ -280,7 +285,7 @@ public class ImageLoader extends BaseSingleton {
         File bitmapCacheDir = context.getDir(HexDecryptUtils.decrypt(new byte[]{}, 141), 0);
         prepareDirectory(bitmapCacheDir);
         try {
-            String fileName = Md5Utils.md5(url);
+            String fileName = FileNameUtils.md5(url);
             File file = new File(bitmapCacheDir.getAbsolutePath(), fileName);
             LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 57), Base64DecryptUtils.decrypt(new byte[]{}, 245) + file.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(file);

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ad.sdk.core.util.log.Logger2;
+import ad.manager.core.LogUtils;
 import ads.widget.AdData;
 import ads.widget.AdImageLoader;
 import ads.sdk.nativead.callback.BaseAdView;
@@ -35,7 +35,7 @@ public class NativeAdTemplateView extends BaseAdView {
 
     public NativeAdTemplateView(@NonNull Context context, AdData data) {
         super(context, data);
-        Logger2.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 185), HexDecryptUtils.decrypt(new byte[]{}, 7) + data);
+        LogUtils.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 185), HexDecryptUtils.decrypt(new byte[]{}, 7) + data);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class NativeAdTemplateView extends BaseAdView {
             JSONObject layoutObject = null;
             String attribute = initialized.getStyleJson(HexDecryptUtils.decrypt(new byte[]{}, 15));
             layoutObject = new JSONObject(attribute);
-            Logger2.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 129), HexDecryptUtils.decrypt(new byte[]{}, 50) + attribute);
+            LogUtils.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 129), HexDecryptUtils.decrypt(new byte[]{}, 50) + attribute);
             JSONObject videoObject = layoutObject.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 147));
             JSONArray titleMediaList = layoutObject.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 245));
             if (titleMediaList != null && titleMediaList.length() > 0 && videoObject != null) {

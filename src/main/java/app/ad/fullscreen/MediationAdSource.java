@@ -7,13 +7,12 @@ import ad.adapter.AdConfig;
 import ad.sdk.core.adapter.AdSource2;
 import ad.sdk.core.agent.InitAgent;
 import ad.sdk.core.agent.IntersitialAgent;
-import ad.sdk.core.agent.MsgAgent;
 import ad.sdk.core.agent.RewardVideoAgent;
 import ad.sdk.core.agent.SplashAgent;
 
 /**
  * 聚合广告 SDK 的平台适配器：各类代理交给本包的开屏（AdInfo）、横幅（MediationBannerAgent / BannerManager）、
- * 激励视频（RewardVideoAdHelper）与原生（NativeAdAgent）实现
+ * 激励视频（RewardVideoAdHelper）与原生、插屏（NativeAdAgent）实现
  */
 public class MediationAdSource extends AdSource2 {
     public final RewardVideoAdHelper rewardVideoAdHelper = new RewardVideoAdHelper();
@@ -66,8 +65,21 @@ public class MediationAdSource extends AdSource2 {
                 rewardVideoAdHelper.destroyAd(config);
             }
         };
-        baseMsgAgent = new MsgAgent();
-        baseIntersitialAgent = new IntersitialAgent();
+        final NativeAdAgent nativeAdAgent = new NativeAdAgent();
+        baseMsgAgent = nativeAdAgent;
+        // 插屏：以原生素材展示
+        baseIntersitialAgent = new IntersitialAgent() {
+            @Override
+            public void openAd(AdConfig config) {
+                nativeAdAgent.loadAd(config);
+            }
+
+            @Override
+            public void closeAd(AdConfig config) {
+                super.closeAd(config);
+                nativeAdAgent.closeAd(config);
+            }
+        };
     }
 
     @Override

@@ -109,6 +109,12 @@ public class AdCallbackHolder {
         }
 
         @NonNull
+        public final Builder setBodySize(int i) {
+            this.bodySize = i;
+            return this;
+        }
+
+        @NonNull
         public final Builder setMainSize(int i) {
             this.mainSize = i;
             return this;

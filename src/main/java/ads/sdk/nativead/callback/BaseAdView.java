@@ -27,16 +27,17 @@ import app.sdk.core.internal.ui.DensityUtils;
 import app.imageloader.ImageLoader;
 import ad.adapter.ActivityProvider;
 import ad.adapter.AdConfig;
-import ads.sdk.nativead.common.AdManager;
+import ad.adapter.AdManager;
 import ads.widget.AdData;
-import ads.sdk.nativead.callback.AdSlot;
+import ad.sdk.ads.widget.AdCallbackHolder;
+import ads.sdk.nativead.widget.callback.FeeInfo;
 import ads.sdk.nativead.view.NativeAd;
 
 public abstract class BaseAdView extends FeeInfo {
 
     public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdData adData) {
         super(context, attrs, defStyleAttr, adData);
-        if (isMediaReady()) {
+        if (updateLayout()) {
             setAdResources(null);
         }
     }
@@ -59,7 +60,7 @@ public abstract class BaseAdView extends FeeInfo {
     }
 
     public void loadImage(String imageUrl, ImageLoader.ImageCallback loadListener) {
-        ImageLoader.getSharedInstance().loadImage(getContext(), imageUrl, loadListener);
+        ImageLoader.getSharedInstance().load(getContext(), imageUrl, loadListener);
     }
 
     public String getImageUrl() {
@@ -101,7 +102,7 @@ public abstract class BaseAdView extends FeeInfo {
                             LogUtils.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 41), Base64DecryptUtils.decrypt(new byte[]{}, 137));
                             return;
                         }
-                        if (initialized.getType() != -1) {
+                        if (initialized.getAdType() != -1) {
                             initialized.reportError(HexDecryptUtils.decrypt(new byte[]{}, 202), errorCode, "", "");
                         } else {
                             AdConfig.reportEvent(initialized.getString(HexDecryptUtils.decrypt(new byte[]{}, 177)), AdConfig.AdImageLoader.ERROR_TYPE, initialized.getSlotId());
@@ -123,7 +124,7 @@ public abstract class BaseAdView extends FeeInfo {
                             initialized.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 190), HexDecryptUtils.decrypt(new byte[]{}, 194), "", "");
                             return;
                         }
-                        nativeAd.setBitmap(bitmap);
+                        nativeAd.setCover(bitmap);
                         mediaReady = true;
                         setImageViewParams(bitmap);
                         if (imageLoader != null) {
@@ -133,7 +134,7 @@ public abstract class BaseAdView extends FeeInfo {
                     }
                 });
             } else {
-                if (initialized.getType() != -1) {
+                if (initialized.getAdType() != -1) {
                     initialized.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 122), HexDecryptUtils.decrypt(new byte[]{}, 79), "", "");
                 } else {
                     AdConfig.reportEvent(initialized.getString(HexDecryptUtils.decrypt(new byte[]{}, 231)), AdConfig.AdImageLoader.ERROR_TYPE, initialized.getSlotId());
@@ -211,7 +212,7 @@ public abstract class BaseAdView extends FeeInfo {
         if (initialized != null) {
             initialized.reset();
             initialized.prepare();
-            if (initialized.getType() != -1) {
+            if (initialized.getAdType() != -1) {
                 if (!Base64DecryptUtils.decrypt(new byte[]{}, 180).equalsIgnoreCase(initialized.getString(HexDecryptUtils.decrypt(new byte[]{}, 125)))
                         && !Base64DecryptUtils.decrypt(new byte[]{}, 46).equalsIgnoreCase(initialized.getString(Base64DecryptUtils.decrypt(new byte[]{}, 58)))) {
                     initialized.load();
@@ -233,14 +234,14 @@ public abstract class BaseAdView extends FeeInfo {
     }
 
     @Override
-    public void bindSlot(AdSlot adSlot) {
+    public void bindSlot(AdCallbackHolder adSlot) {
         try {
-            nativeAd.applyLayout(adSlot, adContainer, (FrameLayout.LayoutParams) adSlot.getView().getLayoutParams());
+            nativeAd.applyLayout(adSlot, childViews, (FrameLayout.LayoutParams) adSlot.getView().getLayoutParams());
         } catch (Exception e) {
             LogUtils.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 59), HexDecryptUtils.decrypt(new byte[]{}, 32), e);
         }
         try {
-            nativeAd.attachView((ViewGroup) adSlot.getView(), adContainer, adSlot.getView()
+            nativeAd.attachView((ViewGroup) adSlot.getView(), childViews, adSlot.getView()
                     .getLayoutParams());
         } catch (Exception e) {
             LogUtils.debugWithThrowable(HexDecryptUtils.decrypt(new byte[]{}, 2), Base64DecryptUtils.decrypt(new byte[]{}, 113), e);

@@ -16,7 +16,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.sdk.core.internal.log.Logger2;
+import ad.manager.core.LogUtils;
 import ads.sdk.core.internal.toast.ToastUtils;
 import ad.adapter.ActivityProvider;
 import ad.adapter.AdConfig;
@@ -39,9 +39,9 @@ public abstract class FeeInfo extends FrameLayout implements AdCallbackHolder {
     /**
      * 广告实体类
      */
-    public AdData context;
+    public AdData nativeAd;
 
-    public List<View> views = new ArrayList<>();
+    public List<View> childViews = new ArrayList<>();
 
     public AdConfig initialized;
 
@@ -49,7 +49,7 @@ public abstract class FeeInfo extends FrameLayout implements AdCallbackHolder {
 
     public Bitmap instance;
 
-    public boolean ready;
+    public boolean mediaReady;
 
     public FeeInfo(@NonNull Context context, AdData ad) {
         this(context, null, ad);
@@ -61,11 +61,11 @@ public abstract class FeeInfo extends FrameLayout implements AdCallbackHolder {
 
     public FeeInfo(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdData ad) {
         super(context, attrs, defStyleAttr);
-        this.context = ad;
+        this.nativeAd = ad;
         if (ad != null && ad.getAdConfig() != null) {
-            this.context = ad;
+            this.nativeAd = ad;
             initialized = ad.getAdConfig();
-            imageLoader();
+            initViews();
         }
     }
 
@@ -92,28 +92,28 @@ public abstract class FeeInfo extends FrameLayout implements AdCallbackHolder {
     @Override
     public void bind(ActivityProvider activityProvider) {
         if (initialized == null) {
-            Logger2.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 82),HexDecryptUtils.decrypt(new byte[]{}, 138));
+            LogUtils.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 82),HexDecryptUtils.decrypt(new byte[]{}, 138));
             return;
         }
         if (getParent() != null) {
-            Logger2.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 177),HexDecryptUtils.decrypt(new byte[]{}, 229) + this);
+            LogUtils.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 177),HexDecryptUtils.decrypt(new byte[]{}, 229) + this);
             initialized.trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 101), Base64DecryptUtils.decrypt(new byte[]{}, 174), "", "");
             return;
         }
-        loadAd(activityProvider);
+        onDataChanged(activityProvider);
     }
 
     /**
      * 加载广告
      */
-    public abstract void loadAd(ActivityProvider defaultActivity);
+    public abstract void onDataChanged(ActivityProvider defaultActivity);
 
     /**
      * 广告是否就绪
      */
-    public abstract boolean isAdReady();
+    public abstract boolean updateLayout();
 
-    public abstract String getAdName();
+    public abstract String getAdTag();
 
     /**
      * 添加资源 各种广告类型自己impl
@@ -136,15 +136,15 @@ public abstract class FeeInfo extends FrameLayout implements AdCallbackHolder {
                 animator = null;
             }
         } catch (Exception e) {
-            Logger2.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 169),HexDecryptUtils.decrypt(new byte[]{}, 62), e);
+            LogUtils.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 169),HexDecryptUtils.decrypt(new byte[]{}, 62), e);
         }
 
         try {
             removeAllViews();
             ToastUtils.release(this);
-            views.clear();
+            childViews.clear();
         } catch (Exception e) {
-            Logger2.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 232),Base64DecryptUtils.decrypt(new byte[]{}, 162), e);
+            LogUtils.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 232),Base64DecryptUtils.decrypt(new byte[]{}, 162), e);
         }
         if (instance != null && !instance.isRecycled()) {
             instance = null;
@@ -165,30 +165,30 @@ public abstract class FeeInfo extends FrameLayout implements AdCallbackHolder {
                     initialized.save();
                 }
             } catch (Exception exception) {
-                Logger2.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 180),Base64DecryptUtils.decrypt(new byte[]{}, 3),exception);
+                LogUtils.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 180),Base64DecryptUtils.decrypt(new byte[]{}, 3),exception);
             }
             try {
-                if (context != null) {
-                    context.close();
-                    context = null;
+                if (nativeAd != null) {
+                    nativeAd.close();
+                    nativeAd = null;
                 }
                 closeListener = null;
                 imageLoader = null;
                 initialized = null;
             } catch (Exception exception) {
-                Logger2.debugWithThrowable(HexDecryptUtils.decrypt(new byte[]{}, 32),Base64DecryptUtils.decrypt(new byte[]{}, 132),exception);
+                LogUtils.debugWithThrowable(HexDecryptUtils.decrypt(new byte[]{}, 32),Base64DecryptUtils.decrypt(new byte[]{}, 132),exception);
             }
         }
     }
 
-    public abstract void imageLoader();
+    public abstract void initViews();
 
-    public abstract void loadImage(ActivityProvider defaultActivity, String src);
+    public abstract void showResult(ActivityProvider defaultActivity, String src);
 
     public Animator animator;
 
 
 
 
-    public abstract void attachLoader(AdImageLoader imageLoader);
+    public abstract void bindSlot(ad.sdk.ads.widget.AdCallbackHolder adSlot);
 }

@@ -1,4 +1,4 @@
-package ads.sdk.core.nativead.overlay;
+package ad.nativeui.overlay;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -35,7 +35,7 @@ import ads.sdk.core.nativead.AdListeners;
 import ad.manager.core.LogUtils;
 import app.imageloader.ImageLoader;
 
-public class AdDispatcher extends BaseAdView {
+public class SplashAdView2 extends BaseAdView {
     public TextView backgroundBitmap;
     public Bitmap actionText;
     public View bottomBar;
@@ -47,7 +47,7 @@ public class AdDispatcher extends BaseAdView {
     public int layoutType;
     public int layoutRes;
 
-    public AdDispatcher(@NonNull Context context, @NonNull AdData adData) {
+    public SplashAdView2(@NonNull Context context, @NonNull AdData adData) {
         super(context, adData);
     }
 
@@ -65,10 +65,10 @@ public class AdDispatcher extends BaseAdView {
         bottomBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getBottomBar(AdDispatcher.this).getLayoutParams();
-                int holderWidth = getBottomBar(AdDispatcher.this).getWidth();
-                int holderHeight = getBottomBar(AdDispatcher.this).getHeight();
-                View view = getBottomBar(AdDispatcher.this).findViewById(R.id.nqq);
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getBottomBar(SplashAdView2.this).getLayoutParams();
+                int holderWidth = getBottomBar(SplashAdView2.this).getWidth();
+                int holderHeight = getBottomBar(SplashAdView2.this).getHeight();
+                View view = getBottomBar(SplashAdView2.this).findViewById(R.id.nqq);
                 int resourceWidth = view.getWidth();
                 int resourceHeight = view.getHeight();
                 if (resourceWidth < holderWidth || resourceHeight < holderHeight) {
@@ -76,7 +76,7 @@ public class AdDispatcher extends BaseAdView {
                     layoutParams.height = holderHeight;
                     view.setLayoutParams(layoutParams);
                 } else {
-                    getBottomBar(AdDispatcher.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    getBottomBar(SplashAdView2.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         });
@@ -264,7 +264,7 @@ public class AdDispatcher extends BaseAdView {
                 this.loadImage(imageUrl, new ImageLoader.ImageCallback() {
                     @Override
                     public void onError(String url, String error) {
-                        if (getInitConfig(AdDispatcher.this) == null) {
+                        if (getInitConfig(SplashAdView2.this) == null) {
                             LogUtils.debugMessage(HexDecryptUtils.decrypt(new byte[0], 19), HexDecryptUtils.decrypt(new byte[0], 238));
                         } else {
                             LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[0], 160), Base64DecryptUtils.decrypt(new byte[0], 242) + error);
@@ -274,14 +274,14 @@ public class AdDispatcher extends BaseAdView {
 
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
-                        if (getConfig(AdDispatcher.this) == null) {
+                        if (getConfig(SplashAdView2.this) == null) {
                             LogUtils.debugMessage(Base64DecryptUtils.decrypt(new byte[0], 231), Base64DecryptUtils.decrypt(new byte[0], 157));
                         } else if (bitmap == null) {
                             LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[0], 69), Base64DecryptUtils.decrypt(new byte[0], 96));
                             mediaView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[0], 196)));
                         } else {
                             LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[0], 7), HexDecryptUtils.decrypt(new byte[0], 181));
-                            setBackgroundBitmap(AdDispatcher.this, bitmap);
+                            setBackgroundBitmap(SplashAdView2.this, bitmap);
                             backgroundView.setImageBitmap(bitmap);
                         }
                     }
@@ -313,7 +313,7 @@ public class AdDispatcher extends BaseAdView {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getCloseButton(AdDispatcher.this).setVisibility(VISIBLE);
+                    getCloseButton(SplashAdView2.this).setVisibility(VISIBLE);
                 }
             }, delayTime);
         } else {

@@ -1,4 +1,4 @@
-package ads.sdk.nativead.ui.overlay;
+package ad.nativeui.overlay;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -33,7 +33,7 @@ import ad.manager.core.LogUtils;
 import ads.sdk.util.nativead.screen.ScreenUtils;
 import app.imageloader.ImageLoader;
 
-public class AdSource2 extends BaseAdView {
+public class BannerAdView extends BaseAdView {
     public static int baseSize = 100;
 
     public ViewGroup rootView;
@@ -47,7 +47,7 @@ public class AdSource2 extends BaseAdView {
         Base64DecryptUtils.decrypt(new byte[]{}, 201);
     }
 
-    public AdSource2(@NonNull Context context, AdData adData) {
+    public BannerAdView(@NonNull Context context, AdData adData) {
         super(context, adData);
     }
 

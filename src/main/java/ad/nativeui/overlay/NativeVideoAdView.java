@@ -1,4 +1,4 @@
-package ad.sdk.core.nativeui.overlay;
+package ad.nativeui.overlay;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -41,7 +41,7 @@ import ad.manager.core.LogUtils;
 import ad.sdk.common.util.helper.ModuleEventDispatcher;
 import app.imageloader.ImageLoader;
 
-public class AdSource extends BaseAdView {
+public class NativeVideoAdView extends BaseAdView {
     public LinearLayout logoContainer;
     public MediaView mediaLayout;
     public int topMargin;
@@ -80,7 +80,7 @@ public class AdSource extends BaseAdView {
 
     }
 
-    public AdSource(@NonNull Context context, @NonNull AdData ad) {
+    public NativeVideoAdView(@NonNull Context context, @NonNull AdData ad) {
         super(context, ad);
     }
 

@@ -1,4 +1,4 @@
-package ad.nativeui.core.view.overlay;
+package ad.nativeui.overlay;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -33,7 +33,7 @@ import ads.widget.AdData;
 import ads.widget.AdImageLoader;
 import ads.sdk.nativead.callback.BaseAdView;
 
-public class ConfigCallback extends BaseAdView {
+public class SplashAdView extends BaseAdView {
     public String tag = Base64DecryptUtils.decrypt(new byte[]{}, 195);
     public String adType;
     public ViewGroup bottomBar;
@@ -45,7 +45,7 @@ public class ConfigCallback extends BaseAdView {
     public ImageView backgroundBitmap;
     public ImageView baseSize;
 
-    public ConfigCallback(@NonNull Context context, AdData initialized) {
+    public SplashAdView(@NonNull Context context, AdData initialized) {
         super(context, initialized);
     }
 

@@ -1,4 +1,4 @@
-package ad.sdk.core.ui.overlay;
+package ad.nativeui.overlay;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -29,7 +29,7 @@ import app.sdk.core.internal.ui.DensityUtils;
 import ad.manager.core.LogUtils;
 import app.imageloader.ImageLoader;
 
-public class Placeholder extends BaseAdView {
+public class NativeAdCardView extends BaseAdView {
 
     public TextView titleView;
     public TextView descView;
@@ -44,7 +44,7 @@ public class Placeholder extends BaseAdView {
 
     public int adType, layoutHeight;
 
-    public Placeholder(Context context, AdData adData) {
+    public NativeAdCardView(Context context, AdData adData) {
         super(context, adData);
         Base64DecryptUtils.decrypt(new byte[]{}, 116);
     }
