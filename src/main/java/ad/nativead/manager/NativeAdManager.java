@@ -16,12 +16,11 @@ import app.ads.host.launch.AdController;
 import ad.manager.core.LogUtils;
 import ad.manager.core.MainThread;
 import ad.adapter.AdConfig;
-import ad.sdk.core.adapter.AdManager;
-import ad.sdk.core.adapter.Tracker;
+import ad.adapter.AdManager;
+import ad.adapter.ActivityProvider;
 import ads.widget.AdData;
-import ad.sdk.core.nativead.FeeInfo;
-import ads.sdk.nativead.callback.AdSlot;
-import ad.sdk.core.nativead.callback.CloseListener;
+import ads.sdk.nativead.widget.callback.AdCallbackHolder;
+import ads.sdk.nativead.widget.callback.CloseListener;
 import ad.sdk.core.nativead.overlay.AdInfo;
 import ad.nativeui.overlay.BannerAdView;
 import ad.nativeui.overlay.NativeAdBannerView;
@@ -36,17 +35,17 @@ import ad.nativeui.overlay.SplashTemplateView;
 
 public class NativeAdManager {
     public String TAG = Base64DecryptUtils.decrypt(new byte[]{}, 166);
-    private SparseArray<FeeInfo> nativeDataArray = new SparseArray();
-    private SparseArray<AdSlot> nativeViewArray = new SparseArray();
+    private SparseArray<AdData> nativeDataArray = new SparseArray();
+    private SparseArray<AdCallbackHolder> nativeViewArray = new SparseArray();
     private SplashTemplateView nativeSplashView;
 
     public Object getNativeDataById(int id) {
-        return id >= 0 ? (FeeInfo) nativeDataArray.get(id) : null;
+        return id >= 0 ? (AdData) nativeDataArray.get(id) : null;
     }
 
     public void putNativeData(int id, Object object) {
         if (id >= 0 && nativeDataArray.get(id) == null) {
-            nativeDataArray.put(id, (FeeInfo) object);
+            nativeDataArray.put(id, (AdData) object);
         }
     }
 
@@ -61,7 +60,7 @@ public class NativeAdManager {
         LogUtils.debug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 240) + id);
     }
 
-    public void putBaseNativeView(int id, AdSlot baseNativeView) {
+    public void putBaseNativeView(int id, AdCallbackHolder baseNativeView) {
         if (id >= 0) {
             nativeViewArray.put(id, baseNativeView);
         }
@@ -73,12 +72,12 @@ public class NativeAdManager {
         }
     }
 
-    public AdSlot getBaseNativeViewById(int id) {
-        return id >= 0 ? (AdSlot) nativeViewArray.get(id) : null;
+    public AdCallbackHolder getBaseNativeViewById(int id) {
+        return id >= 0 ? (AdCallbackHolder) nativeViewArray.get(id) : null;
     }
 
     public void closeNativeAdById(int id) {
-        AdSlot baseNativeViewById = getBaseNativeViewById(id);
+        AdCallbackHolder baseNativeViewById = getBaseNativeViewById(id);
         if (baseNativeViewById != null) {
             baseNativeViewById.close();
         }
@@ -88,7 +87,7 @@ public class NativeAdManager {
         int i = 0;
         while (i < this.nativeDataArray.size()) {
             try {
-                AdConfig config = ((FeeInfo) this.nativeDataArray.valueAt(i)).getConfig();
+                AdConfig config = ((AdData) this.nativeDataArray.valueAt(i)).getConfig();
                 LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 236), HexDecryptUtils.decrypt(new byte[]{}, 193) + config.getPlacementId());
                 if (TextUtils.equals(config.getPlacementId(), placementId) && this.nativeViewArray.get(config.getId()) != null) {
                     LogUtils.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 225), Base64DecryptUtils.decrypt(new byte[]{}, 222) + config.getId());
@@ -104,14 +103,14 @@ public class NativeAdManager {
     }
 
     public void eventCallBack(int viewId, int cmd, Object object) {
-        AdSlot nativeViewArray = (AdSlot) this.nativeViewArray.get(viewId);
+        AdCallbackHolder nativeViewArray = (AdCallbackHolder) this.nativeViewArray.get(viewId);
         if (cmd == 1 && nativeViewArray != null) {
             nativeViewArray.onClick();
         }
     }
 
-    private AdSlot getMsgViewByOpentype(Context context, AdConfig config, AdData data) {
-        AdSlot adInfo = null;
+    private AdCallbackHolder getMsgViewByOpentype(Context context, AdConfig config, AdData data) {
+        AdCallbackHolder adInfo = null;
         String type = config.getType();
         int openType = config.getOpenType();
         int index;
@@ -218,7 +217,7 @@ public class NativeAdManager {
         return adInfo;
     }
 
-    private AdSlot getMsgViewByOpentype(Context context, List<AdConfig> configList, List<AdData> adList) {
+    private AdCallbackHolder getMsgViewByOpentype(Context context, List<AdConfig> configList, List<AdData> adList) {
         for (int i = 0; i < configList.size(); i++) {
             if (!configList.get(i).getType().equals(Base64DecryptUtils.decrypt(new byte[]{}, 213))) {
                 return null;
@@ -227,7 +226,7 @@ public class NativeAdManager {
         return null;
     }
 
-    private void show(final AdConfig config, Tracker track, final AdSlot aView) {
+    private void show(final AdConfig config, ActivityProvider track, final AdCallbackHolder aView) {
         aView.setOnCloseListener(new CloseListener() {
             @Override
             public void onClose() {
@@ -242,13 +241,13 @@ public class NativeAdManager {
         });
         putBaseNativeView(config.getId(), aView);
         if (track != null) {
-            aView.setData(track);
+            aView.bind(track);
         } else {
-            aView.setData(AdManager.getInstance().getTracker(config));
+            aView.bind(AdManager.getInstance().getTracker(config));
         }
     }
 
-    public void showNatSplash(FeeInfo fb) {
+    public void showNatSplash(AdData fb) {
         if (this.nativeSplashView != null) {
             this.nativeSplashView.close();
         }
@@ -257,7 +256,7 @@ public class NativeAdManager {
         show(config, AdManager.getInstance().getTracker(config), this.nativeSplashView);
     }
 
-    public boolean openEmbeddedAd(FeeInfo data, Tracker ter) {
+    public boolean openEmbeddedAd(AdData data, ActivityProvider ter) {
         try {
             show(data.getConfig(), ter, new NativeAdTemplateView(AdController.getInstance().getApplication(), (AdData) data));
             return true;
@@ -271,7 +270,7 @@ public class NativeAdManager {
         AdConfig adRef = AdManager.getInstance().getConfigById(config.getId());
         if (adRef != null) {
             adRef.detach(config);
-            AdSlot nativeAd = (AdSlot) this.nativeViewArray.get(config.getId());
+            AdCallbackHolder nativeAd = (AdCallbackHolder) this.nativeViewArray.get(config.getId());
             if (nativeAd != null) {
                 nativeAd.close();
             }
@@ -279,10 +278,10 @@ public class NativeAdManager {
         return false;
     }
 
-    public boolean dispatchNativeAd(final AdConfig config, final Tracker tracker) {
+    public boolean dispatchNativeAd(final AdConfig config, final ActivityProvider tracker) {
         LogUtils.debugPrint(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 143) + config.getId());
         String mode = config.getMode();
-        FeeInfo feeInfo = AdManager.getInstance().getFeeInfo(config);
+        AdData feeInfo = AdManager.getInstance().getFeeInfo(config);
         Application context = AdController.getInstance().getApplication();
         AdData adData = (AdData) feeInfo;
         String url = config.getSlotKey();
@@ -310,7 +309,7 @@ public class NativeAdManager {
             default:
                 break;
         }
-        AdSlot aView;
+        AdCallbackHolder aView;
         switch (index) {
             case 0:
                 if (!config.getType().equals(Base64DecryptUtils.decrypt(new byte[]{}, 105))) {
@@ -342,7 +341,7 @@ public class NativeAdManager {
             removeNativeData(config.getId());
             return false;
         }
-        final AdSlot aView2 = aView;
+        final AdCallbackHolder aView2 = aView;
         MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.widget.MediaView;
+import com.media.MediaView;
 import com.jh.yqmmj.mi.R;
 
 import ads.widget.AdData;
@@ -30,7 +30,7 @@ import ads.widget.AdImageLoader;
 import ads.sdk.nativead.callback.BaseAdView;
 import ad.adapter.ActivityProvider;
 import ad.manager.core.LogUtils;
-import ads.sdk.util.nativead.screen.ScreenUtils;
+import app.sdk.core.internal.ui.DensityUtils;
 import app.imageloader.ImageLoader;
 
 public class BannerAdView extends BaseAdView {
@@ -135,7 +135,7 @@ public class BannerAdView extends BaseAdView {
 
         // 媒体容器宽度按基准高度的 16:9 比例设置
         ViewGroup.LayoutParams mediaParams = mediaContainer.getLayoutParams();
-        mediaParams.width = ScreenUtils.dp2px(getContext(), baseSize) * 16 / 9;
+        mediaParams.width = DensityUtils.dp(getContext(), baseSize) * 16 / 9;
         mediaContainer.setLayoutParams(mediaParams);
 
         // 添加可点击视图
@@ -191,7 +191,7 @@ public class BannerAdView extends BaseAdView {
 
     @Override
     public boolean adjustLayout() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(getContext(), baseSize));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp(getContext(), baseSize));
         setLayoutParams(layoutParams);
         return true;
     }

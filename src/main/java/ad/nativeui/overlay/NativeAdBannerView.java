@@ -19,7 +19,7 @@ import com.media.MediaView;
 import com.jh.yqmmj.mi.R;
 
 import app.sdk.core.internal.ui.DensityUtils;
-import ad.sdk.nativead.manager.AdManager;
+import ad.adapter.AdManager;
 import ads.widget.AdData;
 import ads.widget.AdImageLoader;
 import ads.sdk.nativead.callback.BaseAdView;

@@ -15,9 +15,9 @@ import androidx.annotation.NonNull;
 import app.sdk.core.internal.ui.DensityUtils;
 import ads.widget.AdData;
 import ads.sdk.nativead.callback.BaseAdView;
-import ad.nativeui.view.template.loader.ImageLoaderImpl;
+import ads.widget.AdImageLoader;
 
-import com.adview.MediaContainerView;
+import com.media.MediaView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.jh.yqmmj.mi.R;
@@ -28,7 +28,7 @@ public class NativeAdLayout extends BaseAdView {
 
     public FrameLayout actionText;
     public LinearLayout bottomBar;
-    public MediaContainerView mediaContainer;
+    public MediaView mediaContainer;
 
     public NativeAdLayout(@NonNull Context context, @NonNull AdData adData) {
         super(context, adData);
@@ -52,7 +52,7 @@ public class NativeAdLayout extends BaseAdView {
     @Override
     public void initViews() {
         actionText = new FrameLayout(getContext());
-        mediaContainer = new MediaContainerView(getContext());
+        mediaContainer = new MediaView(getContext());
         bottomBar = new LinearLayout(getContext());
         bottomBar.setOrientation(LinearLayout.HORIZONTAL);
         actionText.setId(R.id.re0);
@@ -60,7 +60,7 @@ public class NativeAdLayout extends BaseAdView {
         bottomBar.setId(R.id.kye);
         addView(actionText);
         registeredViews.add(actionText);
-        ImageLoaderImpl loader = new ImageLoaderImpl(actionText);
+        AdImageLoader.AdImageLoaderImpl loader = new ImageLoaderImpl(actionText);
         loader.setMediaContainerId( R.id.rjj);
         loader.setLogoContainerId( R.id.kye);
         imageLoader = loader;

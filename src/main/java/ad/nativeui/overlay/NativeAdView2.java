@@ -30,13 +30,13 @@ import com.media.MediaView;
 import com.jh.yqmmj.mi.R;
 
 import ad.adapter.AdConfig;
-import ad.sdk.core.config.AdInfo;
+import ad.sdk.core.adapter.AdResponse;
 import ads.widget.AdData;
 import ads.widget.AdImageLoader;
 import ads.sdk.nativead.callback.BaseAdView;
 import app.sdk.core.internal.ui.DensityUtils;
 import app.imageloader.ImageLoader;
-import ad.sdk.lib.util.log.Logger2;
+import ad.manager.core.LogUtils;
 
 /**
  * Native ad view whose layout and sizes depend on the configured display mode.
@@ -66,7 +66,7 @@ public class NativeAdView2 extends BaseAdView {
 
     @Override
     public void release() {
-        Logger2.w(HexDecryptUtils.decrypt(new byte[]{}, 24), Base64DecryptUtils.decrypt(new byte[]{}, 87) + initialized.getAdId());
+        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 24), Base64DecryptUtils.decrypt(new byte[]{}, 87) + initialized.getAdId());
         super.release();
         if (adBitmap != null && !adBitmap.isRecycled()) {
             adBitmap.recycle();
@@ -91,7 +91,7 @@ public class NativeAdView2 extends BaseAdView {
             lp.height = height;
         }
 
-        Logger2.d2(HexDecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 38) + displayMode + HexDecryptUtils.decrypt(new byte[]{}, 185) + mediaContainer.getRatio());
+        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 38) + displayMode + HexDecryptUtils.decrypt(new byte[]{}, 185) + mediaContainer.getRatio());
         adBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         setupBackground(mediaContainer, adBitmap);
         mediaContainer.addView(imageView, lp);
@@ -153,7 +153,7 @@ public class NativeAdView2 extends BaseAdView {
                 @Override
                 public void onSuccess(String id, Bitmap bitmap) {
                     if (getInitConfig(NativeAdView2.this) == null) {
-                        Logger2.w(Base64DecryptUtils.decrypt(new byte[]{}, 32), Base64DecryptUtils.decrypt(new byte[]{}, 160));
+                        LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 32), Base64DecryptUtils.decrypt(new byte[]{}, 160));
                         return;
                     }
                     baseBitmap = bitmap;
@@ -252,7 +252,7 @@ public class NativeAdView2 extends BaseAdView {
     @Override
     public boolean layoutAd() {
         try {
-            Logger2.d2(Base64DecryptUtils.decrypt(new byte[]{}, 1), HexDecryptUtils.decrypt(new byte[]{}, 216) + initialized.getAdId());
+            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 1), HexDecryptUtils.decrypt(new byte[]{}, 216) + initialized.getAdId());
             adWidth = Integer.parseInt(initialized.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 185)));
             leftOffset = Integer.parseInt(initialized.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 30)));
             topOffset = Integer.parseInt(initialized.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 198)));
@@ -361,7 +361,7 @@ public class NativeAdView2 extends BaseAdView {
             return true;
         } catch (Exception e) {
             initialized.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 35), Base64DecryptUtils.decrypt(new byte[]{}, 99), "", "");
-            Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 34), Base64DecryptUtils.decrypt(new byte[]{}, 103) + initialized.getAdId() + Base64DecryptUtils.decrypt(new byte[]{}, 87), e);
+            LogUtils.e(Base64DecryptUtils.decrypt(new byte[]{}, 34), Base64DecryptUtils.decrypt(new byte[]{}, 103) + initialized.getAdId() + Base64DecryptUtils.decrypt(new byte[]{}, 87), e);
             return false;
         }
     }
@@ -395,15 +395,15 @@ public class NativeAdView2 extends BaseAdView {
                     @Override
                     public void onSuccess(String id, Bitmap bitmap) {
                         if (getLayoutConfig(NativeAdView2.this) == null) {
-                            Logger2.w(Base64DecryptUtils.decrypt(new byte[]{}, 40), HexDecryptUtils.decrypt(new byte[]{}, 51));
+                            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 40), HexDecryptUtils.decrypt(new byte[]{}, 51));
                             return;
                         }
                         if (bitmap == null) {
-                            Logger2.d2(Base64DecryptUtils.decrypt(new byte[]{}, 202), Base64DecryptUtils.decrypt(new byte[]{}, 109));
+                            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 202), Base64DecryptUtils.decrypt(new byte[]{}, 109));
                             container.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 12)));
                             return;
                         }
-                        Logger2.d2(HexDecryptUtils.decrypt(new byte[]{}, 83), Base64DecryptUtils.decrypt(new byte[]{}, 232));
+                        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 83), Base64DecryptUtils.decrypt(new byte[]{}, 232));
                         adBitmap = bitmap;
                         bg.setImageBitmap(getAdBitmap(NativeAdView2.this));
                     }
@@ -411,10 +411,10 @@ public class NativeAdView2 extends BaseAdView {
                     @Override
                     public void onError(String id, String reason) {
                         if (getSlotConfig(NativeAdView2.this) == null) {
-                            Logger2.w(Base64DecryptUtils.decrypt(new byte[]{}, 130), HexDecryptUtils.decrypt(new byte[]{}, 22));
+                            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 130), HexDecryptUtils.decrypt(new byte[]{}, 22));
                             return;
                         }
-                        Logger2.d2(HexDecryptUtils.decrypt(new byte[]{}, 251), HexDecryptUtils.decrypt(new byte[]{}, 93) + reason);
+                        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 251), HexDecryptUtils.decrypt(new byte[]{}, 93) + reason);
                         container.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 170)));
                     }
                 });
@@ -423,10 +423,10 @@ public class NativeAdView2 extends BaseAdView {
             }
         }
 
-        Logger2.d2(HexDecryptUtils.decrypt(new byte[]{}, 12), Base64DecryptUtils.decrypt(new byte[]{}, 21));
+        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 12), Base64DecryptUtils.decrypt(new byte[]{}, 21));
     }
     @Override
-    public void onDataReady(AdInfo ad, String logo) {
+    public void onDataReady(AdResponse ad, String logo) {
         super.onDataReady(ad,logo);
         int delay = getDelayTime(initialized);
         if (delay > 0) {

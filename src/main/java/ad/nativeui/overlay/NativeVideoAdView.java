@@ -38,7 +38,7 @@ import ads.widget.AdImageLoader;
 import ads.sdk.nativead.callback.BaseAdView;
 import app.sdk.core.internal.ui.DensityUtils;
 import ad.manager.core.LogUtils;
-import ad.sdk.common.util.helper.ModuleEventDispatcher;
+import ad.manager.core.ModuleEventDispatcher;
 import app.imageloader.ImageLoader;
 
 public class NativeVideoAdView extends BaseAdView {
@@ -756,22 +756,22 @@ public class NativeVideoAdView extends BaseAdView {
                                         closeWidth = layoutParams1.width + padding + padding2;
                                     }
                                 } else if (mediaView.getRatio() == 0) {
-                                    LogUtils.debugLog(Base64DecryptUtils.decrypt(new byte[]{}, 121), HexDecryptUtils.decrypt(new byte[]{}, 53) + mediaView.getRatio());
+                                    LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 121), HexDecryptUtils.decrypt(new byte[]{}, 53) + mediaView.getRatio());
                                     layoutParams1.width = (int) (mediaView.getHeight() * 1.6);
                                     mediaView.setRatio(1.6f);
                                     mediaView.setLayoutParams(layoutParams1);
-                                    LogUtils.debugLog(Base64DecryptUtils.decrypt(new byte[]{}, 57), HexDecryptUtils.decrypt(new byte[]{}, 38) + layoutParams1.width + HexDecryptUtils.decrypt(new byte[]{}, 79) + layoutParams1.height);
+                                    LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 57), HexDecryptUtils.decrypt(new byte[]{}, 38) + layoutParams1.width + HexDecryptUtils.decrypt(new byte[]{}, 79) + layoutParams1.height);
                                     if (adType >= 9 && adType <= 17) {
                                         closeWidth = layoutParams1.width + padding + padding2 + DensityUtils.dp(getContext(), 10.0F) * 2;
                                     } else {
                                         closeWidth = layoutParams1.width + padding + padding2;
                                     }
                                 } else if (mediaView.getRatio() == 0) {
-                                    LogUtils.debugLog(HexDecryptUtils.decrypt(new byte[]{}, 85), Base64DecryptUtils.decrypt(new byte[]{}, 57) + mediaView.getRatio());
+                                    LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 85), Base64DecryptUtils.decrypt(new byte[]{}, 57) + mediaView.getRatio());
                                     layoutParams1.width = (int) (mediaView.getHeight() * 1.6);
                                     mediaView.setRatio(1.6f);
                                     mediaView.setLayoutParams(layoutParams1);
-                                    LogUtils.debugLog(HexDecryptUtils.decrypt(new byte[]{}, 36), HexDecryptUtils.decrypt(new byte[]{}, 136) + layoutParams1.width + HexDecryptUtils.decrypt(new byte[]{}, 191) + layoutParams1.height);
+                                    LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 36), HexDecryptUtils.decrypt(new byte[]{}, 136) + layoutParams1.width + HexDecryptUtils.decrypt(new byte[]{}, 191) + layoutParams1.height);
                                     if (adType >= 9 && adType <= 17) {
                                         closeWidth = layoutParams1.width + padding + padding2 + DensityUtils.dp(getContext(), 10.0F) * 2;
                                     } else {

@@ -17,18 +17,18 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.player.MediaView;
+import com.media.MediaView;
 import com.jh.yqmmj.mi.R;
 
 import ad.nativeui.common.app.config.StyleConfig;
 import app.ads.host.launch.AdController;
-import ad.nativeui.common.util.device.Logger2;
-import ad.nativeui.common.util.device.ScreenSize;
-import ad.nativeui.common.util.device.ScreenUtils;
+import ad.manager.core.LogUtils;
+import ad.manager.core.Size;
+import ad.manager.core.DeviceInfo;
 import app.sdk.core.internal.ui.DensityUtils;
 import ad.manager.core.DeviceInfo;
 import ad.nativeui.core.binder.ViewBinder;
-import ad.nativeui.core.manager.AdManager;
+import ad.adapter.AdManager;
 import ads.widget.AdData;
 import ads.widget.AdImageLoader;
 import ads.sdk.nativead.callback.BaseAdView;
@@ -64,7 +64,7 @@ public class SplashAdView extends BaseAdView {
     public void onClick() {
         String position = !TextUtils.isEmpty(initialized.getPosition()) ? (initialized.getPosition().toLowerCase()) : "";
         if (TextUtils.equals(position, HexDecryptUtils.decrypt(new byte[]{}, 108)) && Base64DecryptUtils.decrypt(new byte[]{}, 141).equals(adType)) {
-            Logger2.debug(tag, Base64DecryptUtils.decrypt(new byte[]{}, 234));
+            LogUtils.debug(tag, Base64DecryptUtils.decrypt(new byte[]{}, 234));
             setMiColseClick(20);
         }
     }
@@ -157,7 +157,7 @@ public class SplashAdView extends BaseAdView {
             mediaContainer.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    Logger2.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 99));
+                    LogUtils.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 99));
                     return true;
                 }
             });
@@ -166,7 +166,7 @@ public class SplashAdView extends BaseAdView {
             baseSize.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Logger2.debug(tag, Base64DecryptUtils.decrypt(new byte[]{}, 205));
+                    LogUtils.debug(tag, Base64DecryptUtils.decrypt(new byte[]{}, 205));
                     onAdClick();
                 }
             });
@@ -186,7 +186,7 @@ public class SplashAdView extends BaseAdView {
      */
     @Override
     public boolean renderAd() {
-        ScreenSize deviceSize = ScreenUtils.getScreenSize(AdManager.getInstance().getApplication());
+        Size deviceSize = DeviceInfo.getScreenSize(AdManager.getInstance().getApplication());
         int configWidth =  Integer.parseInt(initialized.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 217)));
         int configHeight = Integer.parseInt(initialized.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 142)));
         int configLeft = Integer.parseInt(initialized.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 155)));
@@ -201,7 +201,7 @@ public class SplashAdView extends BaseAdView {
         } else {
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
-        Logger2.d2(tag, HexDecryptUtils.decrypt(new byte[]{}, 137) + initialized.getAdType());
+        LogUtils.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 137) + initialized.getAdType());
         try {
             String position = "";
             if (!TextUtils.isEmpty(initialized.getPosition())) {
@@ -210,7 +210,7 @@ public class SplashAdView extends BaseAdView {
 
             if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 96))) {
                 int padding = DensityUtils.dp(getContext(), 10);
-                Logger2.d2(HexDecryptUtils.decrypt(new byte[]{}, 210), HexDecryptUtils.decrypt(new byte[]{}, 88) + initialized.getOs());
+                LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 210), HexDecryptUtils.decrypt(new byte[]{}, 88) + initialized.getOs());
                 if (!initialized.getOs().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 184)) && !initialized.getOs().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 219))) {
                     setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 182)));
                     layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
@@ -244,7 +244,7 @@ public class SplashAdView extends BaseAdView {
                 }
                 if (TextUtils.equals(position, HexDecryptUtils.decrypt(new byte[]{}, 89))) {
                     int closeSize = initialized.getIntConfig(HexDecryptUtils.decrypt(new byte[]{}, 129));
-                    Logger2.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 209) + closeSize);
+                    LogUtils.debug(tag, HexDecryptUtils.decrypt(new byte[]{}, 209) + closeSize);
                     if (closeSize > 0) {
                         mediaContainer.setVisibility(VISIBLE);
                         backgroundBitmap.setVisibility(VISIBLE);
@@ -311,7 +311,7 @@ public class SplashAdView extends BaseAdView {
             setLayoutParams(layoutParams);
         } catch (Exception e) {
             initialized.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 21), HexDecryptUtils.decrypt(new byte[]{}, 26), "", "");
-            Logger2.debugWithThrowable(tag, HexDecryptUtils.decrypt(new byte[]{}, 178) + initialized.getAdType() + HexDecryptUtils.decrypt(new byte[]{}, 95), e);
+            LogUtils.debugWithThrowable(tag, HexDecryptUtils.decrypt(new byte[]{}, 178) + initialized.getAdType() + HexDecryptUtils.decrypt(new byte[]{}, 95), e);
             return false;
         }
         return true;

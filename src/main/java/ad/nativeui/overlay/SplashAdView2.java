@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.widget.MediaView;
+import com.media.MediaView;
 import com.jh.yqmmj.mi.R;
 
 import ad.adapter.ActivityProvider;

@@ -27,7 +27,7 @@ import ad.manager.core.LogUtils;
 import ad.adapter.ActivityProvider;
 import ad.adapter.AdConfig;
 import ads.widget.AdData;
-import ads.sdk.nativead.widget.AdViewBinder;
+import ads.widget.AdImageLoader;
 import ads.sdk.nativead.callback.BaseAdView;
 
 public class SplashTemplateView extends BaseAdView {
@@ -119,7 +119,7 @@ public class SplashTemplateView extends BaseAdView {
         this.logoLayout = new LinearLayout(getContext());
         this.logoLayout.setOrientation(0);
         this.logoLayout.setId(R.id.kye);
-        AdViewBinder.AdImageLoaderImpl adImageLoaderImpl = new AdViewBinder.AdImageLoaderImpl(this.rootView);
+        AdImageLoader.AdImageLoaderImpl adImageLoaderImpl = new AdImageLoader.AdImageLoaderImpl(this.rootView);
         adImageLoaderImpl.bindButton(R.id.qsn);
         adImageLoaderImpl.bindTitle(R.id.title_text);
         adImageLoaderImpl.bindDescription(R.id.qyi);

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bumptech.glide.Glide;
-import com.admedia.MediaView;
+import com.media.MediaView;
 import com.jh.yqmmj.mi.R;
 
 import ad.manager.core.LogUtils;

@@ -1,0 +1,11 @@
+package ads.sdk.core.nativead;
+
+/**
+ * 原生广告素材的监听
+ */
+public interface AdListeners {
+    interface Listener {
+        default void onAdEvent(int event) {
+        }
+    }
+}
