@@ -269,6 +269,7 @@ public class AdConfig {
             shown = true;
             loaded = false;
             EventBus.getDefault().post(new EventPayload(20, true, getName()));
+            CloseListener.getDefaultManager().notifyShown(this);
         }
     }
 
@@ -286,6 +287,7 @@ public class AdConfig {
     public void markClicked() {
         clicked = true;
         post(0, EVENT_CLICK, "");
+        CloseListener.getDefaultManager().notifyClicked(this);
     }
 
     public void onClick() {
@@ -321,6 +323,7 @@ public class AdConfig {
             result(0, "");
         }
         finished = true;
+        CloseListener.getDefaultManager().notifyDismissed(this);
     }
 
     public void close() {

@@ -11,9 +11,14 @@ import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import ad.manager.core.LogUtils;
 import ad.sdk.core.adapter.AdSource2;
@@ -52,6 +57,36 @@ public class AdManager {
         if (config != null && !TextUtils.isEmpty(config.getName())) {
             configs.put(config.getName(), config);
         }
+    }
+
+    /**
+     * 广告位表：JSON 数组，每项一个广告位，键为 AdConfig.KEY_* 与素材键
+     */
+    public int loadConfigs(String json) {
+        int count = 0;
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (item == null) {
+                    continue;
+                }
+                HashMap<String, String> params = new HashMap<>();
+                Iterator<String> keys = item.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    params.put(key, item.optString(key));
+                }
+                AdConfig config = new AdConfig(params);
+                if (!TextUtils.isEmpty(config.getName())) {
+                    addConfig(config);
+                    count++;
+                }
+            }
+        } catch (JSONException e) {
+            LogUtils.debugWithThrowable(TAG, "bad ad config", e);
+        }
+        return count;
     }
 
     public void clearConfigs() {

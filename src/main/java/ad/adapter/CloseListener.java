@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.HashMap;
 
 import ad.manager.core.LogUtils;
-import ad.core.ads.feature.FeeInfo;
+import ads.widget.AdData;
 import app.core.util.common.singleton.BaseSingleton;
 
 public class CloseListener extends BaseSingleton {
@@ -28,9 +28,9 @@ public class CloseListener extends BaseSingleton {
     public final HashMap<String, NativeCallback> nativeCallbacks = new HashMap<>();
 
     public interface NativeCallback {
-        void onDataReady(AdInfo adInfo, CallbackHolder callbackHolder);
+        void onDataReady(AdConfig adInfo, CallbackHolder callbackHolder);
 
-        void onRemoved(AdInfo adInfo);
+        void onRemoved(AdConfig adInfo);
 
         void onFinished();
     }
@@ -42,30 +42,30 @@ public class CloseListener extends BaseSingleton {
         /**
          * 广告页面显示出来了
          */
-        void onShown(AdInfo adInfo);
+        void onShown(AdConfig adInfo);
 
         /**
          * 点击了广告
          */
-        void onClicked(AdInfo adInfo);
+        void onClicked(AdConfig adInfo);
 
         /**
          * 更新了广告数据
          */
-        void onDataChanged(AdInfo adInfo, CallbackHolder callbackHolder);
+        void onDataChanged(AdConfig adInfo, CallbackHolder callbackHolder);
 
         /**
          * 关闭了广告窗口
          */
-        void onClosed(AdInfo adInfo);
+        void onClosed(AdConfig adInfo);
 
         /**
          * 消失了
          */
-        void onDismissed(AdInfo adInfo);
+        void onDismissed(AdConfig adInfo);
     }
 
-    public final NativeCallback getCallback(AdInfo adInfo) {
+    public final NativeCallback getCallback(AdConfig adInfo) {
         if (adInfo == null || TextUtils.isEmpty(adInfo.getName())) {
             return null;
         } else {
@@ -73,16 +73,16 @@ public class CloseListener extends BaseSingleton {
         }
     }
 
-    public FeeInfo findListenerByName(String name) {
+    public AdData findListenerByName(String name) {
         return AdManager.getInstance().getFeeInfoByName(name);
     }
 
-    public void notifyShown(AdInfo adInfo) {
+    public void notifyShown(AdConfig adInfo) {
         AdEventListener listener = findListener(adInfo);
 
-        LogUtils.d2(HexDecryptUtils.decrypt(new byte[]{}, 0), Base64DecryptUtils.decrypt(new byte[]{}, 183));
+        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 0), Base64DecryptUtils.decrypt(new byte[]{}, 183));
         if (listener != null) {
-            LogUtils.d2(HexDecryptUtils.decrypt(new byte[]{}, 63), HexDecryptUtils.decrypt(new byte[]{}, 244));
+            LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 63), HexDecryptUtils.decrypt(new byte[]{}, 244));
             listener.onShown(adInfo);
         }
     }
@@ -90,7 +90,7 @@ public class CloseListener extends BaseSingleton {
     /**
      * 删除按ID查找的Listener
      */
-    public final void removeListenerById(AdInfo adInfo) {
+    public final void removeListenerById(AdConfig adInfo) {
         if (adInfo != null && listenersById.size() > 0) {
             listenersById.remove(adInfo.getId());
         }
@@ -99,7 +99,7 @@ public class CloseListener extends BaseSingleton {
     /**
      * 先按ID查找，找不到再按名字查找
      */
-    public final AdEventListener findListener(AdInfo adInfo) {
+    public final AdEventListener findListener(AdConfig adInfo) {
         if (adInfo != null) {
             if (listenersById.size() > 0 && listenersById.containsKey(adInfo.getId())) {
                 return listenersById.get(adInfo.getId());
@@ -111,7 +111,7 @@ public class CloseListener extends BaseSingleton {
     }
 
 
-    public void unregisterCallback(AdInfo adInfo) {
+    public void unregisterCallback(AdConfig adInfo) {
         NativeCallback nativeCallback = getCallback(adInfo);
         if (nativeCallback != null) {
             nativeCallback.onRemoved(adInfo);
@@ -119,14 +119,14 @@ public class CloseListener extends BaseSingleton {
     }
 
 
-    public void dispatchCallback(AdInfo adInfo, CallbackHolder callbackHolder) {
+    public void dispatchCallback(AdConfig adInfo, CallbackHolder callbackHolder) {
         NativeCallback nativeCallback = getCallback(adInfo);
         if (nativeCallback != null) {
             nativeCallback.onDataReady(adInfo, callbackHolder);
         }
     }
 
-    public void notifyClicked(AdInfo adInfo) {
+    public void notifyClicked(AdConfig adInfo) {
         AdEventListener listener = findListener(adInfo);
         if (listener != null) {
             listener.onClicked(adInfo);
@@ -134,7 +134,7 @@ public class CloseListener extends BaseSingleton {
 
     }
 
-    public void notifyDataChanged(AdInfo adInfo, CallbackHolder callbackHolder) {
+    public void notifyDataChanged(AdConfig adInfo, CallbackHolder callbackHolder) {
 
         AdEventListener listener = findListener(adInfo);
         if (listener != null) {
@@ -142,7 +142,7 @@ public class CloseListener extends BaseSingleton {
         }
     }
 
-    public void notifyClosed(AdInfo adInfo) {
+    public void notifyClosed(AdConfig adInfo) {
 
         AdEventListener listener = findListener(adInfo);
         if (listener != null) {
@@ -150,12 +150,12 @@ public class CloseListener extends BaseSingleton {
         }
     }
 
-    public void notifyDismissed(AdInfo adInfo) {
+    public void notifyDismissed(AdConfig adInfo) {
 
-        LogUtils.d2(HexDecryptUtils.decrypt(new byte[]{}, 12), Base64DecryptUtils.decrypt(new byte[]{}, 228) + listenersByName.size());
+        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 12), Base64DecryptUtils.decrypt(new byte[]{}, 228) + listenersByName.size());
         AdEventListener listener = findListener(adInfo);
         if (listener != null) {
-            LogUtils.d2(Base64DecryptUtils.decrypt(new byte[]{}, 12), Base64DecryptUtils.decrypt(new byte[]{}, 112));
+            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 12), Base64DecryptUtils.decrypt(new byte[]{}, 112));
             listener.onDismissed(adInfo);
             removeListenerById(adInfo);
         }

@@ -111,7 +111,8 @@ public class AdLayerTest {
 
     @Test
     public void rewardVideoLoadsShowsAndRewards() {
-        position("video_1", 7, AdConfig.VIDEO, "slot-video");
+        assertEquals(1, AdManager.getInstance().loadConfigs(
+                "[{\"name\":\"video_1\",\"id\":\"7\",\"type\":\"video\",\"slot_id\":\"slot-video\"},{\"id\":\"8\"}]"));
         assertTrue(AdManager.getInstance().openAd("video_1"));
         idle();
         assertEquals(true, payload(20).getArgs()[0]);

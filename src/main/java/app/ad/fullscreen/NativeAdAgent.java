@@ -67,6 +67,7 @@ public class NativeAdAgent extends MsgAgent {
             }
         });
         AdManager.getInstance().putFeeInfo(config, data);
+        ad.adapter.CloseListener.getDefaultManager().dispatchCallback(config, new ad.adapter.CallbackHolder(data));
         putAd(config);
         show(config, data);
     }
