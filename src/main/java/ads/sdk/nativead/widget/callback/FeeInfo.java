@@ -45,7 +45,7 @@ public abstract class FeeInfo extends FrameLayout implements AdCallbackHolder {
 
     public AdConfig initialized;
 
-    public AdImageLoader.AdImageLoaderImpl imageLoader;
+    public AdImageLoader imageLoader;
 
     public Bitmap instance;
 
