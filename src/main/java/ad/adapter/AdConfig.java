@@ -191,6 +191,17 @@ public class AdConfig {
         return value == null ? "" : value;
     }
 
+    public void reportStatus(String stage, String detail) {
+        fail(stage, "", detail);
+    }
+
+    /**
+     * 广告位参数拼出的地址：url 后接该键的值
+     */
+    public String buildUrl(String key) {
+        return getUrl() + getString(key);
+    }
+
     public void trackEvent(String stage, String detail, String code, String message) {
         putTrack(stage, detail + " " + code + " " + message);
     }
@@ -403,6 +414,10 @@ public class AdConfig {
 
     public static void reportEvent(String tag, AdImageLoader event, String slotId) {
         LogUtils.debug(TAG, tag + " " + event + " " + slotId);
+    }
+
+    public static void trackEvent(String tag, AdImageLoader event, int id) {
+        LogUtils.debug(TAG, tag + " " + event + " " + id);
     }
 
     public static void putParam(String name, Keys key, String value) {

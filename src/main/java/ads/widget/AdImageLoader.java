@@ -86,6 +86,10 @@ public class AdImageLoader {
         builder.setLogoSize(id);
     }
 
+    public void bindLogo(int id) {
+        setLogoId(id);
+    }
+
     public void setLogoContainerId(int id) {
         setLogoId(id);
     }

@@ -46,7 +46,7 @@ public class SplashTemplateView extends BaseAdView {
             } else {
                 AdConfig.trackEvent(this.initialized.buildUrl(HexDecryptUtils.decrypt(new byte[]{}, 247)), AdConfig.AdImageLoader.IMAGE_TYPE, this.initialized.getAdId());
             }
-            this.fullScreen = false;
+            this.mediaReady = false;
             return;
         }
         ImageView imageImpl = new ImageView(getContext());
@@ -87,16 +87,16 @@ public class SplashTemplateView extends BaseAdView {
     }
 
     @Override
-    public void destroy() {
+    public void close() {
         if (this.countDownTimer != null) {
             this.countDownTimer.cancel();
         }
-        super.destroy();
+        super.close();
     }
 
     @Override
-    public void onShow(ActivityProvider activity, String phase) {
-        super.onShow(activity, phase);
+    public void showResult(ActivityProvider activity, String phase) {
+        super.showResult(activity, phase);
         if (this.countDownTimer != null) {
             this.countDownTimer.start();
         }
@@ -134,7 +134,7 @@ public class SplashTemplateView extends BaseAdView {
         this.countDownTimer = new CountDownTimer(4000, 100) {
             @Override
             public void onFinish() {
-                SplashTemplateView.this.destroy();
+                SplashTemplateView.this.close();
             }
 
             @Override
@@ -153,7 +153,7 @@ public class SplashTemplateView extends BaseAdView {
         frameLayout.setMargins(0, 0, 0, 0);
         container.setLayoutParams(frameLayout);
         this.childViews.add(container);
-        if (this.adInfo != null) {
+        if (this.nativeAd != null) {
             String buttonText;
             String description;
             String title;
@@ -161,18 +161,18 @@ public class SplashTemplateView extends BaseAdView {
                 rippleLoadingView.setButtonColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 212)));
                 rippleLoadingView.setRipplesColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 60)));
             }
-            if (!TextUtils.isEmpty(this.adInfo.getDescription())) {
-                description = this.adInfo.getDescription();
+            if (!TextUtils.isEmpty(this.nativeAd.getDescription())) {
+                description = this.nativeAd.getDescription();
             } else {
                 description = "";
             }
-            if (!TextUtils.isEmpty(this.adInfo.getTitle())) {
-                title = this.adInfo.getTitle();
+            if (!TextUtils.isEmpty(this.nativeAd.getTitle())) {
+                title = this.nativeAd.getTitle();
             } else {
                 title = Base64DecryptUtils.decrypt(new byte[]{}, 124);
             }
-            if (!TextUtils.isEmpty(this.adInfo.getButtonText())) {
-                buttonText = this.adInfo.getButtonText();
+            if (!TextUtils.isEmpty(this.nativeAd.getButtonText())) {
+                buttonText = this.nativeAd.getButtonText();
             } else {
                 buttonText = Base64DecryptUtils.decrypt(new byte[]{}, 29);
             }
@@ -221,7 +221,7 @@ public class SplashTemplateView extends BaseAdView {
         this.countdownText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SplashTemplateView.this.destroy();
+                SplashTemplateView.this.close();
             }
         });
         setDownloadListener(buttonsView.getButtonView());
@@ -232,7 +232,7 @@ public class SplashTemplateView extends BaseAdView {
     }
 
     @Override
-    public boolean layoutFullScreen() {
+    public boolean updateLayout() {
         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1);
         frameParams.gravity = 17;
         setLayoutParams(frameParams);
@@ -280,7 +280,7 @@ public class SplashTemplateView extends BaseAdView {
     }
 
     @Override
-    public String getAdTypeName() {
+    public String getAdTag() {
         return HexDecryptUtils.decrypt(new byte[]{}, 1);
     }
 }
