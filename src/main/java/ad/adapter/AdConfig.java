@@ -25,6 +25,7 @@ public class AdConfig {
     public static final String KEY_MODE = "mode";
     public static final String KEY_AD_TYPE = "ad_type";
     public static final String KEY_POSITION = "position";
+    public static final String KEY_TEMPLATE_TYPE = "template_type";
     public static final String KEY_URL = "url";
     public static final String KEY_TAG = "tag";
 
@@ -107,6 +108,10 @@ public class AdConfig {
 
     public String getMode() {
         return getString(KEY_MODE);
+    }
+
+    public int getTemplateType() {
+        return getInt(KEY_TEMPLATE_TYPE);
     }
 
     public int getAdType() {

@@ -53,7 +53,7 @@ public class NativeAdBannerView extends BaseAdView {
     }
 
     @Override
-    public void collapse() {
+    public void close() {
         ViewGroup parent = AdManager.getInstance().findContainer(HexDecryptUtils.decrypt(new byte[]{}, 248));
         //关闭广告时，如果需要，还原父亲组件宽度
         if (parent != null) {
@@ -63,7 +63,7 @@ public class NativeAdBannerView extends BaseAdView {
                 parent.setLayoutParams(lp);
             }
         }
-        super.collapse();
+        super.close();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class NativeAdBannerView extends BaseAdView {
             @Override
             public void onClick(View v) {
                 //关闭按钮
-                NativeAdBannerView.this.collapse();
+                NativeAdBannerView.this.close();
             }
         });
     }

@@ -59,20 +59,20 @@ public class NativeAdLayout extends BaseAdView {
         mediaContainer.setId(R.id.rjj);
         bottomBar.setId(R.id.kye);
         addView(actionText);
-        registeredViews.add(actionText);
-        AdImageLoader.AdImageLoaderImpl loader = new ImageLoaderImpl(actionText);
+        childViews.add(actionText);
+        AdImageLoader.AdImageLoaderImpl loader = new AdImageLoader.AdImageLoaderImpl(actionText);
         loader.setMediaContainerId( R.id.rjj);
         loader.setLogoContainerId( R.id.kye);
         imageLoader = loader;
     }
 
     @Override
-    public String getTitleText() {
+    public String getAdTag() {
         return HexDecryptUtils.decrypt(new byte[]{},213);
     }
 
     @Override
-    public boolean setupLayout() {
+    public boolean updateLayout() {
 
         int xOffset = Integer.parseInt(initialized.getValue(Base64DecryptUtils.decrypt(new byte[]{},204)));
         int yOffset = Integer.parseInt(initialized.getValue(Base64DecryptUtils.decrypt(new byte[]{},0)));
@@ -110,7 +110,7 @@ public class NativeAdLayout extends BaseAdView {
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeAd();
+                close();
             }
         });
         // close end
