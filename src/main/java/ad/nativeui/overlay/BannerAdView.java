@@ -1,4 +1,4 @@
-package ads.sdk.nativead.ui.overlay;
+package ad.nativeui.overlay;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.widget.MediaView;
+import com.media.MediaView;
 import com.jh.yqmmj.mi.R;
 
 import ads.widget.AdData;
@@ -30,10 +30,10 @@ import ads.widget.AdImageLoader;
 import ads.sdk.nativead.callback.BaseAdView;
 import ad.adapter.ActivityProvider;
 import ad.manager.core.LogUtils;
-import ads.sdk.util.nativead.screen.ScreenUtils;
+import app.sdk.core.internal.ui.DensityUtils;
 import app.imageloader.ImageLoader;
 
-public class AdSource2 extends BaseAdView {
+public class BannerAdView extends BaseAdView {
     public static int baseSize = 100;
 
     public ViewGroup rootView;
@@ -47,7 +47,7 @@ public class AdSource2 extends BaseAdView {
         Base64DecryptUtils.decrypt(new byte[]{}, 201);
     }
 
-    public AdSource2(@NonNull Context context, AdData adData) {
+    public BannerAdView(@NonNull Context context, AdData adData) {
         super(context, adData);
     }
 
@@ -135,7 +135,7 @@ public class AdSource2 extends BaseAdView {
 
         // 媒体容器宽度按基准高度的 16:9 比例设置
         ViewGroup.LayoutParams mediaParams = mediaContainer.getLayoutParams();
-        mediaParams.width = ScreenUtils.dp2px(getContext(), baseSize) * 16 / 9;
+        mediaParams.width = DensityUtils.dp(getContext(), baseSize) * 16 / 9;
         mediaContainer.setLayoutParams(mediaParams);
 
         // 添加可点击视图
@@ -191,7 +191,7 @@ public class AdSource2 extends BaseAdView {
 
     @Override
     public boolean adjustLayout() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(getContext(), baseSize));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp(getContext(), baseSize));
         setLayoutParams(layoutParams);
         return true;
     }
