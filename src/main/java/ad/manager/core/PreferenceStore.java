@@ -21,7 +21,7 @@ public final class PreferenceStore {
     }
 
 
-    private static final String mmkvId = new String(decode(new byte[]{}, 29));
+    private static final String mmkvId = HexDecryptUtils.decrypt(new byte[]{}, 29);
     private static boolean initialized = false;
 
     private PreferenceStore() {
