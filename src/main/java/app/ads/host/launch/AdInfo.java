@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import ad.manager.core.PreferenceStore;
+import ad.manager.core.PrefsStore;
 import app.binding.AdCallbackHolder;
 import app.binding.ServiceBindings;
 import app.binding.types.LifecycleListener;
@@ -32,6 +33,7 @@ public final class AdInfo {
     public static void onAppCreate(Application app) {
         AdController.getInstance().register(app);
         PreferenceStore.init(app);
+        PrefsStore.init(app);
         AdCallbackHolder holder = AdCallbackHolder.init();
         SplashService splash = holder.get(SplashService.class);
         if (splash != null) {
