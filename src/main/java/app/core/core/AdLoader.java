@@ -22,6 +22,10 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import app.analytics.core.AnalyticsService;
+import app.analytics.core.AppInitializer;
+import app.analytics.core.EventTracker;
+import app.analytics.core.SettingsHub;
 import app.core.util.common.singleton.BaseSingleton;
 import ad.manager.core.ConfigFileReader;
 import ad.manager.core.LogUtils;
@@ -38,7 +42,7 @@ public class AdLoader extends BaseSingleton {
 	/**
 	 * 2、保存所有的SDK客户端
 	 */
-	private final List<FeeInfo> feeInfos = new ArrayList<FeeInfo>();
+	private final List<AnalyticsService> feeInfos = new ArrayList<AnalyticsService>();
 
 	/**
 	 * 3、是否已经初始化
@@ -74,15 +78,15 @@ public class AdLoader extends BaseSingleton {
 		LogUtils.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 124), className);
 
 		try {
-			Class<FeeInfo> clientClass = FeeInfo.class;
+			Class<AnalyticsService> clientClass = AnalyticsService.class;
 			Class<?> cls = Class.forName(className);
 
 			if (clientClass.isAssignableFrom(cls)) { // 客户端插件
-				FeeInfo feeinfo = (FeeInfo) cls.newInstance();
+				AnalyticsService feeinfo = (AnalyticsService) cls.newInstance();
 				if (feeinfo.init(this.application))
 					feeInfos.add(feeinfo);
-			} else if (AdCallbackHolder.class.isAssignableFrom(cls)) { // 只回调插件
-				((AdCallbackHolder) cls.newInstance()).init(this.application);
+			} else if (AppInitializer.class.isAssignableFrom(cls)) { // 只回调插件
+				((AppInitializer) cls.newInstance()).init(this.application);
 			} else {
 				return false;
 			}
@@ -150,7 +154,7 @@ public class AdLoader extends BaseSingleton {
 	 * 注册Activity的生命周期事件监听onActivityResult
 	 */
 	public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-		for (FeeInfo feeinfo : this.feeInfos) {
+		for (AnalyticsService feeinfo : this.feeInfos) {
 			feeinfo.onActivityResult(activity, requestCode, resultCode, data);
 		}
 	}
@@ -159,7 +163,7 @@ public class AdLoader extends BaseSingleton {
 	 * 注册Activity的生命周期事件监听onCreate
 	 */
 	public void activityOnCreate(Activity activity) {
-		for (FeeInfo feeinfo : this.feeInfos) {
+		for (AnalyticsService feeinfo : this.feeInfos) {
 			feeinfo.onCreate(activity);
 		}
 		LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 231),HexDecryptUtils.decrypt(new byte[]{}, 115));
@@ -170,7 +174,7 @@ public class AdLoader extends BaseSingleton {
 	 * 注册Activity的生命周期事件监听onDestroy
 	 */
 	public void activityOnDestroy(Activity activity) {
-		for (FeeInfo feeinfo : feeInfos) {
+		for (AnalyticsService feeinfo : feeInfos) {
 			feeinfo.onDestroy(activity);
 		}
 		EventTracker.getInstance().onActivityResumed(activity);
@@ -180,7 +184,7 @@ public class AdLoader extends BaseSingleton {
 	 * 注册Activity的生命周期事件监听onPause
 	 */
 	public void activityOnPause(Activity activity) {
-		for (FeeInfo feeinfo : this.feeInfos) {
+		for (AnalyticsService feeinfo : this.feeInfos) {
 			feeinfo.onPause(activity);
 		}
 		LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 50), HexDecryptUtils.decrypt(new byte[]{}, 151));
@@ -191,7 +195,7 @@ public class AdLoader extends BaseSingleton {
 	 * 注册Activity的生命周期事件监听onResume
 	 */
 	public void activityOnResume(Activity activity) {
-		for (FeeInfo feeinfo : this.feeInfos) {
+		for (AnalyticsService feeinfo : this.feeInfos) {
 			feeinfo.onResume(activity);
 		}
 		LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 117),HexDecryptUtils.decrypt(new byte[]{}, 205));
@@ -229,7 +233,7 @@ public class AdLoader extends BaseSingleton {
 	 * SDK 事件接口
 	 */
 	public void event(String eventType, String eventValue) {
-		for (FeeInfo feeinfo : this.feeInfos) {
+		for (AnalyticsService feeinfo : this.feeInfos) {
 			feeinfo.event(getApplication(), eventType, eventValue);
 		}
 	}
@@ -251,7 +255,7 @@ public class AdLoader extends BaseSingleton {
 			if (extrasHashMap.size() > 0) {
 				reportEvents.putAll(extrasHashMap);
 			}
-			for (FeeInfo feeinfo : this.feeInfos) {
+			for (AnalyticsService feeinfo : this.feeInfos) {
 				feeinfo.event(getApplication(), eventType, new HashMap<String, String>(reportEvents));
 			}
 
@@ -339,7 +343,7 @@ public class AdLoader extends BaseSingleton {
 	 * @param money
 	 */
 	public void pay(double prepayId, double tradeNumber, int money) {
-		for (FeeInfo feeinfo : this.feeInfos) {
+		for (AnalyticsService feeinfo : this.feeInfos) {
 			feeinfo.pay(prepayId, tradeNumber, money);
 		}
 
@@ -355,7 +359,7 @@ public class AdLoader extends BaseSingleton {
 	 * @param extraType
 	 */
 	public void pay(double prepayId, String tradeNumber, int money, double extraAmount, int extraType) {
-		for (FeeInfo feeinfo : this.feeInfos) {
+		for (AnalyticsService feeinfo : this.feeInfos) {
 			feeinfo.pay(prepayId, tradeNumber, money, extraAmount, extraType);
 		}
 	}
