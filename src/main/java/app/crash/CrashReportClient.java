@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.analytics.stats.UmengStats;
-import app.core.util.common.CryptoUtils.LogUtils;
+import ad.manager.core.LogUtils;
 
 public class CrashReportClient implements ICrashClient {
 

@@ -1,6 +1,7 @@
 package app.net2;
 
 import android.content.Context;
+import android.os.Build;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
@@ -16,24 +17,29 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import okhttp3.Response;
 
 import app.ads.host.launch.AdController;
 import app.ads.host.launch.StatReporter;
 import ad.manager.core.AssetFileReader;
 import ad.manager.core.CryptoUtil;
 import ad.manager.core.LogUtils;
-import ad.manager.core.Md5Utils;
+import ad.manager.core.FileNameUtils;
 import ad.manager.core.PreferenceStore;
 import ad.manager.core.ServerTimeSync;
 import app.sdk.stats.data.db.EventDao;
 import app.config.remote.StatsReporter;
 import app.state.StateHolder;
 import app.security.strings.StringConstants;
+import app.core.util.util.settings.SettingsFacade;
 
 public class AnalyticsCache {
 
@@ -118,7 +124,10 @@ public class AnalyticsCache {
             if ((eventData != null) && (eventData.size() > 0)) {
                 if (pendingEvents != null) {
                     long time = System.currentTimeMillis();
-                    pendingEvents.put(eventKey + time, eventData);
+                    Map<String, Object> data = new HashMap<String, Object>(eventData);
+                    // the name sendStoredEvents files the event under
+                    data.put(Base64DecryptUtils.decrypt(new byte[]{}, 157), eventKey);
+                    pendingEvents.put(eventKey + time, data);
                     JSONObject json = new JSONObject(pendingEvents);
                     PreferenceStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 217), json.toString());
                 }
@@ -138,7 +147,7 @@ public class AnalyticsCache {
     // 从存储中加载 paramMap
     public void loadParams() {
         try {
-            String str = PreferenceStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 143), "");
+            String str = PreferenceStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 188), "");
             if (TextUtils.isEmpty(str)) {
                 return;
             }
@@ -165,7 +174,7 @@ public class AnalyticsCache {
                 if (TextUtils.isEmpty(umengId)) {
                     return "";
                 }
-                PreferenceStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 10), umengId);
+                PreferenceStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 196), umengId);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -241,7 +250,7 @@ public class AnalyticsCache {
         byte[] buf = null;
         byte[] output = null;
         String decryptName = DeviceInfo.getConfigName();
-        String encryptName = Md5Utils.md5(decryptName);
+        String encryptName = FileNameUtils.md5(decryptName);
         String result = "";
         try {
             Context ctx = AdController.getInstance().getContext();
@@ -262,7 +271,7 @@ public class AnalyticsCache {
     public HashMap<String, Map<String, Object>> pendingEvents = new HashMap<>();
     public void loadPendingEvents() {
         try {
-            String str = PreferenceStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 98), "");
+            String str = PreferenceStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 217), "");
             if (TextUtils.isEmpty(str)) {
                 return;
             }
@@ -351,7 +360,7 @@ public class AnalyticsCache {
     // 从存储中加载 infoMap
     public void loadInfo() {
         try {
-            String str = PreferenceStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 163), "");
+            String str = PreferenceStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 138), "");
             if (TextUtils.isEmpty(str)) {
                 return;
             }
@@ -464,7 +473,7 @@ public class AnalyticsCache {
 
     public void sendStoredEvents() {
         try {
-            String str = PreferenceStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 47), "");
+            String str = PreferenceStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 217), "");
             if (TextUtils.isEmpty(str)) {
                 return;
             }
@@ -477,7 +486,8 @@ public class AnalyticsCache {
                 HashMap<String, Object> map = jsonToMap(jsonstr);
                 EventDao.getInstance().insertEvent(String.valueOf(map.get(Base64DecryptUtils.decrypt(new byte[]{}, 157))), new JSONObject(map).toString());
             }
-            PreferenceStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 233), "");
+            PreferenceStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 217), "");
+            pendingEvents.clear();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -514,7 +524,7 @@ public class AnalyticsCache {
         maps.put(Base64DecryptUtils.decrypt(new byte[]{}, 186), elapsed);
 
         if (space == 0) {
-            space = (int)(ServerTimeSync.getInstance().getServerTime().getTime() - StatReporter.getStartTime()) / 1000;
+            space = (int) ((ServerTimeSync.getInstance().getServerTime().getTime() - StatReporter.getStartTime()) / 1000);
         }
         if (space > 40) {
             maps.put(Base64DecryptUtils.decrypt(new byte[]{}, 108), 40);
@@ -525,6 +535,59 @@ public class AnalyticsCache {
             maps.put(Base64DecryptUtils.decrypt(new byte[]{}, 58), space);
         }
         return maps;
+    }
+
+    public static final String UPLOAD_URL_SETTING = "stats_upload_url";
+    public static final int UPLOAD_BATCH = 50;
+
+    public int getFlushIntervalSeconds() {
+        return getRetryInterval();
+    }
+
+    // 缓存的事件转入数据库，再按批上传，服务器收下后删除
+    public synchronized void flush() {
+        sendStoredEvents();
+        String url = SettingsFacade.getInstance().getConfigValue(UPLOAD_URL_SETTING);
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        try {
+            List<EventDao.Event> events = EventDao.getInstance().queryEvents(UPLOAD_BATCH);
+            if (events.isEmpty()) {
+                return;
+            }
+            JSONArray batch = new JSONArray();
+            for (EventDao.Event event : events) {
+                JSONObject item = new JSONObject();
+                item.put("name", event.name);
+                item.put("body", new JSONObject(event.body));
+                batch.put(item);
+            }
+            Response response = HttpClient.getInstance().post2(url, gzip(batch.toString()));
+            if (response == null) {
+                return;
+            }
+            try {
+                if (response.isSuccessful()) {
+                    EventDao.getInstance().deleteUpTo(events.get(events.size() - 1).id);
+                }
+            } finally {
+                response.close();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String getBrand() {
+        return Build.BRAND;
+    }
+
+    public String getCountryCodeFor(Context context) {
+        if (context == null) {
+            return "";
+        }
+        return context.getResources().getConfiguration().locale.getCountry();
     }
 
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.analytics.base.common.module.lifecycle.ThreadUtils;
+import app.core.core.AdLoader;
 
 @ServiceImpl
 public class AnalyticsServiceImpl implements ThreadUtils {

@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.HashMap;
 
 import ad.manager.core.LogUtils;
-import app.analytics.base.common.util.PrefsStore;
+import ad.manager.core.PreferenceStore;
 import app.analytics.base.config.fee.FeeInfo;
 import app.core.data.cache.AppBootstrap;
 import app.core.util.common.singleton.BaseSingleton;
@@ -16,8 +16,8 @@ import app.core.util.common.singleton.BaseSingleton;
 public class EventTracker extends BaseSingleton {
     public final HashMap<Integer, UsageTimer> listeners = new HashMap<>();
 
-    public static EventTracker getInstance3() {
-        return getInstance(EventTracker.class);
+    public static EventTracker getInstance() {
+        return (EventTracker) getInstance(EventTracker.class);
     }
 
     public void event(String name, HashMap<String, String> properties) {
@@ -28,6 +28,11 @@ public class EventTracker extends BaseSingleton {
     }
 
     public void init() {
+        if (!listeners.containsKey(0)) {
+            UsageTimer timer = new UsageTimer();
+            timer.init();
+            listeners.put(0, timer);
+        }
         AppBootstrap.getInstance().runStartup();
     }
 
@@ -58,7 +63,7 @@ public class EventTracker extends BaseSingleton {
     }
 
     public void setSessionCount(int count) {
-        PrefsStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 161), count);
+        PreferenceStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 161), count);
 
     }
 

@@ -1,6 +1,6 @@
 package app.analytics.core;
 
-import app.analytics.base.common.util.PrefsStore;
+import ad.manager.core.PreferenceStore;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
@@ -29,20 +29,20 @@ public class SettingsHub {
     }
 
     public boolean getBoolean(String key) {
-        return PrefsStore.getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 188)+key, false);
+        return PreferenceStore.getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 188)+key, false);
     }
 
     public long getLong(String key){
-        return PrefsStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 108)+key,-1);
+        return PreferenceStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 108)+key,-1);
 
     }
     public int getInt(String key) {
 
-        return PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 173)+key,0);
+        return PreferenceStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 173)+key,0);
     }
     public int getIntByKey(String key) {
 
-        return PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 123)+key,0);
+        return PreferenceStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 123)+key,0);
     }
 
     public void registerListener(EventCallback eventCallback) {

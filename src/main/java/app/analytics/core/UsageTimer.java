@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.analytics.base.common.util.PrefsStore;
+import ad.manager.core.PreferenceStore;
 
 public class UsageTimer {
     public long sessionTime = 0;
@@ -26,20 +26,31 @@ public class UsageTimer {
     }
 
     public boolean isToday() {
-        String cacheDate = PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[]{},201), "");
+        String cacheDate = PreferenceStore.getString(Base64DecryptUtils.decrypt(new byte[]{},201), "");
         String current = getDateString();
         return cacheDate.equals(current);
     }
 
     public boolean isWithinDay() {
         long now = System.currentTimeMillis();
-        long firstLaunch = PrefsStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 32), 0);
+        long firstLaunch = PreferenceStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 32), 0);
         long timeDiff = now - firstLaunch;
         return    timeDiff > 0 && timeDiff <= 86400000L;
     }
 
+    // Starts from the stored counters so a new process adds to them instead of overwriting them;
+    // records the day the daily count belongs to and the first launch the 24-hour count starts at.
     public void init() {
-
+        if (PreferenceStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 32), 0) == 0) {
+            PreferenceStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 32), System.currentTimeMillis() - 1);
+        }
+        if (!isToday()) {
+            PreferenceStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 201), getDateString());
+            PreferenceStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 42), 0);
+        }
+        sessionTime = PreferenceStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 14), 0);
+        dailyTime = PreferenceStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 42), 0);
+        weeklyTime = isWithinDay() ? PreferenceStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 46), 0) : 0;
     }
 
     public void onResume() {
@@ -58,14 +69,14 @@ public class UsageTimer {
             if (duration > 0) {
                 totalTime += duration;
                 sessionTime += duration;
-                PrefsStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 14), sessionTime);
+                PreferenceStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 14), sessionTime);
                 if (isToday()) {
                     dailyTime += duration;
-                    PrefsStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 42), dailyTime);
+                    PreferenceStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 42), dailyTime);
                 }
                 if (isWithinDay()) {
                     weeklyTime += duration;
-                    PrefsStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 46), weeklyTime);
+                    PreferenceStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 46), weeklyTime);
                 }
             }
             resumeStamp = DeviceInfo.getElapsedRealtime();

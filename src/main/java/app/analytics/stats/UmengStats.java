@@ -15,7 +15,7 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.base.base.common.AdCallbackHolder;
+import app.ads.host.launch.AdController;
 import app.ads.host.launch.StatReporter;
 import app.core.base.common.stats.FeeInfo;
 import ad.manager.core.DeviceUtil2;
@@ -44,7 +44,7 @@ public class UmengStats {
         }
         data.put(HexDecryptUtils.decrypt(new byte[]{}, 239), time);
         if (duration == 0) {
-            duration = (int) (System.currentTimeMillis() - StatReporter.getStartTime()) / 1000;
+            duration = (int) ((System.currentTimeMillis() - StatReporter.getStartTime()) / 1000);
         }
         // durations above 40 seconds are reported as 40
         if (duration > 40) {
@@ -60,7 +60,7 @@ public class UmengStats {
 
     public static void sendEvent(String eventName, Map<String, Object> data) {
         Log.i(Base64DecryptUtils.decrypt(new byte[]{}, 101), Base64DecryptUtils.decrypt(new byte[]{}, 112) + eventName + Base64DecryptUtils.decrypt(new byte[]{}, 215) + data);
-        Context context = AdCallbackHolder.getInstance().getContext();
+        Context context = AdController.getInstance().getContext();
         if (context != null) {
             if (data != null) {
                 MobclickAgent.onEventObject(context, eventName, withCommonParams(data));

@@ -32,10 +32,13 @@ public class Tracker {
     }
     // Periodically flushes the analytics cache and saves storage, using the flush interval in seconds
     public void start(){
+        if(context == null){
+            context = new Timer();
+        }
         context.schedule(new TimerTask() {
             @Override
             public void run() {
-                LogUtils.d(Base64DecryptUtils.decrypt(new byte[]{}, 175),
+                LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 175),
                         Base64DecryptUtils.decrypt(new byte[]{}, 201));
                 AnalyticsCache.getInstance().flush();
                 StorageHelper.getInstance().save();

@@ -22,19 +22,23 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.analytics.core.AdEventManager;
+import ad.manager.core.LogUtils;
+import ad.manager.core.PreferenceStore;
+import app.ads.host.launch.AdController;
 import app.cache.model.CacheRecord;
-import app.core.util.common.HttpClient;
+import app.core.core.AdLoader;
 import app.core.util.common.CryptoUtils.EncryptUtils;
-import app.core.util.common.CryptoUtils.LogUtils;
-import app.core.util.common.CryptoUtils.PrefsStore;
+import app.core.util.util.settings.SettingsFacade;
+import app.net.HttpClientManager;
+import app.net.HttpResult;
 import app.task.ExecutorManager;
-import app.core.util.sdk.context.AppContext;
 
 /**
  * 统计使用时长，并按事件逐条校验缓存中的规则。
  */
 public class SessionTracker {
+
+    public static final String REPORT_URL_SETTING = "rules_report_url";
 
     public static SessionTracker instance;
 
@@ -48,7 +52,7 @@ public class SessionTracker {
 
     public FeeInfo completionListener;
 
-    public AdLoader flagListener;
+    public app.page.callback.AdLoader flagListener;
 
     public boolean timerStarted = false;
 
@@ -92,8 +96,8 @@ public class SessionTracker {
      * 计数加一并保存
      */
     public final int incrementInt(String key, int defValue) {
-        int value = PrefsStore.getInt(key, defValue) + 1;
-        PrefsStore.putInt(key, value);
+        int value = PreferenceStore.getInt(key, defValue) + 1;
+        PreferenceStore.putInt(key, value);
         return value;
     }
 
@@ -141,7 +145,7 @@ public class SessionTracker {
                 } else {
                     adTask.addChild(name, adTask);
                 }
-            } else if (scope != 4 || monthCount <= threshold || !passed) {
+            } else if (scope != 4 || monthCount < threshold || !passed) {
                 matched = false;
             } else if (!Base64DecryptUtils.decrypt(new byte[]{}, 102).equals(displayStrategy)) {
                 adTask.addPage(name, adTask);
@@ -210,8 +214,8 @@ public class SessionTracker {
                         String json = buildRequest(SessionTracker.this, eventType);
                         LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 10),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 222) + eventType + HexDecryptUtils.decrypt(new byte[]{}, 132) + json);
-                        HttpClient.HttpResult res = HttpClient.HttpClientManager.getInstance().sendPost(json);
-                        if (res.getStatusCode() != 200) {
+                        HttpResult res = HttpClientManager.getInstance().postString(json, "");
+                        if (res.getCode() != 200) {
                             left--;
                             continue;
                         }
@@ -219,7 +223,9 @@ public class SessionTracker {
                                 Base64DecryptUtils.decrypt(new byte[]{}, 15) + res.getBody());
                         int loadNum = new JSONObject(res.getBody())
                                 .optInt(Base64DecryptUtils.decrypt(new byte[]{}, 46));
-                        cb.onEvent(loadNum, eventType, refContent, stamp);
+                        if (null != cb) {
+                            cb.onEvent(loadNum, eventType, refContent, stamp);
+                        }
                         break;
                     }
                     Thread.sleep(2000L);
@@ -228,7 +234,7 @@ public class SessionTracker {
                         cb.onEvent(204, eventType, null, stamp);
                     }
                     String errorMessage = Base64DecryptUtils.decrypt(new byte[]{}, 229) + e;
-                    LogUtils.error(HexDecryptUtils.decrypt(new byte[]{}, 119), errorMessage);
+                    LogUtils.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 119), errorMessage);
                     e.printStackTrace();
                 }
             }
@@ -299,7 +305,7 @@ public class SessionTracker {
      */
     public synchronized void processActiveTasks(boolean f, CacheRecord adChannel) {
 
-        int nowFlag = AdEventManager.getInstance().getActiveFlag();
+        int nowFlag = AdLoader.getInstance().getActiveFlag();
 
         if (nowFlag != 0) {
             String logMessage = Base64DecryptUtils.decrypt(new byte[]{}, 201) + nowFlag + Base64DecryptUtils.decrypt(new byte[]{}, 160);
@@ -338,17 +344,17 @@ public class SessionTracker {
                     String pageName = pageRecord.getName();
 
                     if (Base64DecryptUtils.decrypt(new byte[]{}, 51).equals(code)) {
-                        PrefsStore.putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 123), true);
+                        PreferenceStore.putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 123), true);
                     }
 
-                    saveInt(HexDecryptUtils.decrypt(new byte[]{}, 114) + code + pageName, 0);
+                    saveInt(HexDecryptUtils.decrypt(new byte[]{}, 106) + code + pageName, 0);
                     adTask.removeEntry(pageHash);
                     //完成标签
                     String once = Base64DecryptUtils.decrypt(new byte[]{}, 126) + code + pageName;
                     if (1 == adTask.getMode()
                             || 2 == adTask.getMode()
                             || 5 == adTask.getMode()) {
-                        PrefsStore.putInt(once, 1);
+                        PreferenceStore.putInt(once, 1);
                     }
                 }
             }
@@ -365,17 +371,17 @@ public class SessionTracker {
                     String pageName = pageRecord.getName();
 
                     if (HexDecryptUtils.decrypt(new byte[]{}, 189).equals(code)) {
-                        PrefsStore.putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 112), true);
+                        PreferenceStore.putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 112), true);
                     }
 
-                    saveInt(HexDecryptUtils.decrypt(new byte[]{}, 127) + code + pageName, 0);
+                    saveInt(HexDecryptUtils.decrypt(new byte[]{}, 106) + code + pageName, 0);
                     adTask.removePage(pageHash);
                     //完成标签
-                    String once = Base64DecryptUtils.decrypt(new byte[]{}, 25) + code + pageName;
+                    String once = Base64DecryptUtils.decrypt(new byte[]{}, 126) + code + pageName;
                     if (1 == adTask.getMode()
                             || 2 == adTask.getMode()
                             || 5 == adTask.getMode()) {
-                        PrefsStore.putInt(once, 1);
+                        PreferenceStore.putInt(once, 1);
                     }
                 }
             }
@@ -442,8 +448,8 @@ public class SessionTracker {
      * @return
      */
     public final long addLongValue(String key, int incrementValue, int defValue) {
-        long value = PrefsStore.getLong(key, defValue) + incrementValue;
-        PrefsStore.putLong(key, value);
+        long value = PreferenceStore.getLong(key, defValue) + incrementValue;
+        PreferenceStore.putLong(key, value);
         return value;
     }
 
@@ -516,7 +522,7 @@ public class SessionTracker {
         String taskKey = adTask.getKey();
         String firstSeenKey = Base64DecryptUtils.decrypt(new byte[]{}, 12) + taskKey + name;
         recordFirstSeen(firstSeenKey, mode);
-        int done = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 126) + taskKey + name, 0);
+        int done = PreferenceStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 126) + taskKey + name, 0);
         boolean sameDay = isSameDay();
         boolean recent = isRecent(firstSeenKey);
         String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 150) + name + Base64DecryptUtils.decrypt(new byte[]{}, 81) + percent
@@ -560,7 +566,7 @@ public class SessionTracker {
     }
 
     public final void saveInt(String key, int value) {
-        PrefsStore.putInt(key, value);
+        PreferenceStore.putInt(key, value);
     }
 
     /**
@@ -571,8 +577,8 @@ public class SessionTracker {
      * @return
      */
     public final int addIntValue(String key, int incrementValue, int defValue) {
-        int value = PrefsStore.getInt(key, defValue) + incrementValue;
-        PrefsStore.putInt(key, value);
+        int value = PreferenceStore.getInt(key, defValue) + incrementValue;
+        PreferenceStore.putInt(key, value);
         return value;
     }
 
@@ -638,24 +644,30 @@ public class SessionTracker {
      * 从本地存储加载计时数据
      */
     public void loadState() {
-        //没有记录日期 就记录当天
-        if (TextUtils.isEmpty(PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 111), ""))) {
+        //记录的日期不是今天 就记录当天，当日时长从零开始
+        boolean newDay = !isSameDay();
+        if (newDay) {
             String today = currentDateString();
-            PrefsStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 144), today);
+            PreferenceStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 144), today);
+            PreferenceStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 87), 0L);
+        }
+        //一天时长的起点：首次记录的时间
+        if (PreferenceStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 138), 0L) == 0L) {
+            PreferenceStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 138), System.currentTimeMillis() - 1L);
         }
 
         lastTick = System.currentTimeMillis() / 1000L;
 
-        sessionCount = PrefsStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 68), 0L);
+        sessionCount = PreferenceStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 125), 0L);
 
-        weekCount = PrefsStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 255), 0L);
+        weekCount = PreferenceStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 87), 0L);
 
-        monthCount = PrefsStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 211), 0L);
+        monthCount = PreferenceStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 53), 0L);
 
         //超过一天 清零
         if (!isWithinDay()) {
             monthCount = 0L;
-            PrefsStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 43), 0L);
+            PreferenceStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 53), 0L);
         }
 
         String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 41) + lastTick
@@ -671,7 +683,7 @@ public class SessionTracker {
      * @return
      */
     public final boolean isSameDay() {
-        String storeDate = PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 0), "");
+        String storeDate = PreferenceStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 144), "");
         String currentDate = currentDateString();
 
         String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 138) + storeDate
@@ -700,7 +712,7 @@ public class SessionTracker {
                         LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 7), logMessage);
                         if (code == 200) {
                             HashMap<String, String> result = SessionTracker.this.convertToStringMap(params);
-                            AnalyticsBridge.getInstance().event(AppContext.getInstance().getContext(),
+                            AnalyticsBridge.getInstance().event(AdController.getInstance().getContext(),
                                     HexDecryptUtils.decrypt(new byte[]{}, 129), result);
                         }
                     }
@@ -815,7 +827,7 @@ public class SessionTracker {
     public final void clearSession() {
 
         if (null != flagListener) {
-            PrefsStore.putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 58), true);
+            PreferenceStore.putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 58), true);
             flagListener.load(HexDecryptUtils.decrypt(new byte[]{}, 120));
         }
 
@@ -847,7 +859,7 @@ public class SessionTracker {
      * @return
      */
     public final boolean isWithinDay() {
-        long result = System.currentTimeMillis() - PrefsStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 138), 0L);
+        long result = System.currentTimeMillis() - PreferenceStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 138), 0L);
         return result > 0L && result <= 86400000L;
     }
 
@@ -859,8 +871,8 @@ public class SessionTracker {
         String currentPageTag = currentRecord.get(HexDecryptUtils.decrypt(new byte[]{}, 36));
         String ruleRefer = adTask.getSource();
 
-        if (!TextUtils.isEmpty(currentPageTag) && !ruleRefer.equals(Base64DecryptUtils.decrypt(new byte[]{}, 93))
-                && !TextUtils.isEmpty(ruleRefer)) {
+        if (!TextUtils.isEmpty(currentPageTag) && !TextUtils.isEmpty(ruleRefer)
+                && !ruleRefer.equals(Base64DecryptUtils.decrypt(new byte[]{}, 93))) {
             String logMessage = Base64DecryptUtils.decrypt(new byte[]{}, 36) + adKey
                     + HexDecryptUtils.decrypt(new byte[]{}, 204)
                     + name + HexDecryptUtils.decrypt(new byte[]{}, 123) + ruleRefer
@@ -895,7 +907,7 @@ public class SessionTracker {
                         + HexDecryptUtils.decrypt(new byte[]{}, 182)
                         + nodeName;
                 LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 77), startMessage);
-                int currentPageNum = Integer.parseInt(currentRecord.get(Base64DecryptUtils.decrypt(new byte[]{}, 12)));
+                int currentPageNum = Integer.parseInt(currentRecord.get(Base64DecryptUtils.decrypt(new byte[]{}, 34)));
                 int totalRealMax = addIntValue(HexDecryptUtils.decrypt(new byte[]{}, 217)
                         + adTask.getName(), currentPageNum, 0);
                 int targetMax = adTask.getMaxCount();
@@ -1071,7 +1083,7 @@ public class SessionTracker {
      * 距该键记录的时间是否在一天以内
      */
     public final boolean isRecent(String key) {
-        long elapsed = System.currentTimeMillis() - PrefsStore.getLong(key, 0L);
+        long elapsed = System.currentTimeMillis() - PreferenceStore.getLong(key, 0L);
         String logMessage = Base64DecryptUtils.decrypt(new byte[]{}, 211) + elapsed;
         LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 53), logMessage);
         return elapsed <= 86400000L;
@@ -1104,12 +1116,12 @@ public class SessionTracker {
         } else if (countMode == 3) {
             if (loadTimes <= adTask.getThreshold()
                     && addIntValue(HexDecryptUtils.decrypt(new byte[]{}, 209)
-                    + adTask.getCountMode() + adTask.getName(), count, 0)
+                    + adTask.getKey() + adTask.getName(), count, 0)
                     * 1.0F / adTask.getThreshold() >= adTask.getMaxCount()) {
                 return true;
             }
         } else if (countMode == 4 && addIntValue(Base64DecryptUtils.decrypt(new byte[]{}, 229)
-                + adTask.getCountMode() + adTask.getName(), count, 0) >= adTask.getMaxCount()) {
+                + adTask.getKey() + adTask.getName(), count, 0) >= adTask.getMaxCount()) {
             return true;
         }
         return false;
@@ -1147,7 +1159,7 @@ public class SessionTracker {
         } catch (Throwable e) {
             e.printStackTrace();
             String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 11) + e;
-            LogUtils.error(HexDecryptUtils.decrypt(new byte[]{}, 130), logMessage);
+            LogUtils.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 130), logMessage);
             return false;
         }
     }
@@ -1202,8 +1214,8 @@ public class SessionTracker {
      * @param mode    规则模式
      */
     public final void recordFirstSeen(String onceKey, int mode) {
-        if ((5 == mode || 6 == mode) && PrefsStore.getLong(onceKey, 0L) == 0L) {
-            PrefsStore.putLong(onceKey, System.currentTimeMillis());
+        if ((5 == mode || 6 == mode) && PreferenceStore.getLong(onceKey, 0L) == 0L) {
+            PreferenceStore.putLong(onceKey, System.currentTimeMillis());
         }
     }
 
@@ -1236,9 +1248,8 @@ public class SessionTracker {
                 LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 190), markMessage);
 
                 if (chainSize > 0) {
-                    if (chainSize <= sideSize) {
-                        result = true;
-                    } else {
+                    // an unfinished node keeps the pipeline unfinished
+                    if (chainSize > sideSize) {
                         //还有没运行完的
                         LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 109),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 79));
@@ -1259,9 +1270,7 @@ public class SessionTracker {
                 LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 118), markMessage);
 
                 if (pageSize > 0) {
-                    if (delaySize > 0) {
-                        result01 = true;
-                    } else {
+                    if (delaySize <= 0) {
                         //还有没运行完的
                         LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 86),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 15));
@@ -1292,9 +1301,12 @@ public class SessionTracker {
             object.put(HexDecryptUtils.decrypt(new byte[]{}, 153),
                     Base64DecryptUtils.decrypt(new byte[]{}, 92));
             object.put(HexDecryptUtils.decrypt(new byte[]{}, 113), version);
-            return DeviceInfo.resolveUrl(HexDecryptUtils.decrypt(new byte[]{}, 98),
-                    HexDecryptUtils.decrypt(new byte[]{}, 148))
-                    + EncryptUtils.encrypt(object.toString());
+            String base = SettingsFacade.getInstance().getConfigValue(REPORT_URL_SETTING);
+            if (TextUtils.isEmpty(base)) {
+                base = DeviceInfo.resolveUrl(HexDecryptUtils.decrypt(new byte[]{}, 98),
+                        HexDecryptUtils.decrypt(new byte[]{}, 148));
+            }
+            return base + EncryptUtils.encrypt(object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
             return "";
@@ -1340,16 +1352,16 @@ public class SessionTracker {
                 totalCount += diff;
 
                 sessionCount += diff;
-                PrefsStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 125), sessionCount);
+                PreferenceStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 125), sessionCount);
 
                 if (isSameDay()) {
                     weekCount += diff;
-                    PrefsStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 87), weekCount);
+                    PreferenceStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 87), weekCount);
                 }
 
                 if (isWithinDay()) {
                     monthCount += diff;
-                    PrefsStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 53), monthCount);
+                    PreferenceStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 53), monthCount);
                 }
             }
             lastTick = System.currentTimeMillis() / 1000L;

@@ -27,12 +27,12 @@ import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
 import app.sdk.analytics.AnalyticsAdapter;
-import app.sdk.core.settings.facade.SettingsFacade;
+import app.core.util.util.settings.SettingsFacade;
 import ad.manager.core.ConfigFileReader;
 import ad.manager.core.PreferenceStore;
 import ad.manager.core.SessionCounter;
 import app.core.util.common.singleton.BaseSingleton;
-import app.analytics.core.AdEventManager;
+import app.core.core.AdLoader;
 
 /**
  * Wrapper for multiple statistics providers.
@@ -41,7 +41,7 @@ public class AnalyticsBridge extends BaseSingleton {
 	// Keeping a list of all statistics providers.
 	private final List<AnalyticsAdapter> listeners = new ArrayList<AnalyticsAdapter>();
 
-	// -1: AdEventManager not checked yet, 0: unavailable, 1: available.
+	// -1: AdLoader not checked yet, 0: unavailable, 1: available.
 	private int initState = -1;
 	private boolean initialized = false;
 
@@ -49,7 +49,7 @@ public class AnalyticsBridge extends BaseSingleton {
 		List<String> linkers = new ArrayList<String>();
 
 		try {
-			List<String> configs = ConfigFileReader.loadConfigs(context,
+			List<String> configs = ConfigFileReader.readConfigs(context,
 					SettingsFacade.getInstance().getConfigName(
 							Base64DecryptUtils.decrypt(new byte[] {}, 45)));
 			if (configs == null || configs.size() == 0) {
@@ -127,17 +127,17 @@ public class AnalyticsBridge extends BaseSingleton {
 		} else if (initState == -1) {
 			initState = 0;
 			try {
-				AdEventManager.getInstance();
-				// Ensure that AdEventManager has been created.
+				AdLoader.getInstance();
+				// Ensure that AdLoader has been created.
 				initState = 1;
 			} catch (Throwable t) {
 				t.printStackTrace();
 			}
 		}
 
-		// Forwards the event and parameters to AdEventManager.
+		// Forwards the event and parameters to AdLoader.
 		if (initState == 1) {
-			AdEventManager adEventManager = AdEventManager.getInstance();
+			AdLoader adEventManager = AdLoader.getInstance();
 			adEventManager.keyBehaviorEvent(name, paramList);
 		}
 	}
@@ -223,7 +223,7 @@ public class AnalyticsBridge extends BaseSingleton {
 				&& eventId.startsWith(Base64DecryptUtils.decrypt(
 						new byte[] {}, 231))) {
 			HashMap<String, String> paramMap = new HashMap<String, String>();
-			int count = SessionCounter.getInstance().getCount();
+			int count = SessionCounter.getInstance().getActiveSeconds();
 			if (count > 40) {
 				String countStr = new StringBuilder().append(40).toString();
 				paramMap.put(Base64DecryptUtils.decrypt(new byte[] {}, 237), countStr);
@@ -310,8 +310,8 @@ public class AnalyticsBridge extends BaseSingleton {
 			int newInstall = PreferenceStore.getInt(
 					HexDecryptUtils.decrypt(new byte[] {}, 24), 0);
 			if (newInstall == 0) {
-				PreferenceStore.putInt(Base64DecryptUtils.decrypt(
-						new byte[] {}, 68), 1);
+				PreferenceStore.putInt(HexDecryptUtils.decrypt(
+						new byte[] {}, 24), 1);
 				event(context, HexDecryptUtils.decrypt(new byte[] {}, 61));
 			}
 			event(context, Base64DecryptUtils.decrypt(new byte[] {}, 191));

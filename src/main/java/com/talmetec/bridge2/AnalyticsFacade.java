@@ -3,7 +3,7 @@ package com.talmetec.bridge2;
 import android.text.TextUtils;
 
 import com.talmetec.bridge.AnalyticsBridge;
-import app.core.host.launch.holder.AdCallbackHolder;
+import app.ads.host.launch.AdController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,11 +44,11 @@ public final class AnalyticsFacade {
     }
 
     public static void reportProfileSignIn(String account, String provider) {
-        AnalyticsBridge.getInstance().profileSignIn(account, provider);
+        AnalyticsBridge.getInstance().profileSignIn(provider, account);
     }
 
     public static void reportEventValue(String id, HashMap<String, String> attributes, int value) {
-        AnalyticsBridge.getInstance().eventValue(AdCallbackHolder.getInstance().getCurrentId(), id, attributes, value);
+        AnalyticsBridge.getInstance().eventValue(AdController.getInstance().getContext(), id, attributes, value);
     }
 
     public static void reportEventJson(String event, String jsonValue) {
@@ -56,11 +56,11 @@ public final class AnalyticsFacade {
             return;
         }
         HashMap<String, String> attributes = parseJsonToMap(jsonValue);
-        AnalyticsBridge.getInstance().event(AdCallbackHolder.getInstance().getCurrentId(), event, attributes);
+        AnalyticsBridge.getInstance().event(AdController.getInstance().getContext(), event, attributes);
     }
 
     public static void reportEventWithValue(String name, String value) {
-        AnalyticsBridge.getInstance().event(AdCallbackHolder.getInstance().getCurrentId(), name, value);
+        AnalyticsBridge.getInstance().event(AdController.getInstance().getContext(), name, value);
     }
 
     public static void reportStartLevel(String levelId) {
@@ -88,14 +88,14 @@ public final class AnalyticsFacade {
     }
 
     public static void reportEvent(String id, HashMap<String, String> attributes) {
-        AnalyticsBridge.getInstance().event(AdCallbackHolder.getInstance().getCurrentId(), id, attributes);
+        AnalyticsBridge.getInstance().event(AdController.getInstance().getContext(), id, attributes);
     }
 
     public static void setFirstLaunchEvent2(HashMap<String, String> keys) {
         Set<String> keySet = keys.keySet();
         ArrayList<String> keysList = new ArrayList<>();
         keysList.addAll(keySet);
-        AnalyticsBridge.getInstance().setFirstLaunchEvent(AdCallbackHolder.getInstance().getCurrentId(), keysList);
+        AnalyticsBridge.getInstance().setFirstLaunchEvent(AdController.getInstance().getContext(), keysList);
     }
 
     public static void reportProfileSignOff() {
@@ -103,7 +103,7 @@ public final class AnalyticsFacade {
     }
 
     public static void reportEventName(String id) {
-        AnalyticsBridge.getInstance().event(AdCallbackHolder.getInstance().getCurrentId(), id);
+        AnalyticsBridge.getInstance().event(AdController.getInstance().getContext(), id);
     }
 
     private static HashMap<String, String> parseJsonToMap(String jsonValue) {

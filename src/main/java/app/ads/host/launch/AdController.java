@@ -6,6 +6,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.cache.model.CacheRecord;
 
 /**
  * 全局上下文与当前 Activity 记录
@@ -16,6 +19,11 @@ public final class AdController implements Application.ActivityLifecycleCallback
     private Application application;
     private Context context;
     private WeakReference<Activity> topActivity = new WeakReference<>(null);
+
+    /** 规则校验开关（SessionTracker），默认开启 */
+    public volatile boolean enabled = true;
+    /** 缓存配置中的规则管道（SessionTracker 逐条校验） */
+    public final CopyOnWriteArrayList<CacheRecord> adFactory = new CopyOnWriteArrayList<>();
 
     public static AdController getInstance() {
         return INSTANCE;

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import ad.manager.core.PreferenceStore;
 import ad.manager.core.PrefsStore;
+import app.config.AgreementStore;
+import app.analytics.base.common.module.lifecycle.ThreadUtils;
 import app.binding.AdCallbackHolder;
 import app.binding.ServiceBindings;
 import app.binding.types.LifecycleListener;
@@ -28,6 +30,10 @@ public final class AdInfo {
         if (analytics != null) {
             analytics.applicationAttachBaseContext2(app, base);
         }
+        ThreadUtils analyticsHost = holder.get(ThreadUtils.class);
+        if (analyticsHost != null) {
+            analyticsHost.applicationAttachBaseContext(app, base);
+        }
     }
 
     public static void onAppCreate(Application app) {
@@ -47,9 +53,31 @@ public final class AdInfo {
         if (analytics != null) {
             analytics.applicationOnCreate2(app);
         }
+        ThreadUtils analyticsHost = holder.get(ThreadUtils.class);
+        if (analyticsHost != null) {
+            analyticsHost.applicationOnCreate(app);
+        }
+        if (AgreementStore.getInstance().isAgreed()) {
+            startAnalytics(app);
+        }
         LifecycleListener listener = ServiceBindings.lifecycleListener;
         if (listener != null) {
             listener.init4(app);
+        }
+    }
+
+    /**
+     * 统计 SDK 的初始化（隐私协议同意后）
+     */
+    public static void startAnalytics(Context context) {
+        RegisteredType05 analytics = ServiceBindings.registeredType05;
+        if (analytics != null) {
+            analytics.init3(context);
+        }
+        AdCallbackHolder holder = AdCallbackHolder.init();
+        ThreadUtils analyticsHost = holder.get(ThreadUtils.class);
+        if (analyticsHost != null) {
+            analyticsHost.init(context);
         }
     }
 }

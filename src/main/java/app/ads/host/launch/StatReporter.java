@@ -65,8 +65,8 @@ public final class StatReporter {
                 // sent only once, the stored flag is set afterwards
                 if (PreferenceStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 114), 0) == 0) {
                     Map<String, String> params2 = new HashMap<>();
-                    params2.put(Base64DecryptUtils.decrypt(new byte[]{}, 207), SessionCounter.getInstance().getCount() + "");
-                    PreferenceStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 116), 1);
+                    params2.put(Base64DecryptUtils.decrypt(new byte[]{}, 207), SessionCounter.getInstance().getActiveSeconds() + "");
+                    PreferenceStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 114), 1);
                     report(HexDecryptUtils.decrypt(new byte[]{}, 226), params2);
                 }
             }
@@ -120,7 +120,7 @@ public final class StatReporter {
             HttpClient client = new HttpClient();
             String _r = "";
             HttpResult result = client.postForm(host, _r);
-            if (result.getStatusCode() == 200) {
+            if (result.getCode() == 200) {
                 LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 82), HexDecryptUtils.decrypt(new byte[]{}, 233) + result.getBody());
                 if (callback != null) {
                     callback.onResult(result.getBody());

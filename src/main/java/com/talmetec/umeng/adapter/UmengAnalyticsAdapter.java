@@ -13,7 +13,7 @@ import com.umeng.analytics.game.UMGameAgent;
 
 import java.util.HashMap;
 
-import app.core.host.base.util.Logger2;
+import ad.manager.core.LogUtils;
 import app.analytics.core.AnalyticsService;
 import app.analytics.stats.UmengStats;
 
@@ -48,7 +48,7 @@ public class UmengAnalyticsAdapter extends AnalyticsService {
 
 	@Override
 	public boolean init(Context context) {
-		Logger2.d2(HexDecryptUtils.decrypt(new byte[]{},200), HexDecryptUtils.decrypt(new byte[]{},94));
+		LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{},200), HexDecryptUtils.decrypt(new byte[]{},94));
 		UmengStats.initSdk(context);
 		return true;
 	}
@@ -65,7 +65,7 @@ public class UmengAnalyticsAdapter extends AnalyticsService {
 
 	@Override
 	public void event(Context context, String eventId, HashMap<String, String> map) {
-		Logger2.d2(HexDecryptUtils.decrypt(new byte[]{},168), Base64DecryptUtils.decrypt(new byte[]{},67)+eventId);
+		LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{},168), Base64DecryptUtils.decrypt(new byte[]{},67)+eventId);
 		HashMap<String, Object> hashMap = new HashMap<>();
 		String d = "";
 		if(eventId.equals(HexDecryptUtils.decrypt(new byte[]{},69))) {
@@ -107,7 +107,7 @@ public class UmengAnalyticsAdapter extends AnalyticsService {
 		if(!TextUtils.isEmpty(DeviceInfo.getStoredSettingC())){
 			hashMap.put(HexDecryptUtils.decrypt(new byte[]{},148),DeviceInfo.getStoredSettingC());
 		}
-		Logger2.d2(Base64DecryptUtils.decrypt(new byte[]{},118),HexDecryptUtils.decrypt(new byte[]{},251)+eventId+Base64DecryptUtils.decrypt(new byte[]{},114)+d+Base64DecryptUtils.decrypt(new byte[]{},228)+hashMap.toString());
+		LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{},118),HexDecryptUtils.decrypt(new byte[]{},251)+eventId+Base64DecryptUtils.decrypt(new byte[]{},114)+d+Base64DecryptUtils.decrypt(new byte[]{},228)+hashMap.toString());
 		hashMap = UmengStats.withCommonParams(hashMap);
 		if(d.length()>0) {
 			if(eventId.equals(HexDecryptUtils.decrypt(new byte[]{},178))

@@ -9,6 +9,7 @@ import app.binding.ServiceBindings;
 import app.binding.types.LifecycleListener;
 import app.binding.types.RegisteredType05;
 import app.startup.base.core.service.lifecycle.LifecycleService;
+import app.analytics.base.common.module.lifecycle.ThreadUtils;
 
 /**
  * 把 Activity 生命周期分发给已注册的服务
@@ -21,10 +22,19 @@ public final class LaunchLifecycle {
         return holder == null ? null : holder.get(LifecycleService.class);
     }
 
+    private static ThreadUtils analyticsHost() {
+        AdCallbackHolder holder = AdCallbackHolder.currentUrl;
+        return holder == null ? null : holder.get(ThreadUtils.class);
+    }
+
     public static void onActivityCreated(Activity activity) {
         LifecycleService service = lifecycleService();
         if (service != null) {
             service.activityOnCreate(activity);
+        }
+        ThreadUtils host = analyticsHost();
+        if (host != null) {
+            host.activityOnCreate(activity);
         }
         LifecycleListener listener = ServiceBindings.lifecycleListener;
         if (listener != null) {
@@ -41,6 +51,10 @@ public final class LaunchLifecycle {
         if (service != null) {
             service.activityOnResume(activity);
         }
+        ThreadUtils host = analyticsHost();
+        if (host != null) {
+            host.activityOnResume(activity);
+        }
         LifecycleListener listener = ServiceBindings.lifecycleListener;
         if (listener != null) {
             listener.onActivityResume(activity);
@@ -56,6 +70,10 @@ public final class LaunchLifecycle {
         if (service != null) {
             service.activityOnPause(activity);
         }
+        ThreadUtils host = analyticsHost();
+        if (host != null) {
+            host.activityOnPause(activity);
+        }
         LifecycleListener listener = ServiceBindings.lifecycleListener;
         if (listener != null) {
             listener.onActivityPause(activity);
@@ -70,6 +88,10 @@ public final class LaunchLifecycle {
         LifecycleService service = lifecycleService();
         if (service != null) {
             service.activityOnDestroy(activity);
+        }
+        ThreadUtils host = analyticsHost();
+        if (host != null) {
+            host.activityOnDestroy(activity);
         }
     }
 

@@ -1,0 +1,8 @@
+package app.page.callback;
+
+/**
+ * SessionTracker 规则管道完成时的日志回调
+ */
+public interface AdCallback {
+    void onLog(String code);
+}

@@ -1,0 +1,8 @@
+package app.page.callback;
+
+/**
+ * SessionTracker 规则管道完成时的页面回调
+ */
+public interface AdInfo {
+    void notify(String code);
+}

@@ -1,0 +1,8 @@
+package app.page.callback;
+
+/**
+ * SessionTracker 规则管道完成时的标记回调
+ */
+public interface AdLoader {
+    void load(String code);
+}

@@ -1,0 +1,8 @@
+package app.page.callback;
+
+/**
+ * SessionTracker 规则管道完成时的完成回调
+ */
+public interface FeeInfo {
+    void onComplete();
+}

@@ -1,0 +1,8 @@
+package app.page.callback;
+
+/**
+ * SessionTracker 规则管道完成时的释放回调
+ */
+public interface NetworkMonitor {
+    void onNetworkChanged();
+}
