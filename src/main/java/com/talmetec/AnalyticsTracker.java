@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.talmetec.bridge.AnalyticsBridge;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.config.PrefsReader;
+import com.prefs.PrefsReader;
 
 import java.util.HashMap;
 import java.util.Map;
