@@ -53,11 +53,11 @@ public class HttpClient {
         return getWithParams(url, null);
     }
 
-    // http postParams
+    // http get with params
     public HttpResult getWithParams(String url, Map<String, String> params) {
         HttpResult result = null;
         try {
-            result = HttpClientManager.getInstance().postParams(url, params);
+            result = HttpClientManager.getInstance().getWithParams(url, params);
         } catch (Exception e) {
             result = new HttpResult();
         }

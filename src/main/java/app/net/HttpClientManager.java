@@ -130,7 +130,7 @@ public class HttpClientManager {
     }
 
     // The first parameter gets its own prefix unless the URL already contains the marker;
-    // every parameter is then appended with the regular separator as well.
+    // every other parameter is appended with the regular separator.
     public final String buildUrl(String url, Map<String, String> params) {
         if (params == null) {
             return url;
@@ -145,6 +145,7 @@ public class HttpClientManager {
                 builder.append(Base64DecryptUtils.decrypt(new byte[]{}, 181));
                 builder.append(entry.getValue());
                 first = false;
+                continue;
             }
             builder.append(Base64DecryptUtils.decrypt(new byte[]{}, 42));
             builder.append(entry.getKey());
