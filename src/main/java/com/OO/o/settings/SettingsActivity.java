@@ -1,4 +1,4 @@
-package com.Oo.o.settings;
+package com.OO.o.settings;
 
 import android.app.Activity;
 import android.app.AlertDialog;
