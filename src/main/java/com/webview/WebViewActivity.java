@@ -1,0 +1,48 @@
+package com.webview;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+/**
+ * 应用内网页：打开 Intent 带来的地址（由 app.ui.nav.core.intent.AdCallbackHolder.launchWithExtras 打开）
+ */
+public class WebViewActivity extends Activity {
+    public WebView webView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        setContentView(webView);
+        String url = getIntent().getStringExtra(HexDecryptUtils.decrypt(new byte[]{}, 65));
+        if (TextUtils.isEmpty(url)) {
+            finish();
+            return;
+        }
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,26 @@
+package com.webview;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    @Test
+    public void loadsTheGivenAddress() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(HexDecryptUtils.decrypt(new byte[]{}, 65), "http://127.0.0.1/page");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("http://127.0.0.1/page", Shadows.shadowOf(activity.webView).getLastLoadedUrl());
+    }
+}
