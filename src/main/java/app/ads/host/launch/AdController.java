@@ -16,6 +16,7 @@ public final class AdController implements Application.ActivityLifecycleCallback
     private Application application;
     private Context context;
     private WeakReference<Activity> topActivity = new WeakReference<>(null);
+    private AdLoader config;
 
     public static AdController getInstance() {
         return INSTANCE;
@@ -47,6 +48,27 @@ public final class AdController implements Application.ActivityLifecycleCallback
 
     public Activity getCurrentActivity() {
         return getTopActivity();
+    }
+
+    /**
+     * 调试页设置的 SDK 配置
+     */
+    public void applyConfig(AdLoader config) {
+        this.config = config;
+    }
+
+    /**
+     * 调试开关：未设置配置时关闭
+     */
+    public boolean getPrimaryStatus() {
+        return config != null && config.isDebugEnabled();
+    }
+
+    /**
+     * 远程配置开关：未设置配置时打开
+     */
+    public boolean getSecondaryStatus() {
+        return config == null || config.isRemoteEnabled();
     }
 
     @Override

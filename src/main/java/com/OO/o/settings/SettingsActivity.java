@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.ads.host.launch.AdController;
-import app.sdk.core.ads.launch.AdLoader;
+import app.ads.host.launch.AdLoader;
 import app.sdk.core.common.fee.FeeInfo;
 import ad.manager.core.LogUtils;
 import app.state.flags.DebugFlags;
@@ -171,9 +171,9 @@ public class SettingsActivity extends Activity {
             builder.disableCrashReport();
             final AdLoader adLoader = builder.build();
             if (adLoader != null) {
-                FeeInfo.getInstance().setConfig(adLoader.getConfig());
+                FeeInfo.getInstance().setConfig(adLoader);
             }
-            AdController.getInstance().applyConfig(adLoader.getConfig());
+            AdController.getInstance().applyConfig(adLoader);
         } else {
             choiceSpinner.setSelection(0);
         }
