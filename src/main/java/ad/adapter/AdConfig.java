@@ -26,6 +26,7 @@ public class AdConfig {
     public static final String KEY_AD_TYPE = "ad_type";
     public static final String KEY_POSITION = "position";
     public static final String KEY_TEMPLATE_TYPE = "template_type";
+    public static final String KEY_LAYOUT_TYPE = "layout_type";
     public static final String KEY_URL = "url";
     public static final String KEY_TAG = "tag";
 
@@ -108,6 +109,10 @@ public class AdConfig {
 
     public String getMode() {
         return getString(KEY_MODE);
+    }
+
+    public int getLayoutType() {
+        return getInt(KEY_LAYOUT_TYPE);
     }
 
     public int getTemplateType() {
@@ -388,6 +393,14 @@ public class AdConfig {
 
     public void logSummary(String stage, String detail, String code, String message) {
         fail(stage, code, message);
+    }
+
+    public void reportError(String code, String message) {
+        fail("", code, message);
+    }
+
+    public void reportEvent(String stage, String detail, String code, String message) {
+        putTrack(stage, detail + " " + code + " " + message);
     }
 
     public void onError(String code, String message) {

@@ -17,6 +17,8 @@ import ad.sdk.ads.widget.Placeholder;
  */
 public class AdData extends Placeholder {
     public ads.sdk.nativead.view.NativeAd.Placeholder downloadListener;
+    public ads.sdk.nativead.ui.download.DownloadListener download;
+    public ads.sdk.core.nativead.AdListeners.Listener listener;
 
     public AdData(Context context, AdConfig adConfig) {
         super(context, adConfig);
@@ -74,6 +76,36 @@ public class AdData extends Placeholder {
 
     public void setListener(ads.sdk.nativead.view.NativeAd.Placeholder listener) {
         this.downloadListener = listener;
+    }
+
+    public void setDownloadListener(ads.sdk.nativead.ui.download.DownloadListener listener) {
+        this.download = listener;
+    }
+
+    public void addListener(ads.sdk.core.nativead.AdListeners.Listener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public String getActionText() {
+        Object text = super.getActionText();
+        return text == null ? null : text.toString();
+    }
+
+    public View getContentView() {
+        return getMediaContainer();
+    }
+
+    public Bitmap getImageBitmap() {
+        return getCover();
+    }
+
+    public Bitmap getIconBitmap() {
+        return getInstance();
+    }
+
+    public String getLogoText() {
+        return getSubtitle();
     }
 
     public void close() {

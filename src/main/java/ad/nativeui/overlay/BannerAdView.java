@@ -53,7 +53,7 @@ public class BannerAdView extends BaseAdView {
 
     @Override
     public void setDownloadListener(TextView textView) {
-        context.setDownloadListener(new DownloadListener() {
+        nativeAd.setDownloadListener(new DownloadListener() {
 
         });
     }
@@ -82,14 +82,14 @@ public class BannerAdView extends BaseAdView {
     @Override
     public void setMediaViewParams(View mediaView) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        loadBackground(mediaContainer, context.getBitmap());
+        loadBackground(mediaContainer, nativeAd.getBitmap());
         mediaContainer.addView(mediaView, layoutParams);
         setGGLogo(logoContainer);
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void close() {
+        super.close();
         if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
             backgroundBitmap.recycle();
             backgroundBitmap = null;
@@ -139,15 +139,15 @@ public class BannerAdView extends BaseAdView {
         mediaContainer.setLayoutParams(mediaParams);
 
         // 添加可点击视图
-        clickableViews.add(bottomBar);
-        clickableViews.add(mediaContainer);
-        clickableViews.add(actionText);
-        clickableViews.add(titleView);
+        childViews.add(bottomBar);
+        childViews.add(mediaContainer);
+        childViews.add(actionText);
+        childViews.add(titleView);
 
         // 设置文本内容
         String subtitle = "";
-        if (!TextUtils.isEmpty(context.getSubtitle())) {
-            subtitle = context.getSubtitle();
+        if (!TextUtils.isEmpty(nativeAd.getSubtitle())) {
+            subtitle = nativeAd.getSubtitle();
         }
         if (!TextUtils.isEmpty(subtitle)) {
             subtitleView.setText(subtitle);
@@ -155,7 +155,7 @@ public class BannerAdView extends BaseAdView {
             subtitleView.setVisibility(View.INVISIBLE);
         }
 
-        String actionText = context.getActionText();
+        String actionText = nativeAd.getActionText();
         if (!TextUtils.isEmpty(actionText)) {
             this.actionText.setText(actionText);
         } else {
@@ -163,8 +163,8 @@ public class BannerAdView extends BaseAdView {
         }
 
         String title = "";
-        if (!TextUtils.isEmpty(context.getTitle())) {
-            title = context.getTitle();
+        if (!TextUtils.isEmpty(nativeAd.getTitle())) {
+            title = nativeAd.getTitle();
         }
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
@@ -178,19 +178,19 @@ public class BannerAdView extends BaseAdView {
         });
 
         mivClose.setOnClickListener(v -> {
-            release();
+            close();
         });
 
         setDownloadListener(this.actionText);
     }
 
     @Override
-    public String getTemplateName() {
+    public String getAdTag() {
         return HexDecryptUtils.decrypt(new byte[]{}, 30);
     }
 
     @Override
-    public boolean adjustLayout() {
+    public boolean updateLayout() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp(getContext(), baseSize));
         setLayoutParams(layoutParams);
         return true;
@@ -216,7 +216,7 @@ public class BannerAdView extends BaseAdView {
                 loadImage(imageUrl, new ImageLoader.ImageCallback() {
                     @Override
                     public void onSuccess(String imageKey, Bitmap bitmap) {
-                        if (adConfig == null) {
+                        if (initialized == null) {
                             LogUtils.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 77), HexDecryptUtils.decrypt(new byte[]{}, 108));
                             return;
                         }
@@ -232,7 +232,7 @@ public class BannerAdView extends BaseAdView {
 
                     @Override
                     public void onError(String imageKey, String error) {
-                        if (adConfig == null) {
+                        if (initialized == null) {
                             LogUtils.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 212), Base64DecryptUtils.decrypt(new byte[]{}, 18));
                             return;
                         }
@@ -248,8 +248,8 @@ public class BannerAdView extends BaseAdView {
     }
 
     @Override
-    public void onShow(ActivityProvider ad, String showId) {
-        super.onShow(ad, showId);
+    public void showResult(ActivityProvider ad, String showId) {
+        super.showResult(ad, showId);
         AnimatorSet clickAnimator = new AnimatorSet();
         ObjectAnimator shakeAnimator = ObjectAnimator.ofFloat(this.actionText,
                 Base64DecryptUtils.decrypt(new byte[]{}, 235), 0f, 15f, 0f, -15f, 0f,
@@ -257,7 +257,7 @@ public class BannerAdView extends BaseAdView {
         shakeAnimator.setRepeatCount(ValueAnimator.INFINITE);
         clickAnimator.setDuration(1000L);
         clickAnimator.play(shakeAnimator);
-        animatorSet = clickAnimator;
+        animator = clickAnimator;
         clickAnimator.start();
     }
 }

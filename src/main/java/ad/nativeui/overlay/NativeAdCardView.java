@@ -89,8 +89,8 @@ public class NativeAdCardView extends BaseAdView {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void close() {
+        super.close();
         if (adBitmap != null && !adBitmap.isRecycled()) {
             adBitmap.recycle();
             adBitmap = null;
@@ -102,7 +102,7 @@ public class NativeAdCardView extends BaseAdView {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    destroy();
+                    close();
                 }
             });
         }
@@ -230,7 +230,7 @@ public class NativeAdCardView extends BaseAdView {
 
     // Sets the view height for the ad type; template types (not 9-11) also set line counts and return true
     @Override
-    public boolean applyTypeLayout() {
+    public boolean updateLayout() {
         int _height = 100;
         boolean textLayout = false;
         switch (adType) {
@@ -274,7 +274,7 @@ public class NativeAdCardView extends BaseAdView {
         return textLayout;
     }
 
-    public final void initViews() {
+    public final void inflateViews() {
         contentContainer = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.tz3, null);
         FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(contentContainer, contentParams);
@@ -339,45 +339,45 @@ public class NativeAdCardView extends BaseAdView {
     }
 
     @Override
-    public void bindAd() {
+    public void initViews() {
         adType = initialized.getAdType();
 
         // Types 9, 10 and 11 use the media layout instead of the inflated template
         if (adType == 9 || adType == 10 || adType == 11) {
             setupMediaLayout();
         } else {
-            initViews();
+            inflateViews();
         }
-        pendingAds.add(this);
+        childViews.add(this);
         bindClicks();
     }
 
     @Override
-    public String getSlotKey() {
+    public String getAdTag() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 3);
     }
 
     @Override
-    public void loadAd(ActivityProvider activity) {
+    public void onDataChanged(ActivityProvider activity) {
         if (getParent() != null) {
             LogUtils.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 239), HexDecryptUtils.decrypt(new byte[]{}, 131) + this);
             initialized.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 111), Base64DecryptUtils.decrypt(new byte[]{}, 233), "", "");
             return;
         }
 
-        if (applyTypeLayout()) {
-            showAd(activity);
+        if (updateLayout()) {
+            setAdResources(activity);
         } else {
-            layoutApplied = true;
+            mediaReady = true;
             if (imageLoader != null)
                 setPendingUrl(imageLoader.getUrl());
-            onAdLoaded(activity, getSlotKey());
+            showResult(activity, getAdTag());
         }
     }
 
     @Override
-    public void onAdLoaded(ActivityProvider activity, String slotKey) {
-        super.onAdLoaded(activity, slotKey);
+    public void showResult(ActivityProvider activity, String slotKey) {
+        super.showResult(activity, slotKey);
         if (downloadButton == null)
             return;
 
@@ -391,7 +391,7 @@ public class NativeAdCardView extends BaseAdView {
         animatorSet.setDuration(1000);
         animatorSet.play(animator).with(animator2);
 
-        this.animatorSet = animatorSet;
+        this.animator = animatorSet;
         animatorSet.start();
     }
 }

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -58,17 +59,17 @@ public class SplashAdView2 extends BaseAdView {
             }
         });
 
-        context.addListener(new AdListeners.Listener() {
+        nativeAd.addListener(new AdListeners.Listener() {
 
         });
         // Stretch the nqq child to the bar's size until it fits, then stop listening.
         bottomBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getBottomBar(SplashAdView2.this).getLayoutParams();
+                View view = getBottomBar(SplashAdView2.this).findViewById(R.id.nqq);
+                ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 int holderWidth = getBottomBar(SplashAdView2.this).getWidth();
                 int holderHeight = getBottomBar(SplashAdView2.this).getHeight();
-                View view = getBottomBar(SplashAdView2.this).findViewById(R.id.nqq);
                 int resourceWidth = view.getWidth();
                 int resourceHeight = view.getHeight();
                 if (resourceWidth < holderWidth || resourceHeight < holderHeight) {
@@ -83,7 +84,7 @@ public class SplashAdView2 extends BaseAdView {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                release();
+                close();
             }
         });
 
@@ -119,7 +120,7 @@ public class SplashAdView2 extends BaseAdView {
         mediaLayoutParams.gravity = Gravity.CENTER;
         baseSize.setRatio(16 / 10F);
         LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[0], 27), Base64DecryptUtils.decrypt(new byte[0], 41) + (16 / 10F));
-        fillBackground(baseSize, context.getImageBitmap());
+        fillBackground(baseSize, nativeAd.getImageBitmap());
         if (mediaView instanceof ConstraintLayout) {
             baseSize.addView(mediaView);
         } else {
@@ -132,8 +133,8 @@ public class SplashAdView2 extends BaseAdView {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void close() {
+        super.close();
         if (actionText != null && !actionText.isRecycled()) {
             actionText.recycle();
             actionText = null;
@@ -141,7 +142,7 @@ public class SplashAdView2 extends BaseAdView {
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         initLayout();
         AdImageLoader.AdImageLoaderImpl imageLoader = new AdImageLoader.AdImageLoaderImpl(bottomBar);
         imageLoader.setBodyId(R.id.qsn);
@@ -168,8 +169,8 @@ public class SplashAdView2 extends BaseAdView {
         childViews.add(backgroundBitmap);
 
         String title = "";
-        if (!TextUtils.isEmpty(context.getTitle())) {
-            title = context.getTitle();
+        if (!TextUtils.isEmpty(nativeAd.getTitle())) {
+            title = nativeAd.getTitle();
         }
 
         if (!TextUtils.isEmpty(title)) {
@@ -177,7 +178,7 @@ public class SplashAdView2 extends BaseAdView {
         } else {
             mediaContainer.setVisibility(INVISIBLE);
         }
-        String description = context.getDescription();
+        String description = nativeAd.getDescription();
         if (!TextUtils.isEmpty(description)) {
             description = formatLabel(description);
         } else {
@@ -187,8 +188,8 @@ public class SplashAdView2 extends BaseAdView {
 
         if (logoContainer != null) {
             String logoText;
-            if (!TextUtils.isEmpty(context.getLogoText())) {
-                logoText = context.getLogoText();
+            if (!TextUtils.isEmpty(nativeAd.getLogoText())) {
+                logoText = nativeAd.getLogoText();
             } else {
                 logoText = Base64DecryptUtils.decrypt(new byte[0], 44);
             }
@@ -202,7 +203,7 @@ public class SplashAdView2 extends BaseAdView {
     }
 
     @Override
-    public String getStyleName() {
+    public String getAdTag() {
         return Base64DecryptUtils.decrypt(new byte[0], 102);
     }
 
@@ -294,7 +295,7 @@ public class SplashAdView2 extends BaseAdView {
     }
 
     @Override
-    public boolean applyFullLayout() {
+    public boolean updateLayout() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
@@ -305,9 +306,9 @@ public class SplashAdView2 extends BaseAdView {
     }
 
     @Override
-    public void onShow(ActivityProvider activityProvider, String label) {
-        super.onShow(activityProvider, label);
-        int delayTime = getShowDelay(initialized);
+    public void showResult(ActivityProvider activityProvider, String label) {
+        super.showResult(activityProvider, label);
+        int delayTime = resolveTimeout(initialized);
 
         if (delayTime > 0) {
             new Handler().postDelayed(new Runnable() {
@@ -330,28 +331,28 @@ public class SplashAdView2 extends BaseAdView {
         scaleY.setRepeatCount(Animation.INFINITE);
         js.setDuration(1000);
         js.play(scaleX).with(scaleY);
-        animatorSet = js;
+        animator = js;
         js.start();
     }
 
-    public static Bitmap setBackgroundBitmap(AdDispatcher adDispatcher, Bitmap bitmap) {
+    public static Bitmap setBackgroundBitmap(SplashAdView2 adDispatcher, Bitmap bitmap) {
         adDispatcher.actionText = bitmap;
         return bitmap;
     }
 
-    public static AdConfig getConfig(AdDispatcher adDispatcher) {
+    public static AdConfig getConfig(SplashAdView2 adDispatcher) {
         return adDispatcher.initialized;
     }
 
-    public static View getBottomBar(AdDispatcher adDispatcher) {
+    public static View getBottomBar(SplashAdView2 adDispatcher) {
         return adDispatcher.bottomBar;
     }
 
-    public static AdConfig getInitConfig(AdDispatcher adDispatcher) {
+    public static AdConfig getInitConfig(SplashAdView2 adDispatcher) {
         return adDispatcher.initialized;
     }
 
-    public static ImageView getCloseButton(AdDispatcher adDispatcher) {
+    public static ImageView getCloseButton(SplashAdView2 adDispatcher) {
         return adDispatcher.closeButton;
     }
 }

@@ -50,6 +50,15 @@ public abstract class BaseAdView extends FeeInfo {
         this(context, null, adData);
     }
 
+    public String pendingUrl;
+
+    /**
+     * 素材图片尚在加载：记下它的地址
+     */
+    public void setPendingUrl(String url) {
+        this.pendingUrl = url;
+    }
+
     public int resolveTimeout(AdConfig ucsConfig) {
         int readTimeout = ucsConfig.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 222));
         // Falls back to 1000 when no valid timeout is configured
