@@ -27,6 +27,7 @@ public class AdConfig {
     public static final String KEY_POSITION = "position";
     public static final String KEY_TEMPLATE_TYPE = "template_type";
     public static final String KEY_LAYOUT_TYPE = "layout_type";
+    public static final String KEY_PLATFORM = "platform";
     public static final String KEY_URL = "url";
     public static final String KEY_TAG = "tag";
 
@@ -150,6 +151,23 @@ public class AdConfig {
 
     public String getValue(String key) {
         return getString(key);
+    }
+
+    public String getConfigValue(String key) {
+        String value = getExtra(key);
+        return value == null ? "" : value;
+    }
+
+    public void setValue(String key, String value) {
+        putExtra(key, value);
+    }
+
+    public String getPlatform() {
+        return getString(KEY_PLATFORM);
+    }
+
+    public String getDeviceModel() {
+        return android.os.Build.MODEL;
     }
 
     public String getExtra(String key) {

@@ -65,9 +65,9 @@ public class NativeAdView2 extends BaseAdView {
     }
 
     @Override
-    public void release() {
+    public void close() {
         LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 24), Base64DecryptUtils.decrypt(new byte[]{}, 87) + initialized.getAdId());
-        super.release();
+        super.close();
         if (adBitmap != null && !adBitmap.isRecycled()) {
             adBitmap.recycle();
             adBitmap = null;
@@ -103,13 +103,13 @@ public class NativeAdView2 extends BaseAdView {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
 
-        setupBackground(mediaContainer, context.getBitmap());
+        setupBackground(mediaContainer, nativeAd.getBitmap());
         mediaContainer.addView(image, lp);
         setGGLogo(baseSize);
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         resolveLayout();
 
         WindowManager wm = (WindowManager) getContext().getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 223));
@@ -143,20 +143,20 @@ public class NativeAdView2 extends BaseAdView {
         mediaContainer.setScreenOrientation(1);
 
         // Clickable views
-        clickableViews.add(sizeBg);
-        clickableViews.add(mediaContainer);
+        childViews.add(sizeBg);
+        childViews.add(mediaContainer);
 
         // 4. Load Logic
         // Logo
-        if (logoContainer != null && !TextUtils.isEmpty(context.getImageUrl())) {
-            loadImage(context.getImageUrl(), new ImageLoader.ImageCallback() {
+        if (logoContainer != null && !TextUtils.isEmpty(nativeAd.getImageUrl())) {
+            loadImage(nativeAd.getImageUrl(), new ImageLoader.ImageCallback() {
                 @Override
                 public void onSuccess(String id, Bitmap bitmap) {
                     if (getInitConfig(NativeAdView2.this) == null) {
                         LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 32), Base64DecryptUtils.decrypt(new byte[]{}, 160));
                         return;
                     }
-                    baseBitmap = bitmap;
+                    instance = bitmap;
                     getLogoContainer(NativeAdView2.this).setImageBitmap(getBaseBitmap(NativeAdView2.this));
                 }
 
@@ -168,9 +168,9 @@ public class NativeAdView2 extends BaseAdView {
         }
 
         // Texts
-        String title = !TextUtils.isEmpty(context.getTitle()) ? context.getTitle() : Base64DecryptUtils.decrypt(new byte[]{}, 226);
-        String desc = !TextUtils.isEmpty(context.getDescription()) ? context.getDescription() : "";
-        String action = !TextUtils.isEmpty(context.getButtonText()) ? context.getButtonText() : Base64DecryptUtils.decrypt(new byte[]{}, 73);
+        String title = !TextUtils.isEmpty(nativeAd.getTitle()) ? nativeAd.getTitle() : Base64DecryptUtils.decrypt(new byte[]{}, 226);
+        String desc = !TextUtils.isEmpty(nativeAd.getDescription()) ? nativeAd.getDescription() : "";
+        String action = !TextUtils.isEmpty(nativeAd.getButtonText()) ? nativeAd.getButtonText() : Base64DecryptUtils.decrypt(new byte[]{}, 73);
 
         if (titleText != null) {
             titleText.setText(title);
@@ -185,7 +185,7 @@ public class NativeAdView2 extends BaseAdView {
             }
         }
         if (bottomBar != null) {
-            clickableViews.add(bottomBar);
+            childViews.add(bottomBar);
             bottomBar.setText(action);
             imageLoader.setBottomId(R.id.action_button);
         }
@@ -201,7 +201,7 @@ public class NativeAdView2 extends BaseAdView {
     }
 
     @Override
-    public String getAdTypeName() {
+    public String getAdTag() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 152);
     }
 
@@ -241,7 +241,7 @@ public class NativeAdView2 extends BaseAdView {
         setOnClickListener(v -> {});
 
         // 2. RootView Release
-        rootView.setOnClickListener(v -> release());
+        rootView.setOnClickListener(v -> close());
 
         // 3. BottomBar Download
         if (bottomBar != null) {
@@ -250,7 +250,7 @@ public class NativeAdView2 extends BaseAdView {
     }
 
     @Override
-    public boolean layoutAd() {
+    public boolean updateLayout() {
         try {
             LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 1), HexDecryptUtils.decrypt(new byte[]{}, 216) + initialized.getAdId());
             adWidth = Integer.parseInt(initialized.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 185)));
@@ -258,13 +258,13 @@ public class NativeAdView2 extends BaseAdView {
             topOffset = Integer.parseInt(initialized.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 198)));
 
             int totalH = adWidth + topOffset;
-            if (totalH > screenHeight) {
+            if (topOffset > screenHeight) {
+                initialized.reportError(HexDecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 46), "", "");
+                mediaReady = false;
+                return false;
+            } else if (totalH > screenHeight) {
                 adWidth = screenHeight - topOffset;
                 leftOffset = (screenWidth - adWidth) / 2;
-            } else if (topOffset > screenHeight) {
-                initialized.reportError(HexDecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 46), "", "");
-                layoutValid = false;
-                return false;
             }
 
             adHeight = adWidth;
@@ -361,7 +361,7 @@ public class NativeAdView2 extends BaseAdView {
             return true;
         } catch (Exception e) {
             initialized.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 35), Base64DecryptUtils.decrypt(new byte[]{}, 99), "", "");
-            LogUtils.e(Base64DecryptUtils.decrypt(new byte[]{}, 34), Base64DecryptUtils.decrypt(new byte[]{}, 103) + initialized.getAdId() + Base64DecryptUtils.decrypt(new byte[]{}, 87), e);
+            LogUtils.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 34), Base64DecryptUtils.decrypt(new byte[]{}, 103) + initialized.getAdId() + Base64DecryptUtils.decrypt(new byte[]{}, 87), e);
             return false;
         }
     }
@@ -428,7 +428,7 @@ public class NativeAdView2 extends BaseAdView {
     @Override
     public void onDataReady(AdResponse ad, String logo) {
         super.onDataReady(ad,logo);
-        int delay = getDelayTime(initialized);
+        int delay = resolveTimeout(initialized);
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -463,7 +463,7 @@ public class NativeAdView2 extends BaseAdView {
     }
 
     public static Bitmap setBaseBitmap(NativeAdView2 nativeAdView2, Bitmap bitmap) {
-        nativeAdView2.baseBitmap = bitmap;
+        nativeAdView2.instance = bitmap;
         return bitmap;
     }
 
@@ -472,7 +472,7 @@ public class NativeAdView2 extends BaseAdView {
     }
 
     public static Bitmap getBaseBitmap(NativeAdView2 nativeAdView2) {
-        return nativeAdView2.baseBitmap;
+        return nativeAdView2.instance;
     }
 
     public static AdConfig getInitConfig(NativeAdView2 nativeAdView2) {

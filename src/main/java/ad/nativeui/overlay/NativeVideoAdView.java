@@ -85,18 +85,18 @@ public class NativeVideoAdView extends BaseAdView {
     }
 
 
-    public AdImageLoader.AdImageLoaderImpl getBuilder() {
+    public AdImageLoader getBuilder() {
 
-        if (null != builder) {
-            return builder;
+        if (null != imageLoader) {
+            return imageLoader;
         }
-        builder = new AdImageLoader.AdImageLoaderImpl(layoutView);
-        builder.setMediaId(R.id.rjj);
-        builder.setLogoId(R.id.kye);
-        builder.setButtonId(R.id.qsn);
-        builder.setTitleId(R.id.title_text);
-        builder.setViewId(R.id.qyi);
-        return builder;
+        imageLoader = new AdImageLoader.AdImageLoaderImpl(layoutView);
+        imageLoader.setMediaId(R.id.rjj);
+        imageLoader.setLogoId(R.id.kye);
+        imageLoader.setButtonId(R.id.qsn);
+        imageLoader.setTitleId(R.id.title_text);
+        imageLoader.setViewId(R.id.qyi);
+        return imageLoader;
     }
 
     public TextView getButtonView() {
@@ -104,7 +104,7 @@ public class NativeVideoAdView extends BaseAdView {
     }
 
     public List<View> getClickViewList() {
-        return clickViews;
+        return childViews;
     }
 
     public MediaView getMediaLayout() {
@@ -170,7 +170,7 @@ public class NativeVideoAdView extends BaseAdView {
         LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 119), Base64DecryptUtils.decrypt(new byte[]{}, 241) + adType + HexDecryptUtils.decrypt(new byte[]{}, 208) + mediaLayout.getRatio());
         if (adType != 15) {
             Bitmap copy = bitmap.copy(Bitmap.Config.RGB_565, true);
-            adData.setBitmap(copy);
+            nativeAd.setCover(copy);
             addMediaImage(mediaLayout, copy);
         }
         mediaLayout.addView(imageView, iParam);
@@ -188,7 +188,7 @@ public class NativeVideoAdView extends BaseAdView {
         layoutParams.gravity = Gravity.CENTER;
         mediaLayout.setRatio(1.6f);
         LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 24), HexDecryptUtils.decrypt(new byte[]{}, 237) + 1.6f);
-        addMediaImage(mediaLayout, adData.getBitmap());
+        addMediaImage(mediaLayout, nativeAd.getBitmap());
         mediaLayout.addView(mediaView, layoutParams);
 
         FrameLayout.LayoutParams logoLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -206,14 +206,14 @@ public class NativeVideoAdView extends BaseAdView {
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         inflateLayout();
-        builder = new AdImageLoader.AdImageLoaderImpl(layoutView);
-        builder.setMediaId(R.id.rjj);
-        builder.setLogoId(R.id.kye);
-        builder.setButtonId(R.id.qsn);
-        builder.setTitleId(R.id.title_text);
-        builder.setViewId(R.id.qyi);
+        imageLoader = new AdImageLoader.AdImageLoaderImpl(layoutView);
+        imageLoader.setMediaId(R.id.rjj);
+        imageLoader.setLogoId(R.id.kye);
+        imageLoader.setButtonId(R.id.qsn);
+        imageLoader.setTitleId(R.id.title_text);
+        imageLoader.setViewId(R.id.qyi);
         titleView = (TextView) layoutView.findViewById(R.id.title_text);
         rootView = layoutView.findViewById(R.id.ru_);
         bottomBar = (FrameLayout) layoutView.findViewById(R.id.sxt);
@@ -236,8 +236,8 @@ public class NativeVideoAdView extends BaseAdView {
         View icon = layoutView.findViewById(R.id.xw8);
         closeView = layoutView.findViewById(R.id.re0);
 
-        clickViews.add(closeView);
-        clickViews.add(mediaLayout);
+        childViews.add(closeView);
+        childViews.add(mediaLayout);
         if (icon != null) {
             if (adType == 10 || adType == 12 || adType == 14) {
                 icon.setVisibility(GONE);
@@ -245,21 +245,21 @@ public class NativeVideoAdView extends BaseAdView {
                 layoutParams.topMargin = 0;
                 closeView.setLayoutParams(layoutParams);
             } else {
-                clickViews.add(icon);
+                childViews.add(icon);
             }
         }
         if (adType == 15) {
-            final String logoUrl = adData.getLogoUrl();
+            final String logoUrl = nativeAd.getLogoUrl();
             if (!TextUtils.isEmpty(logoUrl)) {
                 ImageView logoImage = layoutView.findViewById(R.id.b8o);
                 logoImage.setVisibility(VISIBLE);
-                builder.setImageId(R.id.b8o);
+                imageLoader.setImageId(R.id.b8o);
                 ImageLoader.getSharedInstance().load(getContext(), logoUrl, new ImageLoader.ImageCallback() {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (logoImage != null) {
-                            imageBitmap = bitmap;
-                            logoImage.setImageBitmap(imageBitmap);
+                            instance = bitmap;
+                            logoImage.setImageBitmap(instance);
                         }
                     }
 
@@ -271,21 +271,21 @@ public class NativeVideoAdView extends BaseAdView {
             }
         }
         String desc;
-        if (!TextUtils.isEmpty(adData.getDescription())) {
-            desc = adData.getDescription();
+        if (!TextUtils.isEmpty(nativeAd.getDescription())) {
+            desc = nativeAd.getDescription();
         } else {
             desc = "";
         }
 
         String title;
-        if (!TextUtils.isEmpty(adData.getTitle())) {
-            title = adData.getTitle();
+        if (!TextUtils.isEmpty(nativeAd.getTitle())) {
+            title = nativeAd.getTitle();
         } else {
             title = HexDecryptUtils.decrypt(new byte[]{}, 203);
         }
         String buttonText;
-        if (!TextUtils.isEmpty(adData.getButtonText())) {
-            buttonText = adData.getButtonText();
+        if (!TextUtils.isEmpty(nativeAd.getButtonText())) {
+            buttonText = nativeAd.getButtonText();
         } else {
             buttonText = Base64DecryptUtils.decrypt(new byte[]{}, 178);
         }
@@ -294,7 +294,7 @@ public class NativeVideoAdView extends BaseAdView {
             if (!TextUtils.isEmpty(title)) {
                 titleView.setText(title);
             }
-            builder.setTitleId(R.id.title_text);
+            imageLoader.setTitleId(R.id.title_text);
         }
         if (!TextUtils.isEmpty(desc) || !TextUtils.isEmpty(title)) {
             if (adType == 3 || adType == 6) {
@@ -305,13 +305,13 @@ public class NativeVideoAdView extends BaseAdView {
             if (descView != null) {
                 descView.setVisibility(VISIBLE);
                 descView.setText(desc);
-                builder.setViewId(R.id.qyi);
+                imageLoader.setViewId(R.id.qyi);
             }
         }
         if (buttonView != null) {
-            clickViews.add(buttonView);
+            childViews.add(buttonView);
             buttonView.setText(buttonText);
-            builder.setViewId(buttonView.getId());
+            imageLoader.setViewId(buttonView.getId());
         }
         bindListeners();
         adjustCloseButton();
@@ -325,7 +325,7 @@ public class NativeVideoAdView extends BaseAdView {
             param.gravity = Gravity.CENTER;
             if (orientation == 1) {
                 try {
-                    String deviceModel = config.getDeviceModel();
+                    String deviceModel = initialized.getDeviceModel();
                     deviceModel = deviceModel.toLowerCase();
                     if (TextUtils.equals(deviceModel, HexDecryptUtils.decrypt(new byte[]{}, 217)) || TextUtils.equals(deviceModel, Base64DecryptUtils.decrypt(new byte[]{}, 11)) || TextUtils.equals(deviceModel, Base64DecryptUtils.decrypt(new byte[]{}, 238)) || TextUtils.equals(deviceModel, Base64DecryptUtils.decrypt(new byte[]{}, 183))) {
                         param.rightMargin = param.leftMargin = DensityUtils.dp(getContext(), 10.0F);
@@ -335,7 +335,7 @@ public class NativeVideoAdView extends BaseAdView {
             }
         }
         addView(layoutView, param);
-        int delay = getFadeDelay(config);
+        int delay = resolveTimeout(initialized);
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -352,9 +352,9 @@ public class NativeVideoAdView extends BaseAdView {
         }
 
         if (adType == 15) {
-            pulseAnimator = ObjectAnimator.ofFloat(layoutView.findViewById(R.id.re0), Base64DecryptUtils.decrypt(new byte[]{}, 225), screenHeight, 0f);
-            pulseAnimator.setDuration(500);
-            pulseAnimator.start();
+            animator = ObjectAnimator.ofFloat(layoutView.findViewById(R.id.re0), Base64DecryptUtils.decrypt(new byte[]{}, 225), screenHeight, 0f);
+            animator.setDuration(500);
+            animator.start();
         } else {
             AnimatorSet set = new AnimatorSet();
             ObjectAnimator firstAnimator = ObjectAnimator.ofFloat(buttonView, Base64DecryptUtils.decrypt(new byte[]{}, 36), 1f, 0.8f, 1f);
@@ -363,8 +363,8 @@ public class NativeVideoAdView extends BaseAdView {
             secondAnimator.setRepeatCount(-1);
             set.setDuration(1000);
             set.play(firstAnimator).with(secondAnimator);
-            pulseAnimator = set;
-            pulseAnimator.start();
+            animator = set;
+            animator.start();
         }
     }
 
@@ -374,7 +374,7 @@ public class NativeVideoAdView extends BaseAdView {
             @Override
             public void onClick(View v) {
                 if (closeListener != null) {
-                    int resolveState = closeListener.resolveState(config);
+                    int resolveState = closeListener.resolveState(initialized);
                     if (resolveState == 1) {
                         onStatusChanged(0);
                     } else {
@@ -395,12 +395,12 @@ public class NativeVideoAdView extends BaseAdView {
     }
 
     @Override
-    public String getTypeName() {
+    public String getAdTag() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 238);
     }
 
     public final void inflateLayout() {
-        adType = config.getAdType();
+        adType = initialized.getAdType();
         switch (adType) {
             case 1:
                 layoutRes = R.layout.yln;
@@ -457,12 +457,12 @@ public class NativeVideoAdView extends BaseAdView {
                 layoutRes = R.layout.sx2;
                 break;
             default:
-                config.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 246), Base64DecryptUtils.decrypt(new byte[]{}, 224));
+                initialized.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 246), Base64DecryptUtils.decrypt(new byte[]{}, 224));
                 adType = 3;
                 layoutRes = R.layout.sx2;
         }
         layoutView = LayoutInflater.from(getContext()).inflate(layoutRes, null);
-        if (!config.getPlatform().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 243)) || !config.getPlatform().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 105))) {
+        if (!initialized.getPlatform().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 243)) && !initialized.getPlatform().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 105))) {
             setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 192)));
         }
     }
@@ -495,7 +495,7 @@ public class NativeVideoAdView extends BaseAdView {
                 layoutParams.width = size;
                 layoutParams.height = size;
                 rootView.setLayoutParams(layoutParams);
-                String deviceModel = config.getDeviceModel();
+                String deviceModel = initialized.getDeviceModel();
                 deviceModel = deviceModel.toLowerCase();
                 if (!TextUtils.isEmpty(deviceModel) && HexDecryptUtils.decrypt(new byte[]{}, 106).equals(deviceModel)) {
                     if (bottomBar != null) {
@@ -575,7 +575,7 @@ public class NativeVideoAdView extends BaseAdView {
 
                     @Override
                     public void onError(String url, String error) {
-                        if (config == null) {
+                        if (initialized == null) {
                             LogUtils.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 9), Base64DecryptUtils.decrypt(new byte[]{}, 11));
                             return;
                         }
@@ -585,7 +585,7 @@ public class NativeVideoAdView extends BaseAdView {
 
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
-                        if (config == null) {
+                        if (initialized == null) {
                             LogUtils.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 14), HexDecryptUtils.decrypt(new byte[]{}, 40));
                             return;
                         }
@@ -595,7 +595,7 @@ public class NativeVideoAdView extends BaseAdView {
                             return;
                         }
                         LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 117), HexDecryptUtils.decrypt(new byte[]{}, 207));
-                        adData.setBitmap(bitmap);
+                        nativeAd.setCover(bitmap);
                         mediaImage.setImageBitmap(bitmap);
                         // 背景色在加载失败时设置
                     }
@@ -609,10 +609,10 @@ public class NativeVideoAdView extends BaseAdView {
 
     @Override
     public boolean updateLayout() {
-        if (!TextUtils.isEmpty(config.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 129))))
-            topMargin = Integer.parseInt(config.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 32)));
+        if (!TextUtils.isEmpty(initialized.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 129))))
+            topMargin = Integer.parseInt(initialized.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 32)));
         FrameLayout.LayoutParams lp;
-        if (config.getPlatform().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 145)) || config.getPlatform().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 71))) {
+        if (initialized.getPlatform().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 145)) || initialized.getPlatform().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 71))) {
             lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         } else {
             lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -634,7 +634,7 @@ public class NativeVideoAdView extends BaseAdView {
     public void onDataReady(AdResponse response, String data) {
         super.onDataReady(response, data);
 
-        int delay = getFadeDelay(config);
+        int delay = resolveTimeout(initialized);
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -650,9 +650,9 @@ public class NativeVideoAdView extends BaseAdView {
             }
         }
         if (adType == 15) {
-            pulseAnimator = ObjectAnimator.ofFloat(layoutView.findViewById(R.id.re0), HexDecryptUtils.decrypt(new byte[]{}, 83), screenHeight, 0f);
-            pulseAnimator.setDuration(500);
-            pulseAnimator.start();
+            animator = ObjectAnimator.ofFloat(layoutView.findViewById(R.id.re0), HexDecryptUtils.decrypt(new byte[]{}, 83), screenHeight, 0f);
+            animator.setDuration(500);
+            animator.start();
         } else {
             AnimatorSet set = new AnimatorSet();
             ObjectAnimator firstAnimator = ObjectAnimator.ofFloat(buttonView, HexDecryptUtils.decrypt(new byte[]{}, 33), 1f, 0.8f, 1f);
@@ -661,8 +661,8 @@ public class NativeVideoAdView extends BaseAdView {
             secondAnimator.setRepeatCount(-1);
             set.setDuration(1000);
             set.play(firstAnimator).with(secondAnimator);
-            pulseAnimator = set;
-            pulseAnimator.start();
+            animator = set;
+            animator.start();
         }
     }
 

@@ -27,6 +27,7 @@ import app.sdk.core.internal.ui.DensityUtils;
 import app.imageloader.ImageLoader;
 import ad.adapter.ActivityProvider;
 import ad.adapter.AdConfig;
+import ad.sdk.core.adapter.AdResponse;
 import ad.adapter.AdManager;
 import ads.widget.AdData;
 import ad.sdk.ads.widget.AdCallbackHolder;
@@ -57,6 +58,24 @@ public abstract class BaseAdView extends FeeInfo {
      */
     public void setPendingUrl(String url) {
         this.pendingUrl = url;
+    }
+
+    /**
+     * 视图就要加载素材
+     */
+    public void onPrepare() {
+    }
+
+    /**
+     * 下载类广告的状态变化
+     */
+    public void onStatusChanged(int state) {
+    }
+
+    /**
+     * 广告数据到达
+     */
+    public void onDataReady(AdResponse response, String data) {
     }
 
     public int resolveTimeout(AdConfig ucsConfig) {
