@@ -193,6 +193,33 @@ public class AdLayerTest {
     }
 
     @Test
+    public void bannerShowsAtTheBottomOfTheActivity() {
+        position("banner_1", 4, AdConfig.BANNER, "slot-banner");
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        AdManager.getInstance().openAd("banner_1");
+        idle();
+        assertEquals(before + 1, content.getChildCount());
+        ViewGroup banner = (ViewGroup) content.getChildAt(before);
+        assertEquals(1, banner.getChildCount());
+        assertEquals(20, payloads.get(0).getCode());
+        assertTrue(clicked("banner_1"));
+        assertEquals(0, result().getStatus());
+
+        AdManager.getInstance().closeAd("banner_1");
+        assertEquals(before, content.getChildCount());
+    }
+
+    @Test
+    public void bannerLoadErrorReachesTheGame() {
+        position("banner_2", 5, AdConfig.BANNER, "");
+        AdManager.getInstance().openAd("banner_2");
+        idle();
+        assertEquals(1, result().getStatus());
+        assertTrue(payloads.isEmpty());
+    }
+
+    @Test
     public void unknownPositionAndHiddenAdsDoNotOpen() {
         assertFalse(AdManager.getInstance().openAd("none"));
         position("splash_3", 3, AdConfig.SPLASH, "slot-splash");

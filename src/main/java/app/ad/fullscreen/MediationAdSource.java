@@ -65,6 +65,7 @@ public class MediationAdSource extends AdSource2 {
                 rewardVideoAdHelper.destroyAd(config);
             }
         };
+        baseBannerAgent = new MediationBannerAgent();
         final NativeAdAgent nativeAdAgent = new NativeAdAgent();
         baseMsgAgent = nativeAdAgent;
         // 插屏：以原生素材展示

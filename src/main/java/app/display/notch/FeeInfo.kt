@@ -115,11 +115,11 @@ object FeeInfo {
     ) {
       Base64DecryptUtils.decrypt(byteArrayOf(), 147) -> AdCallbackHolder()
 
-      HexDecryptUtils.decrypt(byteArrayOf(), 205) -> AdLoader()
+      HexDecryptUtils.decrypt(byteArrayOf(), 205) -> ReflectiveNotchDetector()
 
-      HexDecryptUtils.decrypt(byteArrayOf(), 195) -> CloseListener()
+      HexDecryptUtils.decrypt(byteArrayOf(), 195) -> SystemFeatureNotchDetector()
 
-      HexDecryptUtils.decrypt(byteArrayOf(), 233) -> AdCallback()
+      HexDecryptUtils.decrypt(byteArrayOf(), 233) -> SystemPropertyNotchDetector()
 
       else -> NotchDetector()
     }

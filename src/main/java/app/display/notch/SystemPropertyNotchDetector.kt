@@ -15,13 +15,13 @@ internal class SystemPropertyNotchDetector : NotchDetector() {
 
     override fun hasNotch(context: Context): Boolean = getSystemProperty(HexDecryptUtils.decrypt(byteArrayOf(), 42), Base64DecryptUtils.decrypt(byteArrayOf(), 45)) == Base64DecryptUtils.decrypt(byteArrayOf(), 208)
 
-    override fun getCutoutRect(context: Context): Rect? {
+    override fun getCutoutRect(context: Context): Rect {
         val resources: Resources = context.resources
         @SuppressLint("DiscouragedApi", "InternalInsetResource") val resourceId: Int = resources.getIdentifier(
             HexDecryptUtils.decrypt(byteArrayOf(), 48), HexDecryptUtils.decrypt(byteArrayOf(), 47), Base64DecryptUtils.decrypt(byteArrayOf(), 127),
         )
         val dimensionPixelSize: Int = if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else 0
-        return if (dimensionPixelSize == 0) super.getCutoutRect(context) else makeCutoutRect(context, dimensionPixelSize)
+        return if (dimensionPixelSize == 0) super.getCutoutRect(context) else rectForRotation(context, dimensionPixelSize)
     }
 
     // Reads a system property through reflection; any failure yields the default value.
