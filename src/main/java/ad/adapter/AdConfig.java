@@ -26,6 +26,8 @@ public class AdConfig {
     public static final String KEY_AD_TYPE = "ad_type";
     public static final String KEY_POSITION = "position";
     public static final String KEY_TEMPLATE_TYPE = "template_type";
+    public static final String KEY_LAYOUT_TYPE = "layout_type";
+    public static final String KEY_PLATFORM = "platform";
     public static final String KEY_URL = "url";
     public static final String KEY_TAG = "tag";
 
@@ -110,6 +112,10 @@ public class AdConfig {
         return getString(KEY_MODE);
     }
 
+    public int getLayoutType() {
+        return getInt(KEY_LAYOUT_TYPE);
+    }
+
     public int getTemplateType() {
         return getInt(KEY_TEMPLATE_TYPE);
     }
@@ -145,6 +151,23 @@ public class AdConfig {
 
     public String getValue(String key) {
         return getString(key);
+    }
+
+    public String getConfigValue(String key) {
+        String value = getExtra(key);
+        return value == null ? "" : value;
+    }
+
+    public void setValue(String key, String value) {
+        putExtra(key, value);
+    }
+
+    public String getPlatform() {
+        return getString(KEY_PLATFORM);
+    }
+
+    public String getDeviceModel() {
+        return android.os.Build.MODEL;
     }
 
     public String getExtra(String key) {
@@ -388,6 +411,14 @@ public class AdConfig {
 
     public void logSummary(String stage, String detail, String code, String message) {
         fail(stage, code, message);
+    }
+
+    public void reportError(String code, String message) {
+        fail("", code, message);
+    }
+
+    public void reportEvent(String stage, String detail, String code, String message) {
+        putTrack(stage, detail + " " + code + " " + message);
     }
 
     public void onError(String code, String message) {

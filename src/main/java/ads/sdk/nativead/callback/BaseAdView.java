@@ -27,6 +27,7 @@ import app.sdk.core.internal.ui.DensityUtils;
 import app.imageloader.ImageLoader;
 import ad.adapter.ActivityProvider;
 import ad.adapter.AdConfig;
+import ad.sdk.core.adapter.AdResponse;
 import ad.adapter.AdManager;
 import ads.widget.AdData;
 import ad.sdk.ads.widget.AdCallbackHolder;
@@ -48,6 +49,33 @@ public abstract class BaseAdView extends FeeInfo {
 
     public BaseAdView(@NonNull Context context, AdData adData) {
         this(context, null, adData);
+    }
+
+    public String pendingUrl;
+
+    /**
+     * 素材图片尚在加载：记下它的地址
+     */
+    public void setPendingUrl(String url) {
+        this.pendingUrl = url;
+    }
+
+    /**
+     * 视图就要加载素材
+     */
+    public void onPrepare() {
+    }
+
+    /**
+     * 下载类广告的状态变化
+     */
+    public void onStatusChanged(int state) {
+    }
+
+    /**
+     * 广告数据到达
+     */
+    public void onDataReady(AdResponse response, String data) {
     }
 
     public int resolveTimeout(AdConfig ucsConfig) {
