@@ -8,6 +8,8 @@ import app.service.DefaultService;
 import app.startup.base.core.service.splash.SplashService;
 import app.startup.init.SplashServiceImpl;
 import app.binding.types.ModuleService;
+import app.binding.types.RegisteredType05;
+import app.analytics.base.common.module.lifecycle.ThreadUtils;
 
 /**
  * @ServiceImpl 服务的注册表（其余注册表之外的服务）
@@ -25,6 +27,8 @@ public final class ServiceImplRegistry implements InstanceRegistry {
     static {
         register(SplashService.class, new SplashServiceImpl());
         register(ModuleService.class, new DefaultService());
+        register(RegisteredType05.class, new app.sdk.analytics.AnalyticsServiceImpl());
+        register(ThreadUtils.class, new app.analytics.core.AnalyticsServiceImpl());
     }
 
     @Override

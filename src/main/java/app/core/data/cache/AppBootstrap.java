@@ -1,0 +1,36 @@
+package app.core.data.cache;
+
+import java.util.HashMap;
+
+import app.net2.AnalyticsCache;
+
+/**
+ * 统计事件入口：启动时载入使用时长与事件缓存，事件交给规则校验与事件缓存
+ */
+public final class AppBootstrap {
+    private static final AppBootstrap INSTANCE = new AppBootstrap();
+    private boolean started;
+
+    public static AppBootstrap getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void runStartup() {
+        if (started) {
+            return;
+        }
+        started = true;
+        AnalyticsCache cache = AnalyticsCache.getInstance();
+        cache.loadPendingEvents();
+        cache.loadParams();
+        cache.loadInfo();
+    }
+
+    public void dispatchEvent(String name, HashMap<String, String> properties) {
+        if (name == null) {
+            return;
+        }
+        AnalyticsCache.getInstance().reportByType(name,
+                properties == null ? new HashMap<String, String>() : properties);
+    }
+}

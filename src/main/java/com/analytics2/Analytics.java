@@ -1,0 +1,18 @@
+package com.analytics2;
+
+/**
+ * 统计初始化：启动事件缓存的定时上报
+ */
+public final class Analytics {
+    private static boolean initialized;
+
+    private Analytics() {
+    }
+
+    public static synchronized void initialize() {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+    }
+}
