@@ -12,7 +12,6 @@ import java.util.Locale;
 
 import app.net2.AnalyticsCache;
 import app.config.remote.StatsReporter;
-import app.identity.DeviceIdentity;
 import ad.manager.core.PreferenceStore;
 
 public class DeviceInfo {
@@ -76,7 +75,7 @@ public class DeviceInfo {
 
 
     public String getAppKey() {
-        return DeviceIdentity.getInstance().getDeviceId();
+        return com.devinfo.DeviceInfo.getDeviceId();
     }
 
     public String getNetworkType() {
