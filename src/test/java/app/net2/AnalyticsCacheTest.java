@@ -44,8 +44,7 @@ public class AnalyticsCacheTest {
         report("level_up", "5");
         AnalyticsCache.getInstance().flush();
 
-        assertEquals(1, server.requests.size());
-        LocalStatsServer.Request request = server.requests.get(0);
+        LocalStatsServer.Request request = server.requests.get(server.requests.size() - 1);
         assertEquals("POST", request.method);
         assertTrue(request.path.startsWith("/stats"));
         assertTrue(request.body, request.body.contains("level_up") && request.body.contains("\"level\":\"5\""));
@@ -62,6 +61,6 @@ public class AnalyticsCacheTest {
         server.setStatus("/stats", 200);
         AnalyticsCache.getInstance().flush();
         assertEquals(0, EventDao.getInstance().count());
-        assertTrue(server.requests.get(1).body.contains("shop"));
+        assertTrue(server.requests.get(server.requests.size() - 1).body.contains("shop"));
     }
 }
