@@ -28,6 +28,8 @@ public class AdConfig {
     public static final String KEY_TEMPLATE_TYPE = "template_type";
     public static final String KEY_LAYOUT_TYPE = "layout_type";
     public static final String KEY_PLATFORM = "platform";
+    public static final String KEY_TITLE = "title";
+    public static final String KEY_EXTRA = "extra";
     public static final String KEY_URL = "url";
     public static final String KEY_TAG = "tag";
 
@@ -160,6 +162,34 @@ public class AdConfig {
 
     public void setValue(String key, String value) {
         putExtra(key, value);
+    }
+
+    public String getTitle() {
+        return getString(KEY_TITLE);
+    }
+
+    public String getConfig(String key) {
+        return getConfigValue(key);
+    }
+
+    public int getIntConfig(String key) {
+        try {
+            return Integer.parseInt(getConfigValue(key).trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    public void putConfig(String key, String value) {
+        putExtra(key, value);
+    }
+
+    public String getExtra() {
+        return getString(KEY_EXTRA);
+    }
+
+    public String getOs() {
+        return "android";
     }
 
     public String getPlatform() {

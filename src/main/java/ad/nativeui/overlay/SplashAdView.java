@@ -26,7 +26,6 @@ import ad.manager.core.LogUtils;
 import ad.manager.core.Size;
 import ad.manager.core.DeviceInfo;
 import app.sdk.core.internal.ui.DensityUtils;
-import ad.manager.core.DeviceInfo;
 import ad.nativeui.core.binder.ViewBinder;
 import ad.adapter.AdManager;
 import ads.widget.AdData;
@@ -96,7 +95,7 @@ public class SplashAdView extends BaseAdView {
 
 
     @Override
-    public void initView() {
+    public void initViews() {
         adType = initialized.getTitle();
         FrameLayout.LayoutParams params;
         if (TextUtils.equals(adType, Base64DecryptUtils.decrypt(new byte[]{}, 215))) {
@@ -125,14 +124,14 @@ public class SplashAdView extends BaseAdView {
         adImageLoader.bindMediaView(R.id.rjj);
         imageLoader = adImageLoader;
         bindClickListeners();
-        clickViews.add(adLayout);
-        clickViews.add(mediaView);
+        childViews.add(adLayout);
+        childViews.add(mediaView);
         params.gravity = Gravity.CENTER;
         addView(bottomBar, params);
     }
 
     @Override
-    public String getAdTitle() {
+    public String getAdTag() {
         return initialized.getTitle();
     }
 
@@ -185,7 +184,7 @@ public class SplashAdView extends BaseAdView {
      * @return true 渲染成功，false 渲染失败
      */
     @Override
-    public boolean renderAd() {
+    public boolean updateLayout() {
         Size deviceSize = DeviceInfo.getScreenSize(AdManager.getInstance().getApplication());
         int configWidth =  Integer.parseInt(initialized.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 217)));
         int configHeight = Integer.parseInt(initialized.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 142)));
@@ -267,15 +266,16 @@ public class SplashAdView extends BaseAdView {
                     mediaTop = configTop;
                     mediaWidth = configWidth;
                     mediaLeft = configLeft;
-                    if (mediaTop + mediaHeight > deviceSize.getHeight()) {
-                        mediaWidth = deviceSize.getHeight() - mediaTop;
-                        mediaLeft = (deviceSize.getWidth() - mediaWidth) / 2;
-                    } else if (mediaTop > deviceSize.getHeight()) {
+                    if (mediaTop > deviceSize.getHeight()) {
                         initialized.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 189), Base64DecryptUtils.decrypt(new byte[]{}, 142), "", "");
                         return false;
+                    } else if (mediaTop + mediaHeight > deviceSize.getHeight()) {
+                        mediaWidth = deviceSize.getHeight() - mediaTop;
+                        mediaHeight = mediaWidth;
+                        mediaLeft = (deviceSize.getWidth() - mediaWidth) / 2;
                     }
-                    if (TextUtils.equals(position, HexDecryptUtils.decrypt(new byte[]{}, 218)) && mediaWidth < DensityUtils.dp(AdController.getInstance().getAdType(), 240)) {
-                        mediaHeight = DensityUtils.dp(AdController.getInstance().getAdType(), 240);
+                    if (TextUtils.equals(position, HexDecryptUtils.decrypt(new byte[]{}, 218)) && mediaWidth < DensityUtils.dp(AdController.getInstance().getApplication(), 240)) {
+                        mediaHeight = DensityUtils.dp(AdController.getInstance().getApplication(), 240);
                         mediaWidth = mediaHeight;
                     }
                     layoutParams.width = mediaWidth;

@@ -61,6 +61,15 @@ public abstract class BaseAdView extends FeeInfo {
     }
 
     /**
+     * 广告被点击：上报点击
+     */
+    public void onAdClick() {
+        if (initialized != null) {
+            initialized.onClick();
+        }
+    }
+
+    /**
      * 视图就要加载素材
      */
     public void onPrepare() {
