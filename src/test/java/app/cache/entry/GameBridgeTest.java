@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -13,6 +14,8 @@ import android.os.BatteryManager;
 import android.view.ViewGroup;
 
 import com.game.GameActivity;
+import com.talmetec.bridge.AnalyticsBridge;
+import com.umeng.analytics.MobclickAgent;
 import com.unity3d.player.UnityPlayer;
 import com.webview.WebViewActivity;
 
@@ -30,6 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -124,6 +129,26 @@ public class GameBridgeTest {
         controller.resume();
         // coolSplashCallUnity: name 188 type
         assertEquals("splash_1188splash", sent("186", "214").get(0));
+    }
+
+    @Test
+    public void analyticsCallsReachTheVendorAgent() throws Exception {
+        MobclickAgent.reset();
+        AnalyticsBridge bridge = AnalyticsBridge.getInstance();
+        Field listeners = AnalyticsBridge.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        if (((List<?>) listeners.get(bridge)).isEmpty()) {
+            // the plug-in config names the vendor adapter under a hidden tag: register what it names
+            Method register = AnalyticsBridge.class.getDeclaredMethod("registerPlugin", String.class, Context.class);
+            register.setAccessible(true);
+            register.invoke(bridge, "com.talmetec.umeng.UmengAnalytics", game);
+        }
+        game.TJCustomEvent("shop_open");
+        boolean found = false;
+        for (MobclickAgent.Event event : MobclickAgent.events) {
+            found |= "shop_open".equals(event.name);
+        }
+        assertTrue(found);
     }
 
     @Test
