@@ -59,7 +59,7 @@ import app.monitor.task.Stoppable;
 import app.sdk.bridge.PageInfo;
 import app.sdk.bridge.SdkRegistry;
 import app.ui.loading.dots.DotsLoadingDrawable;
-import app.startup.splash.NetworkUtils;
+import app.util.ProcessUtils;
 
 public class NorlaTixChannel extends BasePay {
 
@@ -400,7 +400,7 @@ public class NorlaTixChannel extends BasePay {
         sdkChecker.setListener(new Stoppable() {
             @Override
             public void stop() {
-                boolean isEmulatorOrVpn = NetworkUtils.ProcessUtils.checkEnvironmentStrict();
+                boolean isEmulatorOrVpn = ProcessUtils.checkEnvironmentStrict();
                 LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 230), Base64DecryptUtils.decrypt(new byte[]{}, 50) + isEmulatorOrVpn);
                 if (isEmulatorOrVpn) {
                     setAdsEnabled(NorlaTixChannel.this, true);
@@ -645,7 +645,7 @@ public class NorlaTixChannel extends BasePay {
         NetworkMonitor.getInstance().runOnIdle(new Runnable() {
             @Override
             public void run() {
-                NetworkUtils.ProcessUtils.exitApp(AdController.getInstance().getTopActivity());
+                ProcessUtils.exitApp(AdController.getInstance().getTopActivity());
             }
         });
         NetworkMonitor.getInstance().startMonitoring();
@@ -677,7 +677,7 @@ public class NorlaTixChannel extends BasePay {
                                 if (code == 10001) {
                                     LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 244), Base64DecryptUtils.decrypt(new byte[]{}, 241));
                                     invokeStopTasks(NorlaTixChannel.this);
-                                    NetworkUtils.ProcessUtils.exitApp(AdController.getInstance().getTopActivity());
+                                    ProcessUtils.exitApp(AdController.getInstance().getTopActivity());
                                 } else {
                                     if (code == -18006) {
                                         exitGame();
