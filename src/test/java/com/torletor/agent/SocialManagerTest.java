@@ -8,8 +8,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.binding.ServiceBindings;
+import app.callback2.AppLifecycleImpl;
+
 @RunWith(RobolectricTestRunner.class)
 public class SocialManagerTest {
+
+    @Test
+    public void socialServiceIsRegisteredAtStart() {
+        assertTrue(ServiceBindings.lifecycleListener instanceof AppLifecycleImpl);
+    }
 
     @Test
     public void loginWithoutAnAgentAnswersTheCallerWithNoResult() {
