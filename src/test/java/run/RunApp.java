@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.game.GameActivity;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -36,6 +37,10 @@ public class RunApp {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 shown = Robolectric.buildActivity(type, next).setup().get();
                 ShadowLooper.idleMainLooper();
+                if (shown instanceof GameActivity) {
+                    // one call as Unity makes it: the answer comes back through the bridge (below)
+                    ((GameActivity) shown).getVerForNet();
+                }
             } catch (ClassNotFoundException e) {
                 System.out.println("not in the build: " + next.getComponent().getClassName());
                 break;

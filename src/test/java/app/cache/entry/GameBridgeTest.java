@@ -19,6 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.unity3d.player.UnityPlayer;
 import com.webview.WebViewActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +57,11 @@ public class GameBridgeTest {
     private GameActivity game;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        // a fresh bus: game activities other tests left alive would answer Unity too
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         GameServerStandIn.reset();
         GameManager.gameManager = null;
         synchronized (UnityPlayer.sentMessages) {
