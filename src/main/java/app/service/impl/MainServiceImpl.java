@@ -5,7 +5,7 @@ import android.os.Build;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.binding.types.RegisteredType21;
-import app.startup.splash.StartupManager;
+import app.startup.init.StartupManager;
 
 @ServiceImpl
 public class MainServiceImpl implements RegisteredType21 {
@@ -24,5 +24,15 @@ public class MainServiceImpl implements RegisteredType21 {
     @Override
     public void clearData() {
         StartupManager.getInstance().clear();
+    }
+
+    @Override
+    public void show() {
+        enableOverlay();
+    }
+
+    @Override
+    public void update() {
+        enableOverlay();
     }
 }

@@ -3,6 +3,12 @@ package app.startup.init;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +22,7 @@ public class StartupManager extends BaseSingleton {
     public final List<Initializer> initializers = new ArrayList<>();
     public boolean started = false;
     public FinishListener finishListener = null;
+    public boolean enabled = true;
 
     static {
         Base64DecryptUtils.decrypt(new byte[]{},
@@ -118,6 +125,33 @@ public class StartupManager extends BaseSingleton {
             e.printStackTrace();
         }
         return false;
+    }
+
+    /**
+     * 悬浮入口开关
+     */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /**
+     * 未授权时打开悬浮窗权限设置
+     */
+    public void requestOverlay() {
+        Context context = AdController.getInstance().getContext();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    /**
+     * 清除已加载的 Initializer，可重新 init
+     */
+    public void clear() {
+        initializers.clear();
+        started = false;
     }
 
     public interface StartupStage {
