@@ -25,6 +25,11 @@ public class AdConfig {
     public static final String KEY_MODE = "mode";
     public static final String KEY_AD_TYPE = "ad_type";
     public static final String KEY_POSITION = "position";
+    public static final String KEY_TEMPLATE_TYPE = "template_type";
+    public static final String KEY_LAYOUT_TYPE = "layout_type";
+    public static final String KEY_PLATFORM = "platform";
+    public static final String KEY_TITLE = "title";
+    public static final String KEY_EXTRA = "extra";
     public static final String KEY_URL = "url";
     public static final String KEY_TAG = "tag";
 
@@ -40,6 +45,14 @@ public class AdConfig {
     public static final int EVENT_RESULT = 3;
 
     public enum EventType {CLOSE, ERROR, CLICK, SHOW_START, SHOW_END}
+
+    /** 原生素材图片的事件 */
+    public enum AdImageLoader {IMAGE_TYPE, ERROR_TYPE, LOAD_ERROR}
+
+    /** 未配置广告位的视图关闭时按名字记下的参数 */
+    public enum Keys {initialized, closeListener, views}
+
+    private static final HashMap<String, HashMap<Keys, String>> namedParams = new HashMap<>();
 
     public interface ReadyListener {
         void onReady(AdConfig config);
@@ -101,6 +114,14 @@ public class AdConfig {
         return getString(KEY_MODE);
     }
 
+    public int getLayoutType() {
+        return getInt(KEY_LAYOUT_TYPE);
+    }
+
+    public int getTemplateType() {
+        return getInt(KEY_TEMPLATE_TYPE);
+    }
+
     public int getAdType() {
         return getInt(KEY_AD_TYPE);
     }
@@ -132,6 +153,51 @@ public class AdConfig {
 
     public String getValue(String key) {
         return getString(key);
+    }
+
+    public String getConfigValue(String key) {
+        String value = getExtra(key);
+        return value == null ? "" : value;
+    }
+
+    public void setValue(String key, String value) {
+        putExtra(key, value);
+    }
+
+    public String getTitle() {
+        return getString(KEY_TITLE);
+    }
+
+    public String getConfig(String key) {
+        return getConfigValue(key);
+    }
+
+    public int getIntConfig(String key) {
+        try {
+            return Integer.parseInt(getConfigValue(key).trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    public void putConfig(String key, String value) {
+        putExtra(key, value);
+    }
+
+    public String getExtra() {
+        return getString(KEY_EXTRA);
+    }
+
+    public String getOs() {
+        return "android";
+    }
+
+    public String getPlatform() {
+        return getString(KEY_PLATFORM);
+    }
+
+    public String getDeviceModel() {
+        return android.os.Build.MODEL;
     }
 
     public String getExtra(String key) {
@@ -167,6 +233,51 @@ public class AdConfig {
         return finished;
     }
 
+    /**
+     * 广告位的状态：-1 未配置
+     */
+    public int getStatus() {
+        return params.isEmpty() ? -1 : (shown ? 1 : 0);
+    }
+
+    public String getFlag() {
+        return getPosition();
+    }
+
+    public String getStyleJson(String key) {
+        String value = getExtra(key);
+        return value == null ? "" : value;
+    }
+
+    public void reportStatus(String stage, String detail) {
+        fail(stage, "", detail);
+    }
+
+    /**
+     * 广告位参数拼出的地址：url 后接该键的值
+     */
+    public String buildUrl(String key) {
+        return getUrl() + getString(key);
+    }
+
+    public void trackEvent(String stage, String detail, String code, String message) {
+        putTrack(stage, detail + " " + code + " " + message);
+    }
+
+    /**
+     * 一次展示结束后记下的计数
+     */
+    public void save() {
+        putTrack("closed", String.valueOf(System.currentTimeMillis()));
+    }
+
+    /**
+     * 素材已填充：准备好被展示
+     */
+    public void load() {
+        markLoaded();
+    }
+
     public void setReadyListener(ReadyListener listener) {
         this.readyListener = listener;
     }
@@ -174,9 +285,16 @@ public class AdConfig {
     /**
      * 新的一次打开：清除上次展示的状态
      */
-    public void prepare() {
+    public void begin() {
         shown = false;
         clicked = false;
+        prepare();
+    }
+
+    /**
+     * 素材就要展示：本次展示的结果尚未发出
+     */
+    public void prepare() {
         finished = false;
         resultSent = false;
     }
@@ -220,6 +338,7 @@ public class AdConfig {
             shown = true;
             loaded = false;
             EventBus.getDefault().post(new EventPayload(20, true, getName()));
+            CloseListener.getDefaultManager().notifyShown(this);
         }
     }
 
@@ -237,6 +356,7 @@ public class AdConfig {
     public void markClicked() {
         clicked = true;
         post(0, EVENT_CLICK, "");
+        CloseListener.getDefaultManager().notifyClicked(this);
     }
 
     public void onClick() {
@@ -272,6 +392,7 @@ public class AdConfig {
             result(0, "");
         }
         finished = true;
+        CloseListener.getDefaultManager().notifyDismissed(this);
     }
 
     public void close() {
@@ -322,6 +443,14 @@ public class AdConfig {
         fail(stage, code, message);
     }
 
+    public void reportError(String code, String message) {
+        fail("", code, message);
+    }
+
+    public void reportEvent(String stage, String detail, String code, String message) {
+        putTrack(stage, detail + " " + code + " " + message);
+    }
+
     public void onError(String code, String message) {
         fail("", code, message);
     }
@@ -347,6 +476,28 @@ public class AdConfig {
 
     public static void reportEvent(String tag, EventType event, String slotId) {
         LogUtils.debug(TAG, tag + " " + event + " " + slotId);
+    }
+
+    public static void reportEvent(String tag, AdImageLoader event, String slotId) {
+        LogUtils.debug(TAG, tag + " " + event + " " + slotId);
+    }
+
+    public static void trackEvent(String tag, AdImageLoader event, int id) {
+        LogUtils.debug(TAG, tag + " " + event + " " + id);
+    }
+
+    public static void putParam(String name, Keys key, String value) {
+        HashMap<Keys, String> map = namedParams.get(name);
+        if (map == null) {
+            map = new HashMap<>();
+            namedParams.put(name, map);
+        }
+        map.put(key, value);
+    }
+
+    public static String getParam(String name, Keys key) {
+        HashMap<Keys, String> map = namedParams.get(name);
+        return map == null ? null : map.get(key);
     }
 
     @Override

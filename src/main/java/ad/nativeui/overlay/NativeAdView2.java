@@ -30,13 +30,13 @@ import com.media.MediaView;
 import com.jh.yqmmj.mi.R;
 
 import ad.adapter.AdConfig;
-import ad.sdk.core.config.AdInfo;
+import ad.sdk.core.adapter.AdResponse;
 import ads.widget.AdData;
 import ads.widget.AdImageLoader;
 import ads.sdk.nativead.callback.BaseAdView;
 import app.sdk.core.internal.ui.DensityUtils;
 import app.imageloader.ImageLoader;
-import ad.sdk.lib.util.log.Logger2;
+import ad.manager.core.LogUtils;
 
 /**
  * Native ad view whose layout and sizes depend on the configured display mode.
@@ -65,9 +65,9 @@ public class NativeAdView2 extends BaseAdView {
     }
 
     @Override
-    public void release() {
-        Logger2.w(HexDecryptUtils.decrypt(new byte[]{}, 24), Base64DecryptUtils.decrypt(new byte[]{}, 87) + initialized.getAdId());
-        super.release();
+    public void close() {
+        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 24), Base64DecryptUtils.decrypt(new byte[]{}, 87) + initialized.getAdId());
+        super.close();
         if (adBitmap != null && !adBitmap.isRecycled()) {
             adBitmap.recycle();
             adBitmap = null;
@@ -91,7 +91,7 @@ public class NativeAdView2 extends BaseAdView {
             lp.height = height;
         }
 
-        Logger2.d2(HexDecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 38) + displayMode + HexDecryptUtils.decrypt(new byte[]{}, 185) + mediaContainer.getRatio());
+        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 38) + displayMode + HexDecryptUtils.decrypt(new byte[]{}, 185) + mediaContainer.getRatio());
         adBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         setupBackground(mediaContainer, adBitmap);
         mediaContainer.addView(imageView, lp);
@@ -103,13 +103,13 @@ public class NativeAdView2 extends BaseAdView {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
 
-        setupBackground(mediaContainer, context.getBitmap());
+        setupBackground(mediaContainer, nativeAd.getBitmap());
         mediaContainer.addView(image, lp);
         setGGLogo(baseSize);
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         resolveLayout();
 
         WindowManager wm = (WindowManager) getContext().getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 223));
@@ -143,20 +143,20 @@ public class NativeAdView2 extends BaseAdView {
         mediaContainer.setScreenOrientation(1);
 
         // Clickable views
-        clickableViews.add(sizeBg);
-        clickableViews.add(mediaContainer);
+        childViews.add(sizeBg);
+        childViews.add(mediaContainer);
 
         // 4. Load Logic
         // Logo
-        if (logoContainer != null && !TextUtils.isEmpty(context.getImageUrl())) {
-            loadImage(context.getImageUrl(), new ImageLoader.ImageCallback() {
+        if (logoContainer != null && !TextUtils.isEmpty(nativeAd.getImageUrl())) {
+            loadImage(nativeAd.getImageUrl(), new ImageLoader.ImageCallback() {
                 @Override
                 public void onSuccess(String id, Bitmap bitmap) {
                     if (getInitConfig(NativeAdView2.this) == null) {
-                        Logger2.w(Base64DecryptUtils.decrypt(new byte[]{}, 32), Base64DecryptUtils.decrypt(new byte[]{}, 160));
+                        LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 32), Base64DecryptUtils.decrypt(new byte[]{}, 160));
                         return;
                     }
-                    baseBitmap = bitmap;
+                    instance = bitmap;
                     getLogoContainer(NativeAdView2.this).setImageBitmap(getBaseBitmap(NativeAdView2.this));
                 }
 
@@ -168,9 +168,9 @@ public class NativeAdView2 extends BaseAdView {
         }
 
         // Texts
-        String title = !TextUtils.isEmpty(context.getTitle()) ? context.getTitle() : Base64DecryptUtils.decrypt(new byte[]{}, 226);
-        String desc = !TextUtils.isEmpty(context.getDescription()) ? context.getDescription() : "";
-        String action = !TextUtils.isEmpty(context.getButtonText()) ? context.getButtonText() : Base64DecryptUtils.decrypt(new byte[]{}, 73);
+        String title = !TextUtils.isEmpty(nativeAd.getTitle()) ? nativeAd.getTitle() : Base64DecryptUtils.decrypt(new byte[]{}, 226);
+        String desc = !TextUtils.isEmpty(nativeAd.getDescription()) ? nativeAd.getDescription() : "";
+        String action = !TextUtils.isEmpty(nativeAd.getButtonText()) ? nativeAd.getButtonText() : Base64DecryptUtils.decrypt(new byte[]{}, 73);
 
         if (titleText != null) {
             titleText.setText(title);
@@ -185,7 +185,7 @@ public class NativeAdView2 extends BaseAdView {
             }
         }
         if (bottomBar != null) {
-            clickableViews.add(bottomBar);
+            childViews.add(bottomBar);
             bottomBar.setText(action);
             imageLoader.setBottomId(R.id.action_button);
         }
@@ -201,7 +201,7 @@ public class NativeAdView2 extends BaseAdView {
     }
 
     @Override
-    public String getAdTypeName() {
+    public String getAdTag() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 152);
     }
 
@@ -241,7 +241,7 @@ public class NativeAdView2 extends BaseAdView {
         setOnClickListener(v -> {});
 
         // 2. RootView Release
-        rootView.setOnClickListener(v -> release());
+        rootView.setOnClickListener(v -> close());
 
         // 3. BottomBar Download
         if (bottomBar != null) {
@@ -250,21 +250,21 @@ public class NativeAdView2 extends BaseAdView {
     }
 
     @Override
-    public boolean layoutAd() {
+    public boolean updateLayout() {
         try {
-            Logger2.d2(Base64DecryptUtils.decrypt(new byte[]{}, 1), HexDecryptUtils.decrypt(new byte[]{}, 216) + initialized.getAdId());
+            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 1), HexDecryptUtils.decrypt(new byte[]{}, 216) + initialized.getAdId());
             adWidth = Integer.parseInt(initialized.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 185)));
             leftOffset = Integer.parseInt(initialized.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 30)));
             topOffset = Integer.parseInt(initialized.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 198)));
 
             int totalH = adWidth + topOffset;
-            if (totalH > screenHeight) {
+            if (topOffset > screenHeight) {
+                initialized.reportError(HexDecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 46), "", "");
+                mediaReady = false;
+                return false;
+            } else if (totalH > screenHeight) {
                 adWidth = screenHeight - topOffset;
                 leftOffset = (screenWidth - adWidth) / 2;
-            } else if (topOffset > screenHeight) {
-                initialized.reportError(HexDecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 46), "", "");
-                layoutValid = false;
-                return false;
             }
 
             adHeight = adWidth;
@@ -361,7 +361,7 @@ public class NativeAdView2 extends BaseAdView {
             return true;
         } catch (Exception e) {
             initialized.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 35), Base64DecryptUtils.decrypt(new byte[]{}, 99), "", "");
-            Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 34), Base64DecryptUtils.decrypt(new byte[]{}, 103) + initialized.getAdId() + Base64DecryptUtils.decrypt(new byte[]{}, 87), e);
+            LogUtils.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 34), Base64DecryptUtils.decrypt(new byte[]{}, 103) + initialized.getAdId() + Base64DecryptUtils.decrypt(new byte[]{}, 87), e);
             return false;
         }
     }
@@ -395,15 +395,15 @@ public class NativeAdView2 extends BaseAdView {
                     @Override
                     public void onSuccess(String id, Bitmap bitmap) {
                         if (getLayoutConfig(NativeAdView2.this) == null) {
-                            Logger2.w(Base64DecryptUtils.decrypt(new byte[]{}, 40), HexDecryptUtils.decrypt(new byte[]{}, 51));
+                            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 40), HexDecryptUtils.decrypt(new byte[]{}, 51));
                             return;
                         }
                         if (bitmap == null) {
-                            Logger2.d2(Base64DecryptUtils.decrypt(new byte[]{}, 202), Base64DecryptUtils.decrypt(new byte[]{}, 109));
+                            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 202), Base64DecryptUtils.decrypt(new byte[]{}, 109));
                             container.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 12)));
                             return;
                         }
-                        Logger2.d2(HexDecryptUtils.decrypt(new byte[]{}, 83), Base64DecryptUtils.decrypt(new byte[]{}, 232));
+                        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 83), Base64DecryptUtils.decrypt(new byte[]{}, 232));
                         adBitmap = bitmap;
                         bg.setImageBitmap(getAdBitmap(NativeAdView2.this));
                     }
@@ -411,10 +411,10 @@ public class NativeAdView2 extends BaseAdView {
                     @Override
                     public void onError(String id, String reason) {
                         if (getSlotConfig(NativeAdView2.this) == null) {
-                            Logger2.w(Base64DecryptUtils.decrypt(new byte[]{}, 130), HexDecryptUtils.decrypt(new byte[]{}, 22));
+                            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 130), HexDecryptUtils.decrypt(new byte[]{}, 22));
                             return;
                         }
-                        Logger2.d2(HexDecryptUtils.decrypt(new byte[]{}, 251), HexDecryptUtils.decrypt(new byte[]{}, 93) + reason);
+                        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 251), HexDecryptUtils.decrypt(new byte[]{}, 93) + reason);
                         container.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 170)));
                     }
                 });
@@ -423,12 +423,12 @@ public class NativeAdView2 extends BaseAdView {
             }
         }
 
-        Logger2.d2(HexDecryptUtils.decrypt(new byte[]{}, 12), Base64DecryptUtils.decrypt(new byte[]{}, 21));
+        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 12), Base64DecryptUtils.decrypt(new byte[]{}, 21));
     }
     @Override
-    public void onDataReady(AdInfo ad, String logo) {
+    public void onDataReady(AdResponse ad, String logo) {
         super.onDataReady(ad,logo);
-        int delay = getDelayTime(initialized);
+        int delay = resolveTimeout(initialized);
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -463,7 +463,7 @@ public class NativeAdView2 extends BaseAdView {
     }
 
     public static Bitmap setBaseBitmap(NativeAdView2 nativeAdView2, Bitmap bitmap) {
-        nativeAdView2.baseBitmap = bitmap;
+        nativeAdView2.instance = bitmap;
         return bitmap;
     }
 
@@ -472,7 +472,7 @@ public class NativeAdView2 extends BaseAdView {
     }
 
     public static Bitmap getBaseBitmap(NativeAdView2 nativeAdView2) {
-        return nativeAdView2.baseBitmap;
+        return nativeAdView2.instance;
     }
 
     public static AdConfig getInitConfig(NativeAdView2 nativeAdView2) {
