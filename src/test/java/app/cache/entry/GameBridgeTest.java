@@ -285,10 +285,14 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void keysUnlockAfterTheCountdown() {
+    public void keysUnlockAfterTheCountdownAndLockOnPause() {
         assertFalse(game.gameManager.getKeyEnable());
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
-        controller.pause().resume();
+        // paused before the resume's unlock is due: the keys stay locked
+        controller.pause().resume().pause();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(game.gameManager.getKeyEnable());
+        controller.resume();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(game.gameManager.getKeyEnable());
     }
