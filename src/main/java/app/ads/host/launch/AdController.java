@@ -6,6 +6,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.cache.model.CacheRecord;
 
 /**
  * 全局上下文与当前 Activity 记录
@@ -16,9 +19,40 @@ public final class AdController implements Application.ActivityLifecycleCallback
     private Application application;
     private Context context;
     private WeakReference<Activity> topActivity = new WeakReference<>(null);
+    private AdLoader config;
+
+    /** 规则校验开关（SessionTracker），默认开启 */
+    public volatile boolean enabled = true;
+    /** 缓存配置中的规则管道（SessionTracker 逐条校验） */
+    public final CopyOnWriteArrayList<CacheRecord> adFactory = new CopyOnWriteArrayList<>();
 
     public static AdController getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * 隐私协议结果监听（结果到来后添加的监听立即收到最近一次结果）
+     */
+    public interface ResultListener {
+        void onResult(int result);
+    }
+
+    private final java.util.concurrent.CopyOnWriteArrayList<ResultListener> resultListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private volatile Integer lastResult;
+
+    public void addResultListener(ResultListener listener) {
+        resultListeners.addIfAbsent(listener);
+        Integer result = lastResult;
+        if (result != null) {
+            listener.onResult(result);
+        }
+    }
+
+    public void dispatchResult(int result) {
+        lastResult = result;
+        for (ResultListener listener : resultListeners) {
+            listener.onResult(result);
+        }
     }
 
     public void attach(Application app, Context base) {
@@ -47,6 +81,27 @@ public final class AdController implements Application.ActivityLifecycleCallback
 
     public Activity getCurrentActivity() {
         return getTopActivity();
+    }
+
+    /**
+     * 调试页设置的 SDK 配置
+     */
+    public void applyConfig(AdLoader config) {
+        this.config = config;
+    }
+
+    /**
+     * 调试开关：未设置配置时关闭
+     */
+    public boolean getPrimaryStatus() {
+        return config != null && config.isDebugEnabled();
+    }
+
+    /**
+     * 远程配置开关：未设置配置时打开
+     */
+    public boolean getSecondaryStatus() {
+        return config == null || config.isRemoteEnabled();
     }
 
     @Override
