@@ -265,10 +265,14 @@ public class AdConfig {
     }
 
     /**
-     * 一次展示结束后记下的计数
+     * 原生广告视图关闭：本次展示结束，原生广告另告诉游戏
      */
     public void save() {
         putTrack("closed", String.valueOf(System.currentTimeMillis()));
+        onDismiss();
+        if (NATIVE == type) {
+            EventBus.getDefault().post(new EventPayload(21, getName()));
+        }
     }
 
     /**

@@ -3,8 +3,8 @@ package ad.adapter;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 import ad.manager.core.LogUtils;
-import ad.core.ads.feature.nativead.NativeAdManager;
-import ad.core.ads.feature.FeeInfo;
+import ad.nativead.manager.NativeAdManager;
+import ads.widget.AdData;
 
 public class NativeAdBridge {
     public static NativeAdBridge instance;
@@ -26,7 +26,7 @@ public class NativeAdBridge {
         return instance;
     }
 
-    public boolean closeEmbeddedAdSafely(AdInfo adInfo) {
+    public boolean closeEmbeddedAdSafely(AdConfig adInfo) {
         boolean ret = false;
         if (nativeApi != null) {
             try {
@@ -96,10 +96,10 @@ public class NativeAdBridge {
         }
     }
 
-    public boolean dispatchNativeAd(AdInfo adInfo, Placeholder adPosition) {
+    public boolean dispatchNativeAd(AdConfig adInfo, ActivityProvider adPosition) {
         if (nativeApi != null) {
             try {
-                nativeApi.dispatchNativeAd(adInfo, adPosition);
+                return nativeApi.dispatchNativeAd(adInfo, adPosition);
             } catch (Throwable e) {
                 LogUtils.debug(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 19) + e.getMessage());
                 e.printStackTrace();
@@ -108,7 +108,7 @@ public class NativeAdBridge {
         return false;
     }
 
-    public boolean openEmbeddedAd(FeeInfo feeInfo, Placeholder adPosition) {
+    public boolean openEmbeddedAd(AdData feeInfo, ActivityProvider adPosition) {
         if (nativeApi != null) {
             try {
                 return nativeApi.openEmbeddedAd(feeInfo, adPosition);

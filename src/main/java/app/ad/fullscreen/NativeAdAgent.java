@@ -2,12 +2,9 @@ package app.ad.fullscreen;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
-import org.greenrobot.eventbus.EventBus;
 
 import java.util.Collections;
 import java.util.List;
@@ -15,17 +12,15 @@ import java.util.List;
 import ad.adapter.ActivityProvider;
 import ad.adapter.AdConfig;
 import ad.adapter.AdManager;
-import ad.nativeui.overlay.NativeAdTemplateView;
+import ad.adapter.NativeAdBridge;
 import ad.sdk.ads.widget.FeeInfo;
 import ad.sdk.core.agent.MsgAgent;
-import ads.sdk.nativead.widget.callback.CloseListener;
 import ads.widget.AdData;
 import app.ads.host.launch.AdController;
-import app.cache.entry.EventPayload;
 
 /**
  * 原生广告代理：素材（标题、描述、主图、图标、按钮文字）取自广告位配置，
- * 由 NativeAdTemplateView 按广告位的样式展示；素材视图被点击时上报点击
+ * 由 NativeAdManager 以 NativeAdTemplateView 展示；素材视图被点击时上报点击
  */
 public class NativeAdAgent extends MsgAgent {
     // 广告位配置里素材的键
@@ -35,8 +30,6 @@ public class NativeAdAgent extends MsgAgent {
     public static final String KEY_ICON_URL = "icon_url";
     public static final String KEY_BUTTON = "button";
 
-    private final SparseArray<NativeAdTemplateView> views = new SparseArray<>();
-
     @Override
     public void loadAd(final AdConfig config) {
         String imageUrl = config.getString(KEY_IMAGE_URL);
@@ -44,6 +37,7 @@ public class NativeAdAgent extends MsgAgent {
             config.onLoadError("", "", "", "no material");
             return;
         }
+        closeAd(config);
         Context context = AdController.getInstance().getApplication();
         AdData data = new AdData(context, config);
         data.setContext(config.getString(KEY_TITLE));
@@ -72,33 +66,15 @@ public class NativeAdAgent extends MsgAgent {
         show(config, data);
     }
 
-    private void show(final AdConfig config, AdData data) {
-        closeAd(config);
-        NativeAdTemplateView view = new NativeAdTemplateView(AdController.getInstance().getApplication(), data);
-        view.setOnCloseListener(new CloseListener() {
-            @Override
-            public void onClose() {
-                views.remove(config.getAdId());
-                removeAd(config.getAdId());
-                AdManager.getInstance().removeFeeInfo(config);
-                config.close();
-                EventBus.getDefault().post(new EventPayload(21, config.getName()));
-            }
-        });
-        views.put(config.getAdId(), view);
-        view.bind(AdManager.getInstance().getTracker(config));
-    }
-
-    public NativeAdTemplateView getView(AdConfig config) {
-        return views.get(config.getAdId());
+    private void show(AdConfig config, AdData data) {
+        if (!NativeAdBridge.getInstance().openEmbeddedAd(data, AdManager.getInstance().getTracker(config))) {
+            config.onShowError("", "", "", "native view");
+        }
     }
 
     @Override
     public void closeAd(AdConfig config) {
-        NativeAdTemplateView view = views.get(config.getAdId());
-        if (view != null) {
-            view.close();
-        }
+        NativeAdBridge.getInstance().closeNativeAdById(config.getId());
         super.closeAd(config);
     }
 }

@@ -33,6 +33,7 @@ import java.util.List;
 
 import ad.adapter.AdConfig;
 import ad.adapter.AdManager;
+import ad.adapter.NativeAdBridge;
 import ad.nativeui.overlay.NativeAdTemplateView;
 import app.cache.entry.EventPayload;
 import app.cache.entry.JsonRecord;
@@ -102,10 +103,9 @@ public class NativeAdAgentTest {
     }
 
     private NativeAdTemplateView waitForView(AdConfig config) throws InterruptedException {
-        NativeAdAgent agent = (NativeAdAgent) AdManager.getInstance().getAdSource().baseMsgAgent;
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            NativeAdTemplateView view = agent.getView(config);
+            NativeAdTemplateView view = (NativeAdTemplateView) NativeAdBridge.getInstance().nativeApi.getBaseNativeViewById(config.getId());
             if (view != null && view.getParent() != null) {
                 return view;
             }
