@@ -48,7 +48,8 @@ public class RoundedImageView extends AppCompatImageView {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{R.attr.nm9 /*radius*/});
-        radius = a.getDimensionPixelOffset(0, 0);
+        radius = a.getDimensionPixelOffset(0, radius);
+        a.recycle();
     }
 
 

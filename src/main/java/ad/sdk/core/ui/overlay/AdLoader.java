@@ -43,12 +43,12 @@ public class AdLoader extends BaseAdView {
     }
 
     @Override
-    public String getType() {
+    public String getAdTag() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 188);
     }
 
     @Override
-    public boolean isValid() {
+    public boolean updateLayout() {
         return true;
     }
 
@@ -83,14 +83,14 @@ public class AdLoader extends BaseAdView {
     @Override
     public void setMediaViewParams(View view) {
         bottomBar.addView(view, new FrameLayout.LayoutParams(-1, -1));
-        if (!TextUtils.isEmpty(adData.getImageUrl()))
-            Glide.with(view.getContext()).load(adData.getImageUrl()).into(logoContainer);
+        if (!TextUtils.isEmpty(nativeAd.getImageUrl()))
+            Glide.with(view.getContext()).load(nativeAd.getImageUrl()).into(logoContainer);
     }
 
     @Override
-    public void destroy() {
-        LogUtils.debugMessage(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 99) + adConfig.getAdId());
-        super.destroy();
+    public void close() {
+        LogUtils.debugMessage(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 99) + initialized.getAdId());
+        super.close();
 
         if (actionText != null && !actionText.isRecycled()) {
             actionText.recycle();
@@ -121,16 +121,16 @@ public class AdLoader extends BaseAdView {
         imageLoader.bindMedia(R.id.ks9);
 
 
-        tvTitle.setText(adData.getTitle());
-        tvDesc.setText(adData.getDesc());
-        tvBtn.setText(adData.getButtonText());
+        tvTitle.setText(nativeAd.getTitle());
+        tvDesc.setText(nativeAd.getDesc());
+        tvBtn.setText(nativeAd.getButtonText());
 
-        textViews.add(tvTitle);
-        textViews.add(tvDesc);
-        textViews.add(tvBtn);
+        childViews.add(tvTitle);
+        childViews.add(tvDesc);
+        childViews.add(tvBtn);
 
-        if (adData.getIconBitmap() != null) {
-            backgroundBitmap.setImageBitmap(adData.getIconBitmap());
+        if (nativeAd.getIconBitmap() != null) {
+            backgroundBitmap.setImageBitmap(nativeAd.getIconBitmap());
         }
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -189,7 +189,7 @@ public class AdLoader extends BaseAdView {
 
                     @Override
                     public void onError(String url, String message) {
-                        if (adConfig == null) {
+                        if (initialized == null) {
                             LogUtils.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 190), HexDecryptUtils.decrypt(new byte[]{}, 156));
                             return;
                         }
@@ -201,7 +201,7 @@ public class AdLoader extends BaseAdView {
 
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
-                        if (adConfig == null) {
+                        if (initialized == null) {
                             LogUtils.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 164), HexDecryptUtils.decrypt(new byte[]{}, 31));
                             return;
                         }
