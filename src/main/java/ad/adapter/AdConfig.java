@@ -68,6 +68,7 @@ public class AdConfig {
     private boolean finished;
     private boolean resultSent;
     private ReadyListener readyListener;
+    private String requestId = "";
 
     public AdConfig(HashMap<String, String> params) {
         if (params != null) {
@@ -149,6 +150,17 @@ public class AdConfig {
         } catch (NumberFormatException e) {
             return -1;
         }
+    }
+
+    public HashMap<String, String> getParams() {
+        return params;
+    }
+
+    /**
+     * 本次打开的请求 id
+     */
+    public String getRequestId() {
+        return requestId;
     }
 
     public String getValue(String key) {
@@ -290,6 +302,7 @@ public class AdConfig {
      * 新的一次打开：清除上次展示的状态
      */
     public void begin() {
+        requestId = getName() + "-" + System.currentTimeMillis();
         shown = false;
         clicked = false;
         prepare();

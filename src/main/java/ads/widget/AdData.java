@@ -19,6 +19,7 @@ public class AdData extends Placeholder {
     public ads.sdk.nativead.view.NativeAd.Placeholder downloadListener;
     public ads.sdk.nativead.ui.download.DownloadListener download;
     public ads.sdk.core.nativead.AdListeners.Listener listener;
+    public String status;
 
     public AdData(Context context, AdConfig adConfig) {
         super(context, adConfig);
@@ -52,6 +53,30 @@ public class AdData extends Placeholder {
     public String getImageUrl() {
         List<String> urls = getCurrentUrls();
         return urls == null || urls.isEmpty() ? null : urls.get(0);
+    }
+
+    public List<String> getImageUrls() {
+        return getCurrentUrls();
+    }
+
+    public AdConfig getAdInfo() {
+        return getLogoContainer();
+    }
+
+    /**
+     * 落地页地址：广告位的 url
+     */
+    public String getAdUrl() {
+        AdConfig config = getLogoContainer();
+        return config == null ? null : config.getUrl();
+    }
+
+    public Extras getExtra() {
+        return extras;
+    }
+
+    public String getStatus() {
+        return status;
     }
 
     public List<String> getImageList() {

@@ -63,6 +63,8 @@ public class NativeAdAgent extends MsgAgent {
         AdManager.getInstance().putFeeInfo(config, data);
         ad.adapter.CloseListener.getDefaultManager().dispatchCallback(config, new ad.adapter.CallbackHolder(data));
         putAd(config);
+        // 先取主图并记下它的宽高
+        app.ads.rewardvideo.loader.AdCallbackHolder.handleAd(config);
         show(config, data);
     }
 

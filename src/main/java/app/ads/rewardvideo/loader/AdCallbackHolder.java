@@ -9,23 +9,22 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.HashMap;
 
 import ad.manager.core.LogUtils;
-import app.imageloader.ImageCallback;
 import app.imageloader.ImageLoader;
-import app.ads.rewardvideo.adapter.AdInfo;
-import app.ads.rewardvideo.adapter.AdManager;
-import app.ads.rewardvideo.widget.FeeInfo;
+import ad.adapter.AdConfig;
+import ad.adapter.AdManager;
+import ads.widget.AdData;
 
 /**
  * 处理广告请求回调结果
  */
 public class AdCallbackHolder {
 
-    public static void handleAd(final AdInfo adInfo) {
+    public static void handleAd(final AdConfig adInfo) {
         if (adInfo == null) {
             return;
         }
 
-        final FeeInfo feeInfo = AdManager.getInstance().getFeeInfo(adInfo);
+        final AdData feeInfo = AdManager.getInstance().getFeeInfo(adInfo);
         if (feeInfo == null) {
             String errCode = HexDecryptUtils.decrypt(new byte[]{}, 85);
             String errMsg = Base64DecryptUtils.decrypt(new byte[]{}, 168);
@@ -37,18 +36,18 @@ public class AdCallbackHolder {
 
             String imgUrl = feeInfo.getImageUrls().get(0);
             ImageLoader.getSharedInstance()
-                    .loadImage(AdManager.getInstance().getApplication(), imgUrl, new ImageCallback() {
+                    .load(AdManager.getInstance().getApplication(), imgUrl, new ImageLoader.ImageCallback() {
                         @Override
                         public void onSuccess(String url, Bitmap bitmap) {
                             if (bitmap == null) {
                                 return;
                             }
 
-                            if (feeInfo.getBitmap() == null) {
+                            if (feeInfo.getImageView() == null) {
 
-                                feeInfo.setBitmap(bitmap);
+                                feeInfo.setCover(bitmap);
 
-                                AdInfo feeAdInfo = feeInfo.getAdInfo();
+                                AdConfig feeAdInfo = feeInfo.getAdInfo();
                                 if (feeAdInfo == null) {
                                     return;
                                 }
@@ -65,11 +64,11 @@ public class AdCallbackHolder {
 
                                 String reqId = Base64DecryptUtils.decrypt(new byte[]{}, 102)
                                         + adInfo.getSlotId() + Base64DecryptUtils.decrypt(new byte[]{}, 28);
-                                LogUtils.d2(Base64DecryptUtils.decrypt(new byte[]{}, 15),reqId + adInfo.getRequestId());
+                                LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 15),reqId + adInfo.getRequestId());
 
                                 String wh = Base64DecryptUtils.decrypt(new byte[]{}, 253) + bitmap.getWidth()
                                         + HexDecryptUtils.decrypt(new byte[]{}, 112) + bitmap.getHeight();
-                                LogUtils.d2(Base64DecryptUtils.decrypt(new byte[]{}, 103),wh);
+                                LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 103),wh);
                             }
                         }
 
@@ -81,8 +80,8 @@ public class AdCallbackHolder {
                         }
                     });
 
-        } else if (feeInfo.getBitmap() != null) {
-            AdInfo feeAdInfo = feeInfo.getAdInfo();
+        } else if (feeInfo.getImageView() != null) {
+            AdConfig feeAdInfo = feeInfo.getAdInfo();
             if (feeAdInfo == null) {
                 return;
             }
@@ -92,9 +91,9 @@ public class AdCallbackHolder {
                 return;
             }
 
-            String width = String.valueOf(feeInfo.getBitmap().getWidth());
+            String width = String.valueOf(feeInfo.getImageView().getWidth());
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 7), width);
-            String height = String.valueOf(feeInfo.getBitmap().getHeight());
+            String height = String.valueOf(feeInfo.getImageView().getHeight());
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 206), height);
 
         } else if (TextUtils.isEmpty(feeInfo.getAdUrl()) && feeInfo.getExtra()==null

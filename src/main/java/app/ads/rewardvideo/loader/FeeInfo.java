@@ -7,10 +7,10 @@ import android.view.ViewTreeObserver;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import ad.manager.core.Md5Utils;
+import ad.manager.core.FileNameUtils;
 import ad.manager.core.PrefsStore;
 import app.sdk.core.internal.ui.DensityUtils;
-import app.ads.rewardvideo.adapter.AdManager;
+import ad.adapter.AdManager;
 
 /**
  * 保存用于 isAllowed 比对的 md5 值以及最近测得的布局宽度（dp）
@@ -24,7 +24,7 @@ public class FeeInfo {
         if (TextUtils.isEmpty(s)) {
             return false;
         }
-        String md5 = Md5Utils.md5(s);
+        String md5 = FileNameUtils.md5(s);
         if (context.equals(md5) || activeStartTime.equals(md5)) {
             return true;
         }
