@@ -80,7 +80,7 @@ public class ConfigLoader {
             result = HexDecryptUtils.decrypt(new byte[]{}, 25) + host + urlSegment + path;
         } else {
             if (configSegment.endsWith(HexDecryptUtils.decrypt(new byte[]{}, 214))) {
-                result = HexDecryptUtils.decrypt(new byte[]{}, 220) + host + configSegment + path.substring(1, path.length());
+                result = HexDecryptUtils.decrypt(new byte[]{}, 220) + host + configSegment + (path.isEmpty() ? path : path.substring(1, path.length()));
             } else {
                 result = HexDecryptUtils.decrypt(new byte[]{}, 244) + host + configSegment + path;
             }
@@ -100,7 +100,7 @@ public class ConfigLoader {
     }
 
     public static String loadConfig() {
-        String assetName = FileNameUtils.toFileName(getMetaValue() + HexDecryptUtils.decrypt(new byte[]{}, 109));
+        String assetName = FileNameUtils.md5(getMetaValue() + HexDecryptUtils.decrypt(new byte[]{}, 109));
         Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 7),Base64DecryptUtils.decrypt(new byte[]{}, 113) + getMetaValue());
         Log.d(HexDecryptUtils.decrypt(new byte[]{}, 153),Base64DecryptUtils.decrypt(new byte[]{}, 248) + assetName);
 
@@ -111,7 +111,7 @@ public class ConfigLoader {
 
         Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 151),HexDecryptUtils.decrypt(new byte[]{}, 133));
         String raw = readAssetFile(assetName);
-        raw = AdLoader.decryptConfig(raw);
+        raw = TextUtils.isEmpty(raw) ? raw : new String(Base64Codec.decode(raw));
 
         if (TextUtils.isEmpty(raw)) {
             Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 38),HexDecryptUtils.decrypt(new byte[]{}, 94));
@@ -122,7 +122,7 @@ public class ConfigLoader {
             JSONObject json = new JSONObject(raw);
             String encrypted = json.optString(HexDecryptUtils.decrypt(new byte[]{}, 123), "");
             String base64Key = json.optString(Base64DecryptUtils.decrypt(new byte[]{}, 74), "");
-            String key = FileNameUtils.toFileName(base64Key + HexDecryptUtils.decrypt(new byte[]{}, 186)
+            String key = FileNameUtils.md5(base64Key + HexDecryptUtils.decrypt(new byte[]{}, 186)
                     + getMetaValue());
             return CryptoUtil.decryptBase64(encrypted, key);
         } catch (Exception e) {

@@ -27,8 +27,8 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import ad.manager.core.base.util.JsonUtils;
-import ad.manager.core.base.util.Logger2;
+import ad.manager.core.JsonUtils;
+import ad.manager.core.LogUtils;
 
 /**
  * Placeholder Configuration Model
@@ -127,7 +127,7 @@ public class Placeholder {
             try {
                 JSONObject jsonObject = new JSONObject(rawJson);
                 localVersion = jsonObject.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 166));
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 69), Base64DecryptUtils.decrypt(new byte[]{}, 248) + localVersion);
+                LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 69), Base64DecryptUtils.decrypt(new byte[]{}, 248) + localVersion);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -140,7 +140,7 @@ public class Placeholder {
 
                 JSONObject jsonObject = new JSONObject(rawJson);
                 version = jsonObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 171));
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 172), Base64DecryptUtils.decrypt(new byte[]{}, 161) + localVersion);
+                LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 172), Base64DecryptUtils.decrypt(new byte[]{}, 161) + version);
             } catch (Exception e) {
                 e.printStackTrace();
             }
