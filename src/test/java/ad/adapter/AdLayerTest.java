@@ -176,6 +176,17 @@ public class AdLayerTest {
     }
 
     @Test
+    public void coldSplashFromThePlatformAdapterShowsOverTheAppBackground() {
+        AdManager.getInstance().getAdSource().openSplash("app", "key", "slot-cold", "");
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        assertEquals("splash container with the app background", 1, content.getChildCount());
+        idle();
+        assertEquals(0, content.getChildCount());
+        assertEquals(AdConfig.SPLASH, payload(25).getArgs()[0]);
+        assertEquals(0, result().getStatus());
+    }
+
+    @Test
     public void hotSplashOpensOnFocusOnlyAfterTimeInBackground() {
         position("splash_2", 2, AdConfig.SPLASH, "slot-splash");
         SplashAdManager splash = SplashAdManager.getSharedInstance();

@@ -43,6 +43,7 @@ public class AdInfo {
             AdConfig.reportEvent(Base64DecryptUtils.decrypt(new byte[]{},202), AdConfig.EventType.CLOSE, initialized);
         }
         ViewUtils.removeView(loadSdk);
+        loadSdk = null;
     }
 
     public void loadAd(AdConfig config, ActivityProvider provider) {

@@ -2,8 +2,11 @@ package app.ad.fullscreen;
 
 import android.app.Application;
 
+import java.util.HashMap;
+
 import ad.adapter.ActivityProvider;
 import ad.adapter.AdConfig;
+import ad.adapter.AdManager;
 import ad.sdk.core.adapter.AdSource2;
 import ad.sdk.core.agent.InitAgent;
 import ad.sdk.core.agent.IntersitialAgent;
@@ -20,9 +23,28 @@ public class MediationAdSource extends AdSource2 {
     public MediationAdSource() {
         baseInitAgent = new InitAgent();
         baseSplashAgent = new SplashAgent() {
+            /**
+             * 冷启动开屏：按广告位 id 找开屏广告位（没有则按它新建一个）并在当前 Activity 上展示
+             */
             @Override
-            public void loadAd(AdConfig config) {
-                super.loadAd(config);
+            public void openSplash(String appId, String appKey, String adPlacementID, String adPlacementIc) {
+                AdConfig config = null;
+                for (String name : AdManager.getInstance().getConfigNames()) {
+                    AdConfig c = AdManager.getInstance().getConfig(name);
+                    if (AdConfig.SPLASH == c.getType() && adPlacementID != null && adPlacementID.equals(c.getSlotId())) {
+                        config = c;
+                    }
+                }
+                if (config == null) {
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put(AdConfig.KEY_NAME, AdConfig.SPLASH);
+                    params.put(AdConfig.KEY_TYPE, AdConfig.SPLASH);
+                    params.put(AdConfig.KEY_SLOT_ID, adPlacementID);
+                    config = new AdConfig(params);
+                    AdManager.getInstance().addConfig(config);
+                }
+                config.begin();
+                AdInfo.getInstance().loadOnly(config);
             }
 
             @Override
