@@ -68,6 +68,7 @@ public class AdConfig {
     private boolean finished;
     private boolean resultSent;
     private ReadyListener readyListener;
+    private String requestId = "";
 
     public AdConfig(HashMap<String, String> params) {
         if (params != null) {
@@ -149,6 +150,17 @@ public class AdConfig {
         } catch (NumberFormatException e) {
             return -1;
         }
+    }
+
+    public HashMap<String, String> getParams() {
+        return params;
+    }
+
+    /**
+     * 本次打开的请求 id
+     */
+    public String getRequestId() {
+        return requestId;
     }
 
     public String getValue(String key) {
@@ -265,10 +277,14 @@ public class AdConfig {
     }
 
     /**
-     * 一次展示结束后记下的计数
+     * 原生广告视图关闭：本次展示结束，原生广告另告诉游戏
      */
     public void save() {
         putTrack("closed", String.valueOf(System.currentTimeMillis()));
+        onDismiss();
+        if (NATIVE == type) {
+            EventBus.getDefault().post(new EventPayload(21, getName()));
+        }
     }
 
     /**
@@ -286,6 +302,7 @@ public class AdConfig {
      * 新的一次打开：清除上次展示的状态
      */
     public void begin() {
+        requestId = getName() + "-" + System.currentTimeMillis();
         shown = false;
         clicked = false;
         prepare();
