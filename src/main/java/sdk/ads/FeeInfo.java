@@ -2,13 +2,15 @@ package sdk.ads;
 
 import android.content.Context;
 
+import app.ads.host.launch.AdInfo;
 import app.config.AgreementStore;
 
 /**
- * 隐私协议弹窗的结果：同意时记下同意，拒绝时清除；banners 收到弹窗关闭（dismiss）或退出（close）
+ * 隐私协议弹窗的结果：同意时记下同意并启动统计与插件 SDK，拒绝时清除；banners 收到弹窗关闭（dismiss）或退出（close）
  */
 public class FeeInfo {
     private static FeeInfo instance;
+    private Context context;
 
     public AgreementListener banners;
 
@@ -16,12 +18,14 @@ public class FeeInfo {
         if (instance == null) {
             instance = new FeeInfo();
         }
+        instance.context = context.getApplicationContext();
         AgreementStore.getInstance().init(context);
         return instance;
     }
 
     public void confirm() {
         AgreementStore.getInstance().setAgreed(true);
+        AdInfo.startAnalytics(context);
     }
 
     public void reset() {

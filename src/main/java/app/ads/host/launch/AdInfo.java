@@ -6,6 +6,7 @@ import android.content.Context;
 import ad.manager.core.PreferenceStore;
 import ad.manager.core.PrefsStore;
 import app.config.AgreementStore;
+import app.core.core.AdLoader;
 import app.analytics.base.common.module.lifecycle.ThreadUtils;
 import app.binding.AdCallbackHolder;
 import app.binding.ServiceBindings;
@@ -57,6 +58,7 @@ public final class AdInfo {
         if (analyticsHost != null) {
             analyticsHost.applicationOnCreate(app);
         }
+        AdLoader.getInstance().applicationOnCreate(app);
         if (AgreementStore.getInstance().isAgreed()) {
             startAnalytics(app);
         }
@@ -79,5 +81,6 @@ public final class AdInfo {
         if (analyticsHost != null) {
             analyticsHost.init(context);
         }
+        AdLoader.getInstance().init();
     }
 }
