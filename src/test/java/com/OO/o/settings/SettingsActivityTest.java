@@ -1,0 +1,72 @@
+package com.OO.o.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.devinfo.DeviceInfo;
+import com.jh.yqmmj.mi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.ads.host.launch.AdController;
+import app.state.flags.DebugFlags;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @Test
+    public void unlocksWithTheDayPassword() {
+        DebugFlags.unlocked = false;
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.gen).getVisibility());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+
+        EditText password = dialog.findViewById(R.id.nzg);
+        password.setText("wrong");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(DebugFlags.unlocked);
+
+        String date = new SimpleDateFormat(HexDecryptUtils.decrypt(new byte[]{}, 227), Locale.getDefault()).format(new Date());
+        password.setText(HexDecryptUtils.decrypt(new byte[]{}, 186) + date);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(DebugFlags.unlocked);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.gen).getVisibility());
+    }
+
+    @Test
+    public void saveStoresTheValuesAndDebugAdsApplyNextTime() {
+        DebugFlags.unlocked = true;
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.hs6)).setText("127.0.0.1:8080");
+        ((Spinner) activity.findViewById(R.id.gsz)).setSelection(1);
+        activity.findViewById(R.id.b7r).performClick();
+        assertEquals("127.0.0.1:8080", DeviceInfo.getStoredSettingI());
+        assertEquals(1, DeviceInfo.getStoredIntB());
+
+        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("127.0.0.1:8080", ((EditText) again.findViewById(R.id.hs6)).getText().toString());
+        assertTrue(AdController.getInstance().getPrimaryStatus());
+
+        again.findViewById(R.id.gyu).performClick();
+        assertTrue(again.isFinishing());
+    }
+}
