@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.jh.yqmmj.mi.R;
 
 import org.junit.Test;
@@ -20,7 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Properties;
+
 import app.config.AgreementStore;
+import app.core.util.util.settings.SettingsFacade;
 import sdk.ads.FeeInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +105,33 @@ public class AgreementDialogActivityTest {
         assertTrue(AgreementStore.getInstance().isAgreed());
         assertEquals("dismiss", heard.toString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void taggedAndRatedDialogShowsItsLinesAndOpensTheRatingPage() throws Exception {
+        Field field = SettingsFacade.class.getDeclaredField("properties");
+        field.setAccessible(true);
+        SettingsFacade.getInstance().getString("");
+        Properties settings = (Properties) field.get(SettingsFacade.getInstance());
+        settings.setProperty("agreement_tags", HexDecryptUtils.decrypt(new byte[]{}, 87));
+        settings.setProperty("agreement_type", "2");
+        settings.setProperty("agreement_link_2", "http://127.0.0.1/rating");
+        try {
+            AgreementDialogActivity activity = open();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.vrh).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.tzp).getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.o02).getVisibility());
+
+            activity.findViewById(R.id.o02).performClick();
+            Intent page = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, page.getAction());
+            assertEquals("http://127.0.0.1/rating", page.getDataString());
+            assertFalse(activity.isFinishing());
+        } finally {
+            settings.remove("agreement_tags");
+            settings.remove("agreement_type");
+            settings.remove("agreement_link_2");
+        }
     }
 
     @Test
