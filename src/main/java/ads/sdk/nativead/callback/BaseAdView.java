@@ -27,16 +27,18 @@ import app.sdk.core.internal.ui.DensityUtils;
 import app.imageloader.ImageLoader;
 import ad.adapter.ActivityProvider;
 import ad.adapter.AdConfig;
-import ads.sdk.nativead.common.AdManager;
+import ad.sdk.core.adapter.AdResponse;
+import ad.adapter.AdManager;
 import ads.widget.AdData;
-import ads.sdk.nativead.callback.AdSlot;
+import ad.sdk.ads.widget.AdCallbackHolder;
+import ads.sdk.nativead.widget.callback.FeeInfo;
 import ads.sdk.nativead.view.NativeAd;
 
 public abstract class BaseAdView extends FeeInfo {
 
     public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdData adData) {
         super(context, attrs, defStyleAttr, adData);
-        if (isMediaReady()) {
+        if (updateLayout()) {
             setAdResources(null);
         }
     }
@@ -49,6 +51,42 @@ public abstract class BaseAdView extends FeeInfo {
         this(context, null, adData);
     }
 
+    public String pendingUrl;
+
+    /**
+     * 素材图片尚在加载：记下它的地址
+     */
+    public void setPendingUrl(String url) {
+        this.pendingUrl = url;
+    }
+
+    /**
+     * 广告被点击：上报点击
+     */
+    public void onAdClick() {
+        if (initialized != null) {
+            initialized.onClick();
+        }
+    }
+
+    /**
+     * 视图就要加载素材
+     */
+    public void onPrepare() {
+    }
+
+    /**
+     * 下载类广告的状态变化
+     */
+    public void onStatusChanged(int state) {
+    }
+
+    /**
+     * 广告数据到达
+     */
+    public void onDataReady(AdResponse response, String data) {
+    }
+
     public int resolveTimeout(AdConfig ucsConfig) {
         int readTimeout = ucsConfig.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 222));
         // Falls back to 1000 when no valid timeout is configured
@@ -59,7 +97,7 @@ public abstract class BaseAdView extends FeeInfo {
     }
 
     public void loadImage(String imageUrl, ImageLoader.ImageCallback loadListener) {
-        ImageLoader.getSharedInstance().loadImage(getContext(), imageUrl, loadListener);
+        ImageLoader.getSharedInstance().load(getContext(), imageUrl, loadListener);
     }
 
     public String getImageUrl() {
@@ -101,7 +139,7 @@ public abstract class BaseAdView extends FeeInfo {
                             LogUtils.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 41), Base64DecryptUtils.decrypt(new byte[]{}, 137));
                             return;
                         }
-                        if (initialized.getType() != -1) {
+                        if (initialized.getAdType() != -1) {
                             initialized.reportError(HexDecryptUtils.decrypt(new byte[]{}, 202), errorCode, "", "");
                         } else {
                             AdConfig.reportEvent(initialized.getString(HexDecryptUtils.decrypt(new byte[]{}, 177)), AdConfig.AdImageLoader.ERROR_TYPE, initialized.getSlotId());
@@ -123,7 +161,7 @@ public abstract class BaseAdView extends FeeInfo {
                             initialized.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 190), HexDecryptUtils.decrypt(new byte[]{}, 194), "", "");
                             return;
                         }
-                        nativeAd.setBitmap(bitmap);
+                        nativeAd.setCover(bitmap);
                         mediaReady = true;
                         setImageViewParams(bitmap);
                         if (imageLoader != null) {
@@ -133,7 +171,7 @@ public abstract class BaseAdView extends FeeInfo {
                     }
                 });
             } else {
-                if (initialized.getType() != -1) {
+                if (initialized.getAdType() != -1) {
                     initialized.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 122), HexDecryptUtils.decrypt(new byte[]{}, 79), "", "");
                 } else {
                     AdConfig.reportEvent(initialized.getString(HexDecryptUtils.decrypt(new byte[]{}, 231)), AdConfig.AdImageLoader.ERROR_TYPE, initialized.getSlotId());
@@ -211,7 +249,7 @@ public abstract class BaseAdView extends FeeInfo {
         if (initialized != null) {
             initialized.reset();
             initialized.prepare();
-            if (initialized.getType() != -1) {
+            if (initialized.getAdType() != -1) {
                 if (!Base64DecryptUtils.decrypt(new byte[]{}, 180).equalsIgnoreCase(initialized.getString(HexDecryptUtils.decrypt(new byte[]{}, 125)))
                         && !Base64DecryptUtils.decrypt(new byte[]{}, 46).equalsIgnoreCase(initialized.getString(Base64DecryptUtils.decrypt(new byte[]{}, 58)))) {
                     initialized.load();
@@ -233,14 +271,14 @@ public abstract class BaseAdView extends FeeInfo {
     }
 
     @Override
-    public void bindSlot(AdSlot adSlot) {
+    public void bindSlot(AdCallbackHolder adSlot) {
         try {
-            nativeAd.applyLayout(adSlot, adContainer, (FrameLayout.LayoutParams) adSlot.getView().getLayoutParams());
+            nativeAd.applyLayout(adSlot, childViews, (FrameLayout.LayoutParams) adSlot.getView().getLayoutParams());
         } catch (Exception e) {
             LogUtils.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 59), HexDecryptUtils.decrypt(new byte[]{}, 32), e);
         }
         try {
-            nativeAd.attachView((ViewGroup) adSlot.getView(), adContainer, adSlot.getView()
+            nativeAd.attachView((ViewGroup) adSlot.getView(), childViews, adSlot.getView()
                     .getLayoutParams());
         } catch (Exception e) {
             LogUtils.debugWithThrowable(HexDecryptUtils.decrypt(new byte[]{}, 2), Base64DecryptUtils.decrypt(new byte[]{}, 113), e);
