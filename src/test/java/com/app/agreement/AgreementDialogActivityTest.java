@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.game.GameActivity;
 import com.jh.yqmmj.mi.R;
 
 import org.junit.Test;
@@ -50,9 +50,8 @@ public class AgreementDialogActivityTest {
     }
 
     @Test
-    public void notAgreedActivityOpensTheDialog() {
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        AgreementStore.getInstance().showIfNeeded(game);
+    public void gameOpensTheDialogUntilAgreed() {
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         Intent next = Shadows.shadowOf(game).getNextStartedActivity();
         assertEquals(AgreementDialogActivity.class.getName(), next.getComponent().getClassName());
 
@@ -72,9 +71,9 @@ public class AgreementDialogActivityTest {
         assertEquals("dismiss", heard.toString());
         assertTrue(activity.isFinishing());
 
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        AgreementStore.getInstance().showIfNeeded(game);
-        assertEquals(null, Shadows.shadowOf(game).getNextStartedActivity());
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        Intent next = Shadows.shadowOf(game).getNextStartedActivity();
+        assertTrue(next == null || !AgreementDialogActivity.class.getName().equals(next.getComponent().getClassName()));
     }
 
     @Test
