@@ -1,5 +1,7 @@
 package com.analytics2;
 
+import app.config.remote.Tracker;
+
 /**
  * 统计初始化：启动事件缓存的定时上报
  */
@@ -14,5 +16,6 @@ public final class Analytics {
             return;
         }
         initialized = true;
+        Tracker.getInstance().start();
     }
 }

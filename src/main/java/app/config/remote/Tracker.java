@@ -6,7 +6,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import ad.manager.core.LogUtils;
-import app.db.StorageHelper;
 import app.net2.AnalyticsCache;
 
 public class Tracker {
@@ -41,7 +40,7 @@ public class Tracker {
                 LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 175),
                         Base64DecryptUtils.decrypt(new byte[]{}, 201));
                 AnalyticsCache.getInstance().flush();
-                StorageHelper.getInstance().save();
+                AnalyticsCache.getInstance().persistInfo();
             }
         }, AnalyticsCache.getInstance().getFlushIntervalSeconds()*1000, AnalyticsCache.getInstance().getFlushIntervalSeconds()*1000);
 

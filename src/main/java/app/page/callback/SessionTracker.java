@@ -24,10 +24,10 @@ import org.json.JSONObject;
 
 import ad.manager.core.LogUtils;
 import ad.manager.core.PreferenceStore;
+import ad.manager.core.TextCodec;
 import app.ads.host.launch.AdController;
 import app.cache.model.CacheRecord;
 import app.core.core.AdLoader;
-import app.core.util.common.CryptoUtils.EncryptUtils;
 import app.core.util.util.settings.SettingsFacade;
 import app.net.HttpClientManager;
 import app.net.HttpResult;
@@ -1306,7 +1306,7 @@ public class SessionTracker {
                 base = DeviceInfo.resolveUrl(HexDecryptUtils.decrypt(new byte[]{}, 98),
                         HexDecryptUtils.decrypt(new byte[]{}, 148));
             }
-            return base + EncryptUtils.encrypt(object.toString());
+            return base + TextCodec.encode(object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
             return "";

@@ -3,6 +3,7 @@ package app.core.data.cache;
 import java.util.HashMap;
 
 import app.net2.AnalyticsCache;
+import app.page.callback.SessionTracker;
 
 /**
  * 统计事件入口：启动时载入使用时长与事件缓存，事件交给规则校验与事件缓存
@@ -20,6 +21,7 @@ public final class AppBootstrap {
             return;
         }
         started = true;
+        SessionTracker.getInstance().loadState();
         AnalyticsCache cache = AnalyticsCache.getInstance();
         cache.loadPendingEvents();
         cache.loadParams();
@@ -29,6 +31,12 @@ public final class AppBootstrap {
     public void dispatchEvent(String name, HashMap<String, String> properties) {
         if (name == null) {
             return;
+        }
+        try {
+            SessionTracker.getInstance().dispatchEvent(name, properties);
+        } catch (Throwable e) {
+            // a rule that can't read this event must not stop it reaching the event cache
+            e.printStackTrace();
         }
         AnalyticsCache.getInstance().reportByType(name,
                 properties == null ? new HashMap<String, String>() : properties);
