@@ -59,6 +59,16 @@ public final class AdInfo {
         }
         if (AgreementStore.getInstance().isAgreed()) {
             startAnalytics(app);
+        } else {
+            // 同意隐私协议后再初始化统计 SDK
+            AdController.getInstance().addResultListener(new AdController.ResultListener() {
+                @Override
+                public void onResult(int result) {
+                    if (AgreementStore.getInstance().isAgreed()) {
+                        startAnalytics(app);
+                    }
+                }
+            });
         }
         LifecycleListener listener = ServiceBindings.lifecycleListener;
         if (listener != null) {
