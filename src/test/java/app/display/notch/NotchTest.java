@@ -1,0 +1,44 @@
+package app.display.notch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Insets;
+import android.graphics.Rect;
+import android.view.WindowInsets;
+import android.view.DisplayCutout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/** A screen with a notch at the top and one without, through the notch helper's entries. */
+@RunWith(RobolectricTestRunner.class)
+public class NotchTest {
+
+    @Test
+    public void screenWithoutNotch() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(FeeInfo.hasNotch(activity));
+        assertEquals(FeeInfo.INSTANCE.getVisibleDisplayFrame(activity), FeeInfo.getCutoutRect(activity));
+    }
+
+    @Test
+    public void screenWithNotch() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the window's insets carry a cutout 80 px high at the top
+        DisplayCutout cutout = new DisplayCutout(Insets.of(0, 80, 0, 0), null, new Rect(400, 0, 680, 80), null, null);
+        Object root = activity.getWindow().getDecorView().getViewRootImpl();
+        Field last = root.getClass().getDeclaredField("mLastWindowInsets");
+        last.setAccessible(true);
+        last.set(root, new WindowInsets.Builder().setDisplayCutout(cutout).build());
+        assertTrue(FeeInfo.hasNotch(activity));
+        Rect frame = FeeInfo.INSTANCE.getVisibleDisplayFrame(activity);
+        assertEquals(frame.top + 80, FeeInfo.getCutoutRect(activity).top);
+    }
+}
