@@ -167,7 +167,7 @@ public class AdLoader extends BaseSingleton {
 			feeinfo.onCreate(activity);
 		}
 		LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 231),HexDecryptUtils.decrypt(new byte[]{}, 115));
-		EventTracker.getInstance().onActivityPaused();
+		EventTracker.getInstance().onStart();
 	}
 
 	/**
@@ -177,7 +177,6 @@ public class AdLoader extends BaseSingleton {
 		for (AnalyticsService feeinfo : feeInfos) {
 			feeinfo.onDestroy(activity);
 		}
-		EventTracker.getInstance().onActivityResumed(activity);
 	}
 
 	/**
@@ -188,7 +187,7 @@ public class AdLoader extends BaseSingleton {
 			feeinfo.onPause(activity);
 		}
 		LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 50), HexDecryptUtils.decrypt(new byte[]{}, 151));
-		EventTracker.getInstance().onStart();
+		EventTracker.getInstance().onActivityPaused();
 	}
 
 	/**
@@ -199,6 +198,7 @@ public class AdLoader extends BaseSingleton {
 			feeinfo.onResume(activity);
 		}
 		LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 117),HexDecryptUtils.decrypt(new byte[]{}, 205));
+		EventTracker.getInstance().onActivityResumed(activity);
 		EventTracker.getInstance().onStop();
 	}
 
