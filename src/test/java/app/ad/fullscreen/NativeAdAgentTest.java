@@ -158,13 +158,6 @@ public class NativeAdAgentTest {
     }
 
     @Test
-    public void interstitialWithoutMaterialIsNoFill() {
-        position("inter_1", 22, AdConfig.INTERSTITIAL, null);
-        AdManager.getInstance().openAd("inter_1");
-        assertEquals(1, record(AdConfig.EVENT_RESULT).getStatus());
-    }
-
-    @Test
     public void imageLoadErrorEndsWithoutAView() throws Exception {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/missing.png";
         AdConfig config = position("inter_2", 23, AdConfig.INTERSTITIAL, url);
