@@ -113,6 +113,7 @@ public class AdLayerTest {
     public void rewardVideoLoadsShowsAndRewards() {
         assertEquals(1, AdManager.getInstance().loadConfigs(
                 "[{\"name\":\"video_1\",\"id\":\"7\",\"type\":\"video\",\"slot_id\":\"slot-video\"},{\"id\":\"8\"}]"));
+        int shownToday = AdReporter.getVideoShowCountToday();
         assertTrue(AdManager.getInstance().openAd("video_1"));
         idle();
         assertEquals(true, payload(20).getArgs()[0]);
@@ -122,7 +123,7 @@ public class AdLayerTest {
         assertNotNull(result);
         assertEquals("video_1", result.getName());
         assertEquals(0, result.getStatus());
-        assertEquals(1, AdReporter.getVideoShowCountToday());
+        assertEquals(shownToday + 1, AdReporter.getVideoShowCountToday());
     }
 
     @Test
@@ -151,8 +152,8 @@ public class AdLayerTest {
     @Test
     public void videoLimitStopsTheOpen() {
         position("video_4", 10, AdConfig.VIDEO, "slot-video");
-        AdManager.getInstance().setVideoLimit(1);
-        AdManager.getInstance().openAd("video_4");
+        AdManager.getInstance().setVideoLimit(AdReporter.getVideoShowCountToday() + 1);
+        assertTrue(AdManager.getInstance().openAd("video_4"));
         idle();
         assertEquals(0, AdManager.getInstance().getVideoLimitOpenNum());
         records.clear();
