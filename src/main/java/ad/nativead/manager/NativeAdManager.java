@@ -196,7 +196,7 @@ public class NativeAdManager {
                 // Open type 27 pairs two linked configs named by the extra value
                 String extra = config.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 80));
                 List<AdConfig> findConfigs = AdManager.getInstance().findConfigs(extra);
-                if (!TextUtils.isEmpty(extra) && findConfigs.size() == 2) {
+                if (!TextUtils.isEmpty(extra) && findConfigs != null && findConfigs.size() == 2) {
                     adInfo = new AdInfo(context, extra);
                 } else if (findConfigs != null && findConfigs.size() < 2) {
                     adInfo = new NativeVideoAdView(context, data);

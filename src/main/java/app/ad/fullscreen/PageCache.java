@@ -137,7 +137,8 @@ public class PageCache {
 
     public void report(String advCode, String type, String activity, String position) {
         if (!AdCallbackHolder.getInstance().isInitialized()) {
-            load(type, position);
+            // no position yet: initialise with the SDK url already known
+            load(null, position);
         } else {
             HashMap<String, String> params = new HashMap<>();
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 254), advCode);
