@@ -6,6 +6,7 @@ import android.content.Context;
 import ad.manager.core.PreferenceStore;
 import ad.manager.core.PrefsStore;
 import app.config.AgreementStore;
+import app.core.core.AdLoader;
 import app.analytics.base.common.module.lifecycle.ThreadUtils;
 import app.binding.AdCallbackHolder;
 import app.binding.ServiceBindings;
@@ -57,8 +58,19 @@ public final class AdInfo {
         if (analyticsHost != null) {
             analyticsHost.applicationOnCreate(app);
         }
+        AdLoader.getInstance().applicationOnCreate(app);
         if (AgreementStore.getInstance().isAgreed()) {
             startAnalytics(app);
+        } else {
+            // 同意隐私协议后再初始化统计 SDK
+            AdController.getInstance().addResultListener(new AdController.ResultListener() {
+                @Override
+                public void onResult(int result) {
+                    if (AgreementStore.getInstance().isAgreed()) {
+                        startAnalytics(app);
+                    }
+                }
+            });
         }
         LifecycleListener listener = ServiceBindings.lifecycleListener;
         if (listener != null) {
@@ -79,5 +91,6 @@ public final class AdInfo {
         if (analyticsHost != null) {
             analyticsHost.init(context);
         }
+        AdLoader.getInstance().init();
     }
 }
