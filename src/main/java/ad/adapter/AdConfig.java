@@ -225,25 +225,13 @@ public class AdConfig {
         tracks.put(key, value);
     }
 
-    public String getTrack(String key) {
-        return tracks.get(key);
-    }
 
     public boolean isLoaded() {
         return loaded;
     }
 
-    public boolean isShown() {
-        return shown;
-    }
 
-    public boolean isClicked() {
-        return clicked;
-    }
 
-    public boolean isFinished() {
-        return finished;
-    }
 
     /**
      * 广告位的状态：-1 未配置
@@ -512,10 +500,6 @@ public class AdConfig {
         map.put(key, value);
     }
 
-    public static String getParam(String name, Keys key) {
-        HashMap<Keys, String> map = namedParams.get(name);
-        return map == null ? null : map.get(key);
-    }
 
     @Override
     public String toString() {

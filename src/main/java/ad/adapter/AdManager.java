@@ -138,9 +138,6 @@ public class AdManager {
         feeInfos.put(config.getName(), data);
     }
 
-    public void removeFeeInfo(AdConfig config) {
-        feeInfos.remove(config.getName());
-    }
 
     @SuppressWarnings("unchecked")
     public <T> T getFeeInfo(AdConfig config) {
