@@ -32,5 +32,7 @@ public class SplashActivityTest {
 
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, next).setup();
         assertEquals(Lifecycle.State.RESUMED, game.get().getLifecycle().getCurrentState());
+        game.pause().stop().destroy();
+        splash.pause().stop().destroy();
     }
 }
