@@ -3,6 +3,7 @@ package app.device.info;
 import android.content.Context;
 
 import java.lang.reflect.Constructor;
+import ad.manager.core.Base64Codec;
 import java.lang.reflect.Method;
 
 public final class ReflectiveIntCollector extends Dispatcher.Handler {
@@ -15,20 +16,20 @@ public final class ReflectiveIntCollector extends Dispatcher.Handler {
         try {
             /* 类名 */
             String className = new String(
-                Codec.decode((String) Bridge.invoke(16777217, 0, 0L, "", new byte[]{}))
+                Base64Codec.decode((String) Bridge.invoke(16777217, 0, 0L, "", new byte[]{}))
             );
             Class<?> clazz = Class.forName(className);
             Constructor<?> constructor = clazz.getConstructor(Context.class);
             Object instance = constructor.newInstance(context);
 
             String methodName = new String(
-                Codec.decode((String) Bridge.invoke(16777217, 0, 0L, "", new byte[]{}))
+                Base64Codec.decode((String) Bridge.invoke(16777217, 0, 0L, "", new byte[]{}))
             );
             Method method = clazz.getDeclaredMethod(methodName, String.class);
             method.setAccessible(true);
 
             String argument = new String(
-                Codec.decode((String) Bridge.invoke(16777217, 0, 0L, "", new byte[]{}))
+                Base64Codec.decode((String) Bridge.invoke(16777217, 0, 0L, "", new byte[]{}))
             );
 
             y = (Double) method.invoke(instance, argument);
