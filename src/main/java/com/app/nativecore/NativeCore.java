@@ -145,6 +145,24 @@ public final class NativeCore {
     public static void setCallback(Listener listener) {
         callback = listener;
     }
+
+    // placements that have an ad ready (AdReporter.reportIsHasAdEvent asks); the ad layer marks them
+    private static final java.util.Set<String> readyAds = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    public static void setHasAd(String pid, boolean hasAd) {
+        if (pid == null) {
+            return;
+        }
+        if (hasAd) {
+            readyAds.add(pid);
+        } else {
+            readyAds.remove(pid);
+        }
+    }
+
+    public static boolean checkHasAd(String pid) {
+        return pid != null && readyAds.contains(pid);
+    }
     
     
 }
