@@ -47,7 +47,7 @@ public class ProcessUtils {
     }
 
     public static boolean isConfigValueSet(String str) {
-        return readConfigInt(str) != 0;
+        return readConfigInt(str) > 0;
     }
 
     public static int readConfigInt(String str) {

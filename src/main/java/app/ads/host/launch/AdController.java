@@ -30,6 +30,17 @@ public final class AdController implements Application.ActivityLifecycleCallback
         return INSTANCE;
     }
 
+    /** Splash/environment flags in memory (app.util.ProcessUtils reads them; null: read from the files-dir XML). */
+    private volatile app.config.XmlMapParser splashConfig;
+
+    public app.config.XmlMapParser getSplashConfig() {
+        return splashConfig;
+    }
+
+    public void setSplashConfig(app.config.XmlMapParser splashConfig) {
+        this.splashConfig = splashConfig;
+    }
+
     /**
      * 隐私协议结果监听（结果到来后添加的监听立即收到最近一次结果）
      */
