@@ -15,7 +15,7 @@ import java.util.Vector;
  */
 public class MessageDispatcher extends Handler {
     public static final String TAG = MessageDispatcher.class.getSimpleName();
-    public Vector<ResponseListener> listeners;
+    public Vector<ResponseListener> listeners = new Vector<>();
 
     public MessageDispatcher ( ) {
         super(Looper.getMainLooper());
