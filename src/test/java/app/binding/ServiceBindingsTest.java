@@ -1,0 +1,76 @@
+package app.binding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.game.GameActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.analytics.base.common.module.lifecycle.ThreadUtils;
+import app.binding.types.LifecycleListener;
+import app.binding.types.ModuleService;
+import app.service.DefaultService;
+import app.service.impl.MainServiceImpl;
+import app.startup.base.core.service.lifecycle.LifecycleService;
+import app.startup.base.core.service.splash.SplashService;
+import app.startup.core.lifecycle.LifecycleServiceImpl;
+import app.startup.init.SplashServiceImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceBindingsTest {
+
+    @Test
+    public void eachServiceIsResolvedByTheTypeItsCallersRead() {
+        AdCallbackHolder holder = AdCallbackHolder.currentUrl;
+        assertTrue(holder.get(SplashService.class) instanceof SplashServiceImpl);
+        assertTrue(holder.get(LifecycleService.class) instanceof LifecycleServiceImpl);
+        assertTrue(holder.get(ModuleService.class) instanceof DefaultService);
+        assertTrue(holder.get(ThreadUtils.class) instanceof app.analytics.core.AnalyticsServiceImpl);
+        assertTrue(ServiceBindings.registeredType05 instanceof app.sdk.analytics.AnalyticsServiceImpl);
+        assertTrue(ServiceBindings.registeredType21 instanceof MainServiceImpl);
+    }
+
+    @Test
+    public void gameActivityEventsReachTheLifecycleListener() {
+        final List<String> seen = new ArrayList<>();
+        LifecycleListener registered = ServiceBindings.lifecycleListener;
+        ServiceBindings.lifecycleListener = new LifecycleListener() {
+            public void warmUp() {
+            }
+
+            public void init4(Context context) {
+            }
+
+            public void onActivityCreate(Activity activity) {
+                seen.add("create");
+            }
+
+            public void onActivityPause(Activity activity) {
+                seen.add("pause");
+            }
+
+            public void onActivityResume(Activity activity) {
+                seen.add("resume");
+            }
+        };
+        try {
+            ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+            game.pause();
+            game.stop().destroy();
+        } finally {
+            ServiceBindings.lifecycleListener = registered;
+        }
+        assertEquals("[create, resume, pause]", seen.toString());
+    }
+}
