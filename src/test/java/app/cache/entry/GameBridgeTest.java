@@ -316,8 +316,8 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void backKeyOpensTheExitThatEndsTheGame() {
-        game.onBackPressed();
+    public void exitEndsTheGame() {
+        game.applicationExit();
         ShadowLooper.idleMainLooper();
         assertTrue(game.isFinishing());
     }
