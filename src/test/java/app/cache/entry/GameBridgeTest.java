@@ -331,9 +331,9 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void loginWithoutALoginAgentAnswersFalse() {
+    public void loginGoesThroughTheChannelAndItsAnswerReachesUnity() {
         game.login(1);
-        // loginResultCallUnity: false
-        assertEquals("183", sent("92", "234").get(0));
+        // loginResultCallUnity: true (the game-center stand-in signs the user in)
+        assertEquals("7", sent("92", "234").get(0));
     }
 }
