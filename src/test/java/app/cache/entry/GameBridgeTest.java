@@ -325,7 +325,7 @@ public class GameBridgeTest {
     @Test
     public void payReachesThePayCoreAndItsAnswerReachesUnity() {
         game.orderPay(6);
-        // PayResultCallUnity: no pay channel is loaded in this build, so the order fails (63) and is not booked
+        // PayResultCallUnity: nothing pays the order here, so it fails (63) and is not booked
         assertTrue(sent("81", "57").get(0).startsWith("663"));
         assertEquals(0, game.GetPayList().length);
     }
