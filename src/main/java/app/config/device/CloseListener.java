@@ -14,10 +14,10 @@ import app.ads.host.launch.AdController;
 import app.binding.ServiceBindings;
 import app.binding.types.PopupService;
 import app.config.AgreementStore;
-import app.core.util.common.CryptoUtils.DeviceInfo;
-import app.core.util.common.CryptoUtils.LogUtils;
-import app.core.util.common.CryptoUtils.PreferenceStore;
-import app.core.util.common.CryptoUtils.UiThread;
+import ad.manager.core.DeviceInfo;
+import ad.manager.core.LogUtils;
+import ad.manager.core.PreferenceStore;
+import ad.manager.core.UiThread;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -135,7 +135,7 @@ public class CloseListener {
             this.n = Integer.parseInt(PreferenceStore.getString(key, defaultValue));
         }
         // Log the current count and level
-        LogUtils.d(HexDecryptUtils.decrypt(new byte[]{}, 224), HexDecryptUtils.decrypt(new byte[]{}, 179) + this.currentUrl
+        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 224), HexDecryptUtils.decrypt(new byte[]{}, 179) + this.currentUrl
                 + HexDecryptUtils.decrypt(new byte[]{}, 231) + this.n);
         int i2 = this.n;
         if (i2 < 0) {
