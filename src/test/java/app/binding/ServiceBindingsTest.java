@@ -39,6 +39,8 @@ public class ServiceBindingsTest {
         assertTrue(holder.get(ThreadUtils.class) instanceof app.analytics.core.AnalyticsServiceImpl);
         assertTrue(ServiceBindings.registeredType05 instanceof app.sdk.analytics.AnalyticsServiceImpl);
         assertTrue(ServiceBindings.registeredType21 instanceof MainServiceImpl);
+        assertTrue(ServiceBindings.lifecycleListener instanceof app.callback2.AppLifecycleImpl);
+        assertTrue(ServiceBindings.pageType instanceof app.sdk.ads.AdCallback);
     }
 
     @Test
