@@ -67,6 +67,8 @@ public class NetworkMonitor {
     private Runnable privilegeCallback;
     private CertificationListener certificationListener;
     private PayResultCallback payFailHandler;
+    private CloseListener payLimit;
+    public static final String PAY_LIMIT_PREFS = "pay_limit";
     private final List<Runnable> idleTasks = new ArrayList<Runnable>();
     private int payingCount;
 
@@ -202,7 +204,18 @@ public class NetworkMonitor {
      * @return true 本次支付被限额拦下
      */
     public boolean isPayLimited(PayConfig payConfig) {
-        return false;
+        return payLimit().shouldShow(payConfig.getIndex());
+    }
+
+    /**
+     * 未成年人支付限额（按月累计的成功支付金额）
+     */
+    public synchronized CloseListener payLimit() {
+        if (payLimit == null) {
+            payLimit = new CloseListener();
+            payLimit.init(PAY_LIMIT_PREFS);
+        }
+        return payLimit;
     }
 
     /**
@@ -243,6 +256,7 @@ public class NetworkMonitor {
         if (payConfig.getNote() != null) {
             PageLoader.getInstance().save(payConfig);
         }
+        payLimit().onPayResult(payConfig);
         SdkConfig.dispatchPayResult(payConfig);
     }
     // </editor-fold>
