@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.notify.TaskStore;
+import app.core.util.common.notify.NotificationHelper;
 import ad.manager.core.PrefsStore;
 import ad.manager.core.LogUtils;
 
@@ -83,7 +83,7 @@ public class TaskManager {
             file.mkdirs();
         }
         // the id is truncated to int range
-        long id = (int) (TaskStore.getStore(context).computeId(url.getBytes()) & ~0L);
+        long id = (int) (NotificationHelper.getInstance(context).hash(url.getBytes()) & ~0L);
         if (requests.containsKey(id)) {
             cancelTask(id);
         }
@@ -166,7 +166,7 @@ public class TaskManager {
             if (pausableFlags != null && pausableFlags.containsKey(name)) {
                 boolean pausable = pausableFlags.get(name);
                 if (pausable) {
-                    TaskStore.getStore(context).cancelByName(name);
+                    NotificationHelper.getInstance(context).cancelByKey(name);
                 }
             }
             WorkManager.getInstance(context).cancelAllWorkByTag(String.valueOf(id));

@@ -1,0 +1,42 @@
+package com.notify;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import java.io.File;
+
+import app.core.util.common.notify.NotificationHelper;
+
+/**
+ * 点击下载通知：下载完成的文件交给系统打开（安装），并移除该通知
+ */
+public class NotificationReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // the progress and the plain notification put the address under their own keys
+        String url = intent.getStringExtra(HexDecryptUtils.decrypt(new byte[]{}, 212));
+        if (TextUtils.isEmpty(url)) {
+            url = intent.getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 69));
+        }
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        NotificationHelper helper = NotificationHelper.getInstance(context.getApplicationContext());
+        File file = helper.getFile(url);
+        if (file == null || !file.exists()) {
+            return;
+        }
+        Intent open = new Intent(Intent.ACTION_VIEW);
+        open.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(open);
+        helper.cancelByKey(url);
+    }
+}
