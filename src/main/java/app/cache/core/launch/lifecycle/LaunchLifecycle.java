@@ -84,17 +84,6 @@ public final class LaunchLifecycle {
         }
     }
 
-    public static void onActivityDestroyed(Activity activity) {
-        LifecycleService service = lifecycleService();
-        if (service != null) {
-            service.activityOnDestroy(activity);
-        }
-        ThreadUtils host = analyticsHost();
-        if (host != null) {
-            host.activityOnDestroy(activity);
-        }
-    }
-
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         LogUtils.debug(TAG, activity.getClass().getSimpleName() + " result " + requestCode + "/" + resultCode);
     }
