@@ -72,10 +72,6 @@ public final class AgreementStore {
         return getInt("orientation", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
-    public int getState() {
-        return getOrientation();
-    }
-
     public boolean isHideUpdate() {
         return Boolean.parseBoolean(getString("hide_update"));
     }

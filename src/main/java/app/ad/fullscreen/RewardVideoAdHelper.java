@@ -164,8 +164,8 @@ public class RewardVideoAdHelper {
         adConfigreward.rewardCount = 5;
         adConfigreward.rewardName = HexDecryptUtils.decrypt(new byte[]{}, 121);
         adConfigreward.userId = Base64DecryptUtils.decrypt(new byte[]{}, 215);
-        // state 0 selects landscape, anything else portrait
-        if (AgreementStore.getInstance().getState() == 0) {
+        // orientation 0 selects landscape, anything else portrait
+        if (AgreementStore.getInstance().getOrientation() == 0) {
             adConfigreward.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             adConfigreward.imageHeight = 1080;
             adConfigreward.imageWidth = 1920;

@@ -48,7 +48,7 @@ public final class AdController implements Application.ActivityLifecycleCallback
         void onResult(int result);
     }
 
-    private final java.util.concurrent.CopyOnWriteArrayList<ResultListener> resultListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<ResultListener> resultListeners = new CopyOnWriteArrayList<>();
     private volatile Integer lastResult;
 
     public void addResultListener(ResultListener listener) {
