@@ -1,6 +1,10 @@
 package app.sync.task;
 
 public class TaskEvent {
+    /** Kinds TaskWorker posts: progress (count = percent), done (message = file path), failed (message = reason). */
+    public static final int PROGRESS = 1;
+    public static final int DONE = 2;
+    public static final int FAILED = 3;
     public long id;
     public String message;
     public int kind;

@@ -79,8 +79,8 @@ public class TaskManager {
         } else {
             file = new File(getCachePath(context), fileName);
         }
-        if (!file.exists()) {
-            file.mkdirs();
+        if (!file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
         }
         // the id is truncated to int range
         long id = (int) (NotificationHelper.getInstance(context).hash(url.getBytes()) & ~0L);

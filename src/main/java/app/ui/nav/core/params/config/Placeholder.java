@@ -5,10 +5,13 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.util.HashMap;
 
+import app.sync.task.TaskManager;
+
 public class Placeholder {
 
     public boolean silent;
     public boolean enabled;
+    public boolean ready;
     public String title;
     public String content;
     public String label;
@@ -88,5 +91,19 @@ public class Placeholder {
 
     public int getCount() {
         return count;
+    }
+
+    /** The key the downloaded file's path is stored under: the link it is downloaded from. */
+    public String getFilePath() {
+        return linkUrl;
+    }
+
+    /** A download of the link was started (and not cancelled). */
+    public boolean isResumable() {
+        return TaskManager.instance != null && TaskManager.instance.keepFlags.containsKey(linkUrl);
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
     }
 }

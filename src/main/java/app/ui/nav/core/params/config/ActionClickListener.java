@@ -1,0 +1,91 @@
+package app.ui.nav.core.params.config;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import java.io.File;
+
+import ad.manager.core.PrefsStore;
+import app.sync.task.TaskEvent;
+import app.sync.task.TaskManager;
+
+/**
+ * Left button of the forced update (status 1): downloads the update through TaskManager, moving the progress
+ * bar; once downloaded (the path kept under the entry's key, as UpdateCheckerTask reads it) it installs it.
+ */
+public class ActionClickListener implements View.OnClickListener, TaskManager.TaskListener {
+    public final UpdateCheckerTask task;
+    public final TextView tvLeft;
+    public final TextView tvTitle;
+    public final ProgressBar progressBar;
+    public final int status;
+
+    public ActionClickListener(UpdateCheckerTask task, TextView tvLeft, TextView tvTitle, ProgressBar progressBar, int status) {
+        this.task = task;
+        this.tvLeft = tvLeft;
+        this.tvTitle = tvTitle;
+        this.progressBar = progressBar;
+        this.status = status;
+    }
+
+    public void onClick(View v) {
+        Placeholder placeholder = task.placeholder;
+        if (placeholder.ready && tvLeft.getTag() != null) {
+            install(new File(String.valueOf(tvLeft.getTag())));
+            return;
+        }
+        if (TextUtils.isEmpty(placeholder.getLinkUrl())) {
+            return;
+        }
+        TaskManager manager = TaskManager.getInstance(task.activity.getApplicationContext());
+        long id = manager.submit(new TaskManager.TaskRequest(placeholder.getLinkUrl()).setUnique(true));
+        manager.addListener(id, this);
+        tvLeft.setEnabled(false);
+    }
+
+    public void onTaskEvent(TaskEvent taskEvent) {
+        if (taskEvent.getKind() == TaskEvent.PROGRESS) {
+            progressBar.setProgress(taskEvent.getCount());
+            if (tvTitle != null) {
+                tvTitle.setText(taskEvent.getCount() + "%");
+            }
+        } else if (taskEvent.getKind() == TaskEvent.DONE) {
+            PrefsStore.putString2(storeName(), task.placeholder.getFilePath(), taskEvent.getMessage());
+            task.placeholder.setReady(true);
+            tvLeft.setTag(taskEvent.getMessage());
+            tvLeft.setText(readyText());
+            progressBar.setProgress(100);
+            tvLeft.setEnabled(true);
+        } else if (taskEvent.getKind() == TaskEvent.FAILED) {
+            tvLeft.setEnabled(true);
+        }
+    }
+
+    /** The store name UpdateCheckerTask reads this status's downloaded path under. */
+    public String storeName() {
+        return Base64DecryptUtils.decrypt(new byte[0], 155);
+    }
+
+    /** The label UpdateCheckerTask gives this status's button when the file is there. */
+    public String readyText() {
+        return HexDecryptUtils.decrypt(new byte[0], 85);
+    }
+
+    /** Hands the apk to the system installer, as NotificationReceiver opens a finished download. */
+    public void install(File file) {
+        if (!file.exists()) {
+            return;
+        }
+        Intent open = new Intent(Intent.ACTION_VIEW);
+        open.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        task.activity.startActivity(open);
+    }
+}

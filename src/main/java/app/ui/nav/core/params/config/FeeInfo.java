@@ -1,0 +1,60 @@
+package app.ui.nav.core.params.config;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.jh.yqmmj.mi.R;
+
+import org.json.JSONObject;
+
+import app.config.AgreementStore;
+
+/** The update check's answer: its status (0 none, 1 forced, 2 optional) and message. */
+public class FeeInfo {
+    public final Headers headers;
+
+    public FeeInfo(JSONObject answer) {
+        headers = new Headers(answer.has("status") ? answer.optString("status") : null, answer.optString("message"));
+    }
+
+    public static Headers headers(FeeInfo feeInfo) {
+        return feeInfo.headers;
+    }
+
+    /** The dialog from the game's own layout (named in resources): its message, closed only when optional. */
+    public static void showWithResource(FeeInfo feeInfo, Activity activity, int layoutRes, Placeholder placeholder, int status) {
+        Dialog dialog = new Dialog(activity, R.style.yqs);
+        dialog.setCancelable(status != 1);
+        dialog.setContentView(layoutRes);
+        TextView desc = dialog.findViewById(R.id.tv_desc);
+        if (desc != null) {
+            desc.setText(feeInfo.headers.getMessage());
+        }
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            public void onDismiss(DialogInterface d) {
+                AgreementStore.getInstance().setAgreed(true);
+            }
+        });
+        dialog.show();
+    }
+
+    public static class Headers {
+        public final String status;
+        public final String message;
+
+        public Headers(String status, String message) {
+            this.status = status;
+            this.message = message;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
+}
