@@ -1,5 +1,5 @@
 // Stand-in for the game's own server (not in this tree): game accounts, reported user data, CD-keys, the
-// cash-out wallet, invite / PVP / red-packet-group records, questionnaires and surveys, ranks, points.
+// cash-out wallet, invite / PVP / red-packet-group records, questionnaires and surveys, ranks, points, app releases.
 // In-process; it keeps what it is sent and answers from that. Every answer is JSON with "status"
 // (0 done, 1 unknown, 2 refused) and what the request changed.
 package app.server;
@@ -163,6 +163,34 @@ public final class GameServerStandIn {
         }
         items.put(item);
         return answer(0, "name", list, "size", items.length());
+    }
+
+    /**
+     * The update check: the last release appended to the list "versions" (version, message, url) against the
+     * version sent; status 0 when that is not older, else 1 (forced) or 2 (optional).
+     */
+    public synchronized JSONObject checkUpdate(String version, boolean force) {
+        JSONArray releases = lists.get("versions");
+        JSONObject latest = releases == null ? null : releases.optJSONObject(releases.length() - 1);
+        String[] mine = String.valueOf(version).split("\\.");
+        String[] last = latest == null ? new String[0] : latest.optString("version").split("\\.");
+        int order = 0;
+        for (int i = 0; order == 0 && i < Math.max(mine.length, last.length); i++) {
+            order = Integer.compare(i < last.length ? parseInt(last[i]) : 0, i < mine.length ? parseInt(mine[i]) : 0);
+        }
+        if (order <= 0) {
+            return answer(0, "version", String.valueOf(version));
+        }
+        return answer(force ? 1 : 2, "version", latest.optString("version"), "message", latest.optString("message"),
+                "url", latest.optString("url"));
+    }
+
+    private static int parseInt(String part) {
+        try {
+            return Integer.parseInt(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** One page (from 1) of a list; pageSize 0 answers the whole list. */
