@@ -166,8 +166,8 @@ public final class GameServerStandIn {
     }
 
     /**
-     * The update check: the last release appended to the list "versions" (version, message, url) against the
-     * version sent; status 0 when that is not older, else 1 (forced) or 2 (optional).
+     * The update check: the last release appended to the list "versions" (version, message, url, force) against
+     * the version sent; status 0 when that is not older, else 1 (forced by the game or the release) or 2 (optional).
      */
     public synchronized JSONObject checkUpdate(String version, boolean force) {
         JSONArray releases = lists.get("versions");
@@ -181,7 +181,7 @@ public final class GameServerStandIn {
         if (order <= 0) {
             return answer(0, "version", String.valueOf(version));
         }
-        return answer(force ? 1 : 2, "version", latest.optString("version"), "message", latest.optString("message"),
+        return answer(force || latest.optBoolean("force") ? 1 : 2, "version", latest.optString("version"), "message", latest.optString("message"),
                 "url", latest.optString("url"));
     }
 
