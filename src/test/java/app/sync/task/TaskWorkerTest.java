@@ -32,13 +32,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** Downloads through TaskManager (WorkManager as MainApplication starts it, TaskWorker) from a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskWorkerTest {
-    static final byte[] APK = new byte[50000];
+    public static final byte[] APK = new byte[50000];
     private HttpServer server;
     private String base;
     private final AtomicInteger missingHits = new AtomicInteger();
 
     /** A fresh bus, task manager and WorkManager (statics outlive the test's application). */
-    static void freshStart() throws Exception {
+    public static void freshStart() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -50,7 +50,7 @@ public class TaskWorkerTest {
         }
     }
 
-    static HttpServer serve(AtomicInteger missingHits) throws Exception {
+    public static HttpServer serve(AtomicInteger missingHits) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/app.apk", exchange -> {
             exchange.sendResponseHeaders(200, APK.length);

@@ -3,6 +3,9 @@ package app.ui.nav.core.params.config;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jh.yqmmj.mi.R;
@@ -23,12 +26,21 @@ public class FeeInfo {
         return feeInfo.headers;
     }
 
-    /** The dialog from the game's own layout (named in resources): its message, closed only when optional. */
-    public static void showWithResource(FeeInfo feeInfo, Activity activity, int layoutRes, Placeholder placeholder, int status) {
+    /**
+     * The dialog from the game's own layout (found by name): its message, closed only when optional. False when
+     * the id names no layout (under the string stand-in the hidden name's text is read as a raw id).
+     */
+    public static boolean showWithResource(FeeInfo feeInfo, Activity activity, int layoutRes, Placeholder placeholder, int status) {
+        View view;
+        try {
+            view = LayoutInflater.from(activity).inflate(layoutRes, null);
+        } catch (Resources.NotFoundException e) {
+            return false;
+        }
         Dialog dialog = new Dialog(activity, R.style.yqs);
         dialog.setCancelable(status != 1);
-        dialog.setContentView(layoutRes);
-        TextView desc = dialog.findViewById(R.id.tv_desc);
+        dialog.setContentView(view);
+        TextView desc = view.findViewById(R.id.tv_desc);
         if (desc != null) {
             desc.setText(feeInfo.headers.getMessage());
         }
@@ -38,6 +50,7 @@ public class FeeInfo {
             }
         });
         dialog.show();
+        return true;
     }
 
     public static class Headers {

@@ -47,8 +47,8 @@ public class UpdateCheckerTask implements Runnable {
                     return;
                 }
                 int resId = this.activity.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[0], 129), Base64DecryptUtils.decrypt(new byte[0], 34), this.activity.getPackageName());
-                if (resId > 0) {
-                    FeeInfo.showWithResource(this.feeInfo, this.activity, resId, this.placeholder, status);
+                // the game's own layout when it has one (false when the id names no layout: the built-in dialog)
+                if (resId > 0 && FeeInfo.showWithResource(this.feeInfo, this.activity, resId, this.placeholder, status)) {
                     return;
                 }
                 LinearLayout layout = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.cwl, null);
