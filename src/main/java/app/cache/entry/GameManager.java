@@ -1341,7 +1341,9 @@ public class GameManager implements LifecycleObserver {
     }
 
     public void notifyNotification(int notifyId, String notifyMessage, long notifyTime, int notifyIconResId, HashMap<String, String> extraData) {
-
+        if (gameApi != null) {
+            gameApi.notifyNotificationValue(notifyId, notifyMessage, notifyTime, notifyIconResId, extraData);
+        }
     }
 
     public void onPageEnd(String content) {

@@ -408,6 +408,8 @@ public interface SdkBridge {
 
     boolean openNotificationSettingsPage();
 
+    void notifyNotificationValue(int notifyId, String notifyMessage, long notifyTime, int notifyIconResId, HashMap<String, String> extraData);
+
     void openPrivacyPolicyPage();
 
     void openQuestionH5Page(String id);

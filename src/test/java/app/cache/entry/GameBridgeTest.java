@@ -243,6 +243,21 @@ public class GameBridgeTest {
     }
 
     @Test
+    public void notificationShowsAtItsTimeAndOpensTheGameWithItsData() {
+        HashMap<String, String> data = new HashMap<>();
+        data.put("from", "energy");
+        game.notifyNotification(7, "Energy is full", System.currentTimeMillis() + 60_000L, 0, data);
+        ShadowLooper.idleMainLooper();
+        android.app.NotificationManager manager = game.getSystemService(android.app.NotificationManager.class);
+        assertEquals(0, Shadows.shadowOf(manager).size());
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        android.app.Notification shown = Shadows.shadowOf(manager).getNotification(7);
+        assertEquals("Energy is full", shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+        Intent opens = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals("energy", opens.getStringExtra("from"));
+    }
+
+    @Test
     public void deepLinkNothingHandlesIsRefused() {
         assertEquals(0, game.openDeepLink("nothing-handles-this://x"));
         assertEquals(null, nextStarted());
