@@ -30,6 +30,8 @@ import app.ads.report.AdReporter;
  */
 public class AdManager {
     private static final String TAG = "AdManager";
+    /** The app's ad positions (a JSON array for loadConfigs), read at application start. */
+    public static final String POSITIONS_ASSET = "ad_positions.json";
     private static final AdManager INSTANCE = new AdManager();
 
     private final Map<String, AdConfig> configs = new LinkedHashMap<>();

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
+import ad.manager.core.AssetFileReader;
 import ad.manager.core.LogUtils;
 import app.ad.fullscreen.MediationAdSource;
 import app.ads.report.AdReporter;
@@ -47,6 +48,7 @@ public class SplashAdManager {
     public void applicationOnCreate(Application app) {
         init();
         AdReporter.initialize();
+        AdManager.getInstance().loadConfigs(AssetFileReader.readAssetText(AdManager.POSITIONS_ASSET, app));
         AdManager.getInstance().getAdSource().applicationOnCreate(app);
     }
 

@@ -64,6 +64,10 @@ public class NorlaTixChannelTest {
     @Test
     public void loginAnswersThroughTheChannelAndKeepsTheUser() {
         final String[] answer = new String[1];
+        // the channel's start-up check may post its own state from another thread: keep the login's
+        final List<Integer> states = new ArrayList<>();
+        AdCallback.getInstance().addListener(marker -> states.add(marker.index));
+        states.clear();
         channel().login(activity, new NorlaTixChannel.LoginCallback() {
             @Override
             public void onSuccess(String msg) {
@@ -78,7 +82,7 @@ public class NorlaTixChannelTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("ok", answer[0]);
-        assertEquals(0, AdCallback.getInstance().getLastMarker().index);
+        assertTrue(states.contains(0));
         assertEquals(channel().uid, SdkRegistry.getInstance().getPageInfo().pageUrl);
         assertEquals(activity.getPackageName(), SdkRegistry.getInstance().getPageInfo().pageTitle);
     }

@@ -128,12 +128,12 @@ public class GameBridgeTest {
 
     @Test
     public void hotSplashAfterTimeInBackground() {
-        adPosition("splash_1", 1, AdConfig.SPLASH);
+        // the splash position the app ships (assets/ad_positions.json)
         controller.pause();
         ShadowLooper.idleMainLooper(SplashAdManager.HOT_SPLASH_INTERVAL + 1, TimeUnit.MILLISECONDS);
         controller.resume();
         // coolSplashCallUnity: name 188 type
-        assertEquals("splash_1188splash", sent("186", "214").get(0));
+        assertEquals("splash188splash", sent("186", "214").get(0));
     }
 
     @Test
