@@ -2,6 +2,9 @@ package app.ui.page.host;
 
 import android.app.Activity;
 
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 
@@ -9,11 +12,9 @@ import ad.manager.core.LogUtils;
 import app.core.util.util.settings.SettingsFacade;
 
 /**
- * 记录游戏 Activity，按配置反射打开调试面板
+ * 记录游戏 Activity，按配置反射打开调试面板（与 GameActivity.test() 读同一组配置）
  */
 public final class ReflectiveLauncher {
-    public static final String KEY_DEBUG_CLASS = "debug_class";
-    public static final String KEY_DEBUG_METHOD = "debug_method";
     private static final ReflectiveLauncher INSTANCE = new ReflectiveLauncher();
 
     private WeakReference<Activity> activity = new WeakReference<>(null);
@@ -28,13 +29,13 @@ public final class ReflectiveLauncher {
 
     public void invokeActivityMethod() {
         Activity current = activity.get();
-        String className = SettingsFacade.getInstance().getConfigValue(KEY_DEBUG_CLASS);
+        String className = SettingsFacade.getInstance().getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 151));
         if (current == null || className.isEmpty()) {
             return;
         }
         try {
             Class<?> clazz = Class.forName(className);
-            Method method = clazz.getMethod(SettingsFacade.getInstance().getConfigValue(KEY_DEBUG_METHOD, "show"), Activity.class);
+            Method method = clazz.getMethod(SettingsFacade.getInstance().getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 165)), Activity.class);
             method.invoke(clazz.newInstance(), current);
         } catch (Exception e) {
             LogUtils.debug("ReflectiveLauncher", e.toString());
