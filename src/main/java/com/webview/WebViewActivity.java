@@ -21,12 +21,16 @@ public class WebViewActivity extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
-        String url = getIntent().getStringExtra(HexDecryptUtils.decrypt(new byte[]{}, 65));
+        String url = getUrl();
         if (TextUtils.isEmpty(url)) {
             finish();
             return;
         }
         webView.loadUrl(url);
+    }
+
+    protected String getUrl() {
+        return getIntent().getStringExtra(HexDecryptUtils.decrypt(new byte[]{}, 65));
     }
 
     @Override

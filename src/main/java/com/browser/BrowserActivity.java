@@ -1,0 +1,17 @@
+package com.browser;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.webview.WebViewActivity;
+
+import app.ui.nav.core.intent.ItemInfo;
+
+/**
+ * 浏览器页：打开 Intent 里 ItemInfo 带来的地址（由 app.ui.nav.core.intent.AdCallbackHolder.launch 打开）
+ */
+public class BrowserActivity extends WebViewActivity {
+    @Override
+    protected String getUrl() {
+        ItemInfo item = getIntent().getParcelableExtra(HexDecryptUtils.decrypt(new byte[]{}, 116));
+        return item == null ? null : item.author;
+    }
+}
