@@ -128,12 +128,12 @@ public class GameBridgeTest {
 
     @Test
     public void hotSplashAfterTimeInBackground() {
-        adPosition("splash_1", 1, AdConfig.SPLASH);
+        // the splash position the app ships (assets/ad_positions.json)
         controller.pause();
         ShadowLooper.idleMainLooper(SplashAdManager.HOT_SPLASH_INTERVAL + 1, TimeUnit.MILLISECONDS);
         controller.resume();
         // coolSplashCallUnity: name 188 type
-        assertEquals("splash_1188splash", sent("186", "214").get(0));
+        assertEquals("splash188splash", sent("186", "214").get(0));
     }
 
     @Test
@@ -240,6 +240,21 @@ public class GameBridgeTest {
         controller.pause().resume();
         // requestPushInfoCallUnity: notifications are on
         assertEquals("91", sent("250", "173").get(0));
+    }
+
+    @Test
+    public void notificationShowsAtItsTimeAndOpensTheGameWithItsData() {
+        HashMap<String, String> data = new HashMap<>();
+        data.put("from", "energy");
+        game.notifyNotification(7, "Energy is full", System.currentTimeMillis() + 60_000L, 0, data);
+        ShadowLooper.idleMainLooper();
+        android.app.NotificationManager manager = game.getSystemService(android.app.NotificationManager.class);
+        assertEquals(0, Shadows.shadowOf(manager).size());
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        android.app.Notification shown = Shadows.shadowOf(manager).getNotification(7);
+        assertEquals("Energy is full", shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+        Intent opens = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals("energy", opens.getStringExtra("from"));
     }
 
     @Test
