@@ -96,14 +96,24 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void noNewerReleaseShowsNothing() throws Exception {
-        GameServerStandIn.getInstance().append("versions", new JSONObject().put("version", "0.0").put("url", apkUrl));
+    public void beforeThePrivacyAgreementNoDialogGivesIt() throws Exception {
+        GameServerStandIn.getInstance().append("versions",
+                new JSONObject().put("version", "99.0").put("url", apkUrl).put("force", true));
         AgreementStore.getInstance().setAgreed(false);
         game.getVerForNet();
         ShadowLooper.idleMainLooper();
 
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(AgreementStore.getInstance().isAgreed());
+        assertFalse(AgreementStore.getInstance().isAgreed());
+    }
+
+    @Test
+    public void noNewerReleaseShowsNothing() throws Exception {
+        GameServerStandIn.getInstance().append("versions", new JSONObject().put("version", "0.0").put("url", apkUrl));
+        game.getVerForNet();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(ShadowDialog.getLatestDialog());
         synchronized (UnityPlayer.sentMessages) {
             assertTrue(UnityPlayer.sentMessages.toString().contains("\"status\":0"));
             assertFalse(UnityPlayer.sentMessages.toString().contains("\"status\":1"));
