@@ -1,40 +1,24 @@
 package app.ad.fullscreen;
 
-import ad.adapter.ActivityProvider;
 import ad.adapter.AdConfig;
-import ad.adapter.AdManager;
 import ad.sdk.core.agent.IntersitialAgent;
 
 /**
- * PageCache 的全屏插屏代理：交给平台适配器的插屏代理（IntersitialAgent）的全屏方法
+ * PageCache 的全屏插屏代理：同插屏代理（CloseListener），改用插屏代理（IntersitialAgent）的全屏方法
  */
-public class AdSource extends PageAgent {
-    private IntersitialAgent agent() {
-        return AdManager.getInstance().getAdSource() == null ? null : AdManager.getInstance().getAdSource().baseIntersitialAgent;
+public class AdSource extends CloseListener {
+    @Override
+    void load(IntersitialAgent agent, AdConfig config) {
+        agent.loadFullScreenAd(config);
     }
 
     @Override
-    public void load(AdConfig config) {
-        if (agent() == null) {
-            config.onError("", "no interstitial agent");
-            return;
-        }
-        agent().loadFullScreenAd(config);
+    void open(IntersitialAgent agent, AdConfig config) {
+        agent.openFullScreenAd(config);
     }
 
     @Override
-    public void bind(AdConfig config, ActivityProvider provider) {
-        if (agent() == null) {
-            config.onError("", "no interstitial agent");
-            return;
-        }
-        agent().openFullScreenAd(config);
-    }
-
-    @Override
-    public void release(AdConfig config) {
-        if (agent() != null) {
-            agent().closeFullScreenAd(config);
-        }
+    void close(IntersitialAgent agent, AdConfig config) {
+        agent.closeFullScreenAd(config);
     }
 }

@@ -19,7 +19,7 @@ public class CloseListener extends PageAgent {
             config.onError("", "no interstitial agent");
             return;
         }
-        agent().loadAd(config);
+        load(agent(), config);
     }
 
     @Override
@@ -28,13 +28,25 @@ public class CloseListener extends PageAgent {
             config.onError("", "no interstitial agent");
             return;
         }
-        agent().openAd(config);
+        open(agent(), config);
     }
 
     @Override
     public void release(AdConfig config) {
         if (agent() != null) {
-            agent().closeAd(config);
+            close(agent(), config);
         }
+    }
+
+    void load(IntersitialAgent agent, AdConfig config) {
+        agent.loadAd(config);
+    }
+
+    void open(IntersitialAgent agent, AdConfig config) {
+        agent.openAd(config);
+    }
+
+    void close(IntersitialAgent agent, AdConfig config) {
+        agent.closeAd(config);
     }
 }
