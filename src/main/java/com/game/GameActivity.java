@@ -24,7 +24,6 @@ import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -2025,28 +2024,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                     if (clickTime >= 5) {
                         clickTime = 0;
                         clickStartTime = 0;
-                        LogUtils.debugMessage(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 106));
-                        String classPath = SettingsFacade.getInstance().getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 151));
-                        LogUtils.debugMessage(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 47) + classPath);
-                        try {
-                            Class<?> ReflcActivity = Class.forName(classPath);
-                            Object ReflcActivityObj = ReflcActivity.newInstance();
-                            Class[] args = new Class[]{Activity.class};
-                            Object[] finalActivity = new Object[]{GameActivity.this};
-
-                            String findMethod = SettingsFacade.getInstance().getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 165));
-                            //未配置方法名时使用默认值
-                            if (TextUtils.isEmpty(findMethod)) {
-                                findMethod = Base64DecryptUtils.decrypt(new byte[]{}, 169);
-                            }
-
-                            //通过反射获取方法
-                            Method getMinUnityButtonTypeMethod = ReflcActivity.getMethod(findMethod, args);
-                            //反射调用方法
-                            getMinUnityButtonTypeMethod.invoke(ReflcActivityObj, finalActivity);
-                        } catch (Exception e) {
-                            LogUtils.debugMessage(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 225) + e.toString());
-                        }
+                        ReflectiveLauncher.getInstance().invokeActivityMethod();
                     }
                 } else {
                     clickTime = 1;
