@@ -33,10 +33,15 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (file == null || !file.exists()) {
             return;
         }
+        context.startActivity(installIntent(file));
+        helper.cancelByKey(url);
+    }
+
+    /** Hands a downloaded apk to the system installer. */
+    public static Intent installIntent(File file) {
         Intent open = new Intent(Intent.ACTION_VIEW);
         open.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivity(open);
-        helper.cancelByKey(url);
+        return open;
     }
 }

@@ -1,7 +1,5 @@
 package app.ui.nav.core.params.config;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -9,6 +7,7 @@ import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.notify.NotificationReceiver;
 
 import java.io.File;
 
@@ -83,9 +82,6 @@ public class ActionClickListener implements View.OnClickListener, TaskManager.Ta
         if (!file.exists()) {
             return;
         }
-        Intent open = new Intent(Intent.ACTION_VIEW);
-        open.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-        open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        task.activity.startActivity(open);
+        task.activity.startActivity(NotificationReceiver.installIntent(file));
     }
 }
