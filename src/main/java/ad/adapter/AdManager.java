@@ -24,6 +24,7 @@ import ad.manager.core.LogUtils;
 import ad.sdk.core.adapter.AdSource2;
 import app.ads.host.launch.AdController;
 import app.ads.report.AdReporter;
+import app.core.util.util.settings.SettingsFacade;
 
 /**
  * 广告管理：广告位表，按广告位名打开 / 关闭 / 查询，交给广告平台适配器（AdSource2）的各类代理
@@ -32,6 +33,8 @@ public class AdManager {
     private static final String TAG = "AdManager";
     /** The app's ad positions (a JSON array for loadConfigs), read at application start. */
     public static final String POSITIONS_ASSET = "ad_positions.json";
+    /** Setting (sdk_settings.properties): rewarded videos that may be opened a day; unset or -1: no limit. */
+    public static final String KEY_VIDEO_LIMIT = "video_limit";
     private static final AdManager INSTANCE = new AdManager();
 
     private final Map<String, AdConfig> configs = new LinkedHashMap<>();
@@ -39,7 +42,6 @@ public class AdManager {
     private final Map<String, ViewGroup> containers = new HashMap<>();
     private AdSource2 source;
     private int hideAdFlag;
-    private int videoLimit = -1;
 
     public static AdManager getInstance() {
         return INSTANCE;
@@ -82,6 +84,7 @@ public class AdManager {
                 AdConfig config = new AdConfig(params);
                 if (!TextUtils.isEmpty(config.getName())) {
                     addConfig(config);
+                    checkAd(config);
                     count++;
                 }
             }
@@ -91,9 +94,19 @@ public class AdManager {
         return count;
     }
 
-    public void clearConfigs() {
-        configs.clear();
-        feeInfos.clear();
+    /**
+     * 交给平台的 checkAD 预加载（激励视频未加载时加载）；加载要当前 Activity，没有时等 Activity 建立后再查
+     */
+    private void checkAd(AdConfig config) {
+        if (source != null && AdController.getInstance().getTopActivity() != null) {
+            source.checkAD(config);
+        }
+    }
+
+    public void checkAds() {
+        for (AdConfig config : new ArrayList<>(configs.values())) {
+            checkAd(config);
+        }
     }
 
     public List<String> getConfigNames() {
@@ -211,9 +224,11 @@ public class AdManager {
             return false;
         }
         if (hideAdFlag == 1 && !AdConfig.VIDEO.equals(config.getType())) {
-            LogUtils.debug(TAG, "ads hidden " + name);
+            config.begin();
+            config.onError("", "ads hidden");
             return false;
         }
+        int videoLimit = getVideoLimit();
         if (AdConfig.VIDEO.equals(config.getType()) && videoLimit >= 0
                 && AdReporter.getVideoShowCountToday() >= videoLimit) {
             config.begin();
@@ -258,20 +273,6 @@ public class AdManager {
             return false;
         }
         return true;
-    }
-
-    /**
-     * 带位置的打开（原生条幅 / 信息流）：行号、行高、字号、底色写入广告位的附加参数
-     */
-    public boolean openAd(String name, int line, int lineHeight, int fontSize, int backColor) {
-        AdConfig config = getConfig(name);
-        if (config != null) {
-            config.putExtra("line", String.valueOf(line));
-            config.putExtra("line_height", String.valueOf(lineHeight));
-            config.putExtra("font_size", String.valueOf(fontSize));
-            config.putExtra("back_color", String.valueOf(backColor));
-        }
-        return openAd(name);
     }
 
     public void closeAd(String name) {
@@ -360,16 +361,21 @@ public class AdManager {
     }
 
     /**
-     * 激励视频每日可打开次数的上限（-1 不限）
+     * 激励视频每日可打开次数的上限（设置 video_limit；-1 不限）
      */
-    public void setVideoLimit(int limit) {
-        videoLimit = limit;
+    private static int getVideoLimit() {
+        try {
+            return Integer.parseInt(SettingsFacade.getInstance().getConfigValue(KEY_VIDEO_LIMIT, "-1").trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     /**
      * 今日还可打开激励视频的次数（-1 不限）
      */
     public int getVideoLimitOpenNum() {
+        int videoLimit = getVideoLimit();
         if (videoLimit < 0) {
             return -1;
         }

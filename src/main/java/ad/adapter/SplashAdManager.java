@@ -10,6 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import ad.manager.core.AssetFileReader;
 import ad.manager.core.LogUtils;
+import app.ad.fullscreen.AdInfo;
 import app.ad.fullscreen.MediationAdSource;
 import app.ads.report.AdReporter;
 import app.cache.entry.EventPayload;
@@ -55,6 +56,7 @@ public class SplashAdManager {
     public void activityOnCreate(Activity activity) {
         init();
         AdManager.getInstance().getAdSource().init(activity);
+        AdManager.getInstance().checkAds();
     }
 
     public void activityOnResume(Activity activity) {
@@ -99,12 +101,15 @@ public class SplashAdManager {
     }
 
     /**
-     * 开屏结束（AdInfo.dismiss）：告诉游戏开屏已结束，准备下一次热启动开屏
+     * 开屏结束（AdInfo.dismiss）：告诉游戏打开的开屏广告位已结束，准备下一次热启动开屏
      */
     public void loadSplash(String slotId) {
         showing = false;
         pausedAt = 0;
-        AdConfig config = findSplash(slotId);
+        AdConfig config = AdInfo.getInstance().baseContextAttached;
+        if (config == null || !TextUtils.equals(slotId, config.getSlotId())) {
+            config = findSplash(slotId);
+        }
         String name = config != null ? config.getName() : slotId;
         String type = config != null ? config.getType() : AdConfig.SPLASH;
         EventBus.getDefault().post(new EventPayload(25, name, type));
@@ -113,7 +118,7 @@ public class SplashAdManager {
     private AdConfig findSplash(String slotId) {
         for (String name : AdManager.getInstance().getConfigNames()) {
             AdConfig config = AdManager.getInstance().getConfig(name);
-            if (AdConfig.SPLASH == config.getType() && (TextUtils.isEmpty(slotId) || slotId.equals(config.getSlotId()))) {
+            if (AdConfig.SPLASH == config.getType() && (slotId == null || slotId.equals(config.getSlotId()))) {
                 return config;
             }
         }

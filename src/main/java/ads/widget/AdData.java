@@ -42,10 +42,6 @@ public class AdData extends Placeholder {
         return text == null ? null : text.toString();
     }
 
-    public String getIconUrl() {
-        return getBackgroundBitmap();
-    }
-
     public String getLogoUrl() {
         return getActiveStartTime();
     }
@@ -85,10 +81,6 @@ public class AdData extends Placeholder {
 
     public Bitmap getBitmap() {
         return getInstance();
-    }
-
-    public void setBitmap(Bitmap bitmap) {
-        setInstance(bitmap);
     }
 
     public Bitmap getImageView() {

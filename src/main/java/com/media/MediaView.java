@@ -32,10 +32,6 @@ public class MediaView extends FrameLayout {
         this.screenOrientation = orientation;
     }
 
-    public int getScreenOrientation() {
-        return screenOrientation;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (ratio > 0 && MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {

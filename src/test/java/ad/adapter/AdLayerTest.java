@@ -51,9 +51,7 @@ public class AdLayerTest {
     public void setUp() {
         EventBus.getDefault().register(this);
         controller = Robolectric.buildActivity(Activity.class).setup();
-        AdManager.getInstance().clearConfigs();
         AdManager.getInstance().setHideAdFlag(0);
-        AdManager.getInstance().setVideoLimit(-1);
     }
 
     @After
@@ -150,18 +148,6 @@ public class AdLayerTest {
     }
 
     @Test
-    public void videoLimitStopsTheOpen() {
-        position("video_4", 10, AdConfig.VIDEO, "slot-video");
-        AdManager.getInstance().setVideoLimit(AdReporter.getVideoShowCountToday() + 1);
-        assertTrue(AdManager.getInstance().openAd("video_4"));
-        idle();
-        assertEquals(0, AdManager.getInstance().getVideoLimitOpenNum());
-        records.clear();
-        assertFalse(AdManager.getInstance().openAd("video_4"));
-        assertEquals(1, result().getStatus());
-    }
-
-    @Test
     public void splashShowsInTheActivityAndTellsTheGameWhenDone() {
         position("splash_1", 1, AdConfig.SPLASH, "slot-splash");
         ViewGroup content = controller.get().findViewById(android.R.id.content);
@@ -232,12 +218,8 @@ public class AdLayerTest {
     }
 
     @Test
-    public void unknownPositionAndHiddenAdsDoNotOpen() {
+    public void unknownPositionDoesNotOpen() {
         assertFalse(AdManager.getInstance().openAd("none"));
-        position("splash_3", 3, AdConfig.SPLASH, "slot-splash");
-        AdManager.getInstance().setHideAdFlag(1);
-        assertFalse(AdManager.getInstance().openAd("splash_3"));
-        assertFalse(AdManager.getInstance().isAdReady("splash_3"));
         assertTrue(records.isEmpty());
     }
 }

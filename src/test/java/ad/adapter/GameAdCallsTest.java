@@ -1,6 +1,7 @@
 package ad.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -24,10 +25,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
+import ad.manager.core.PreferenceStore;
+import app.ads.report.AdReporter;
 import app.config.AgreementStore;
+import app.core.util.util.settings.SettingsFacade;
 
 /**
  * Each ad kind opened on GameActivity as Unity calls it: the stand-in SDK's callbacks come back as the
@@ -45,7 +50,6 @@ public class GameAdCallsTest {
             UnityPlayer.sentMessages.clear();
         }
         AgreementStore.getInstance().setAgreed(true);
-        AdManager.getInstance().clearConfigs();
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         game = controller.get();
     }
@@ -66,6 +70,13 @@ public class GameAdCallsTest {
             }
         }
         return out;
+    }
+
+    private static void clearSent() {
+        ShadowLooper.idleMainLooper();
+        synchronized (UnityPlayer.sentMessages) {
+            UnityPlayer.sentMessages.clear();
+        }
     }
 
     private static int resultStatus(String name) throws Exception {
@@ -138,5 +149,60 @@ public class GameAdCallsTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void appVideoPositionIsReadyOnceLoadedAndAgainAfterItCloses() throws Exception {
+        ShadowLooper.idleMainLooper();
+        assertTrue(game.isAdReady("video"));
+        game.openAd("video");
+        assertEquals(0, resultStatus("video"));
+        assertTrue(game.isAdReady("video"));
+    }
+
+    @Test
+    public void videoLimitFromTheSettingsStopsTheOpen() throws Exception {
+        int limit = Integer.parseInt(SettingsFacade.getInstance().getString(AdManager.KEY_VIDEO_LIMIT));
+        assertTrue(limit > 0);
+        int shownToday = AdReporter.getVideoShowCountToday();
+        assertEquals(limit - shownToday, game.getVideoLimitOpenNum());
+        try {
+            for (int i = 0; i < limit && game.getVideoLimitOpenNum() > 0; i++) {
+                game.openAd("video");
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(0, game.getVideoLimitOpenNum());
+            clearSent();
+            game.openAd("video");
+            assertEquals(1, resultStatus("video"));
+            assertTrue(sent("105", "111").isEmpty());
+        } finally {
+            // today's count is kept in the app's store across tests: put it back for the others
+            PreferenceStore.putInt("ad_video_count", shownToday);
+        }
+    }
+
+    @Test
+    public void hiddenAdsAnswerTheOpenWithAFailedResult() throws Exception {
+        AdManager.getInstance().loadConfigs("[{\"name\":\"banner_h\",\"id\":\"45\",\"type\":\"banner\",\"slot_id\":\"b1\"}]");
+        game.setHideAdFlag(1);
+        try {
+            assertFalse(game.isAdReady("banner_h"));
+            game.openAd("banner_h");
+            assertEquals(1, resultStatus("banner_h"));
+            assertTrue(sent("105", "111").isEmpty());
+        } finally {
+            game.setHideAdFlag(0);
+        }
+    }
+
+    @Test
+    public void splashWithNoFillEndsForTheOpenedPosition() throws Exception {
+        AdManager.getInstance().loadConfigs("[{\"name\":\"splash_e\",\"id\":\"46\",\"type\":\"splash\",\"slot_id\":\"\"}]");
+        clearSent();
+        game.openAd("splash_e");
+        assertEquals(1, resultStatus("splash_e"));
+        // 186|214 coolSplashCallUnity: position name, key 188, type
+        assertEquals(Collections.singletonList("splash_e188splash"), sent("186", "214"));
     }
 }

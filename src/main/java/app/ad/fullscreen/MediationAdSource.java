@@ -18,7 +18,16 @@ import ad.sdk.core.agent.SplashAgent;
  * 激励视频（RewardVideoAdHelper）与原生、插屏（NativeAdAgent）实现
  */
 public class MediationAdSource extends AdSource2 {
-    public final RewardVideoAdHelper rewardVideoAdHelper = new RewardVideoAdHelper();
+    public final RewardVideoAdHelper rewardVideoAdHelper = new RewardVideoAdHelper() {
+        @Override
+        public void onFinished(AdConfig provider) {
+            super.onFinished(provider);
+            // 视频关闭后加载下一个
+            if (provider != null) {
+                checkAD(provider);
+            }
+        }
+    };
 
     public MediationAdSource() {
         baseInitAgent = new InitAgent();
@@ -105,9 +114,12 @@ public class MediationAdSource extends AdSource2 {
         };
     }
 
+    /**
+     * 预加载：激励视频广告位未加载时加载
+     */
     @Override
     public void checkAD(AdConfig adConfig) {
-        if (AdConfig.VIDEO == adConfig.getType() && rewardVideoAdHelper.adMap.get(adConfig.getAdId()) == null) {
+        if (AdConfig.VIDEO == adConfig.getType() && !adConfig.isLoaded()) {
             rewardVideoAdHelper.loadAd(adConfig);
         }
     }

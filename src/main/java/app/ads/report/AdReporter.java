@@ -54,10 +54,6 @@ public final class AdReporter {
         reportShow(config);
     }
 
-    public static int getShowCount() {
-        return showCount;
-    }
-
     public static int getVideoShowCountToday() {
         long day = System.currentTimeMillis() / 86400000L;
         if (PreferenceStore.getLong(KEY_VIDEO_DAY, -1L) != day) {

@@ -146,22 +146,10 @@ public final class NativeCore {
         callback = listener;
     }
 
-    // placements that have an ad ready (AdReporter.reportIsHasAdEvent asks); the ad layer marks them
-    private static final java.util.Set<String> readyAds = java.util.concurrent.ConcurrentHashMap.newKeySet();
-
-    public static void setHasAd(String pid, boolean hasAd) {
-        if (pid == null) {
-            return;
-        }
-        if (hasAd) {
-            readyAds.add(pid);
-        } else {
-            readyAds.remove(pid);
-        }
-    }
-
+    // whether the placement has an ad ready (AdReporter.reportIsHasAdEvent asks): nothing in the tree marks
+    // a placement, so the answer is no
     public static boolean checkHasAd(String pid) {
-        return pid != null && readyAds.contains(pid);
+        return false;
     }
     
     

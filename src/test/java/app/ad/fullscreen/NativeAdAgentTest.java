@@ -59,7 +59,6 @@ public class NativeAdAgentTest {
     public void setUp() throws Exception {
         EventBus.getDefault().register(this);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdManager.getInstance().clearConfigs();
         // the ad's image (over 80 KB, so the loader decodes it in memory), served on this machine
         Bitmap bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
         java.util.Random random = new java.util.Random(1);

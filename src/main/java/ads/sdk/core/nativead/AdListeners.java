@@ -5,7 +5,5 @@ package ads.sdk.core.nativead;
  */
 public interface AdListeners {
     interface Listener {
-        default void onAdEvent(int event) {
-        }
     }
 }

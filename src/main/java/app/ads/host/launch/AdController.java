@@ -30,15 +30,10 @@ public final class AdController implements Application.ActivityLifecycleCallback
         return INSTANCE;
     }
 
-    /** Splash/environment flags in memory (app.util.ProcessUtils reads them; null: read from the files-dir XML). */
-    private volatile app.config.XmlMapParser splashConfig;
-
+    /** Splash/environment flags in memory (app.util.ProcessUtils asks): nothing in the tree holds them, so null and
+     *  ProcessUtils reads the files-dir XML. */
     public app.config.XmlMapParser getSplashConfig() {
-        return splashConfig;
-    }
-
-    public void setSplashConfig(app.config.XmlMapParser splashConfig) {
-        this.splashConfig = splashConfig;
+        return null;
     }
 
     /**

@@ -14,8 +14,4 @@ public final class StyleConfig {
     public int getCloseStyle() {
         return closeStyle;
     }
-
-    public void setCloseStyle(int closeStyle) {
-        this.closeStyle = closeStyle;
-    }
 }
