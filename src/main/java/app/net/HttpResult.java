@@ -18,10 +18,6 @@ public class HttpResult {
         return code;
     }
 
-    public int getStatusCode() {
-        return code;
-    }
-
     public void setCode(int code) {
         this.code = code;
     }

@@ -72,7 +72,7 @@ public class HttpClientTest {
             Thread.sleep(20);
         }
         assertNotNull(got.get());
-        assertEquals(200, got.get().getStatusCode());
+        assertEquals(200, got.get().getCode());
         assertEquals("POST:{\"a\":1}", got.get().getBody());
         assertEquals(Looper.getMainLooper().getThread(), on.get());
     }
@@ -83,7 +83,7 @@ public class HttpClientTest {
         params.put("k", "1");
         params.put("q", "2");
         HttpResult result = new HttpClient().getWithParams(base + "/echo", params);
-        assertEquals(200, result.getStatusCode());
+        assertEquals(200, result.getCode());
         assertEquals("GET:", result.getBody());
         String sent = lastQuery.get().substring("/echo".length());
         assertEquals(1, sent.length() - sent.replace("k", "").length());

@@ -105,10 +105,6 @@ public class CacheRecord {
             return token;
         }
 
-        public boolean isChain() {
-            return chain;
-        }
-
         public int getThreshold() {
             return threshold;
         }

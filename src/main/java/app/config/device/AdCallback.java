@@ -32,16 +32,8 @@ public class AdCallback {
         }
     }
 
-    public void removeListener(Listener listener) {
-        listeners.remove(listener);
-    }
-
     public void register(Marker marker) {
         lastMarker = marker;
-    }
-
-    public Marker getLastMarker() {
-        return lastMarker;
     }
 
     public void dispatchNow(Marker marker) {

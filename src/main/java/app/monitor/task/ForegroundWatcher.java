@@ -20,10 +20,6 @@ public class ForegroundWatcher implements Runnable {
         this.future = future;
     }
 
-    public boolean isForeground() {
-        return foreground;
-    }
-
     public void stop(boolean mayInterrupt) {
         if (future != null) {
             future.cancel(mayInterrupt);
