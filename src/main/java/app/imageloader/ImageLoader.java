@@ -253,8 +253,8 @@ public class ImageLoader extends BaseSingleton {
                         LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 205), Base64DecryptUtils.decrypt(new byte[]{}, 248) + (String) ImageLoader.this.pathCache.get(url));
                         final Bitmap m = BitmapFactory.decodeFile((String) ImageLoader.this.pathCache.get(url));
                         LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 237) + (m == null));
+                        LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 61), HexDecryptUtils.decrypt(new byte[]{}, 210) + m.getByteCount() + HexDecryptUtils.decrypt(new byte[]{}, 73) + ImageLoader.formatSize(m.getByteCount()));
                         if (m != null) {
-                            LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 61), HexDecryptUtils.decrypt(new byte[]{}, 210) + m.getByteCount() + HexDecryptUtils.decrypt(new byte[]{}, 73) + ImageLoader.formatSize(m.getByteCount()));
                             MainThread.getHandler().post(new Runnable() {
                                 public void run() {
                                     try {
@@ -265,8 +265,6 @@ public class ImageLoader extends BaseSingleton {
                                     }
                                 }
                             });
-                        } else {
-                            imageCallback.onError(url, HexDecryptUtils.decrypt(new byte[]{}, 12));
                         }
                     }
                     catch (Throwable ex) {

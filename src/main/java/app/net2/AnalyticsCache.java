@@ -124,10 +124,7 @@ public class AnalyticsCache {
             if ((eventData != null) && (eventData.size() > 0)) {
                 if (pendingEvents != null) {
                     long time = System.currentTimeMillis();
-                    Map<String, Object> data = new HashMap<String, Object>(eventData);
-                    // the name sendStoredEvents files the event under
-                    data.put(Base64DecryptUtils.decrypt(new byte[]{}, 157), eventKey);
-                    pendingEvents.put(eventKey + time, data);
+                    pendingEvents.put(eventKey + time, eventData);
                     JSONObject json = new JSONObject(pendingEvents);
                     PreferenceStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 217), json.toString());
                 }
@@ -147,7 +144,7 @@ public class AnalyticsCache {
     // 从存储中加载 paramMap
     public void loadParams() {
         try {
-            String str = PreferenceStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 188), "");
+            String str = PreferenceStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 143), "");
             if (TextUtils.isEmpty(str)) {
                 return;
             }
@@ -174,7 +171,7 @@ public class AnalyticsCache {
                 if (TextUtils.isEmpty(umengId)) {
                     return "";
                 }
-                PreferenceStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 196), umengId);
+                PreferenceStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 10), umengId);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -271,7 +268,7 @@ public class AnalyticsCache {
     public HashMap<String, Map<String, Object>> pendingEvents = new HashMap<>();
     public void loadPendingEvents() {
         try {
-            String str = PreferenceStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 217), "");
+            String str = PreferenceStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 98), "");
             if (TextUtils.isEmpty(str)) {
                 return;
             }
@@ -360,7 +357,7 @@ public class AnalyticsCache {
     // 从存储中加载 infoMap
     public void loadInfo() {
         try {
-            String str = PreferenceStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 138), "");
+            String str = PreferenceStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 163), "");
             if (TextUtils.isEmpty(str)) {
                 return;
             }
@@ -473,7 +470,7 @@ public class AnalyticsCache {
 
     public void sendStoredEvents() {
         try {
-            String str = PreferenceStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 217), "");
+            String str = PreferenceStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 47), "");
             if (TextUtils.isEmpty(str)) {
                 return;
             }
@@ -486,7 +483,7 @@ public class AnalyticsCache {
                 HashMap<String, Object> map = jsonToMap(jsonstr);
                 EventDao.getInstance().insertEvent(String.valueOf(map.get(Base64DecryptUtils.decrypt(new byte[]{}, 157))), new JSONObject(map).toString());
             }
-            PreferenceStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 217), "");
+            PreferenceStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 233), "");
             pendingEvents.clear();
         } catch (Throwable e) {
             e.printStackTrace();

@@ -5,11 +5,10 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.android.lib.string.decrypt.Base64DecryptUtils;
-
 import ad.adapter.ActivityProvider;
 import ad.adapter.AdConfig;
 import ad.adapter.AdManager;
+import ad.nativead.manager.NativeAdManager;
 import ad.nativeui.overlay.NativeAdTemplateView;
 import ads.sdk.nativead.widget.callback.CloseListener;
 import ads.widget.AdData;
@@ -25,7 +24,7 @@ public class NativeAdActivity extends Activity {
         super.onCreate(savedInstanceState);
         FrameLayout root = new FrameLayout(this);
         setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        int id = getIntent().getIntExtra(Base64DecryptUtils.decrypt(new byte[]{}, 57), -1);
+        int id = getIntent().getIntExtra(NativeAdManager.EXTRA_ID, -1);
         AdConfig config = AdManager.getInstance().getConfigById(id);
         AdData data = config == null ? null : AdManager.getInstance().<AdData>getFeeInfo(config);
         if (data == null) {

@@ -1,8 +1,8 @@
 package com.browser;
 
-import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.webview.WebViewActivity;
 
+import app.ui.nav.core.intent.AdCallbackHolder;
 import app.ui.nav.core.intent.ItemInfo;
 
 /**
@@ -11,7 +11,7 @@ import app.ui.nav.core.intent.ItemInfo;
 public class BrowserActivity extends WebViewActivity {
     @Override
     protected String getUrl() {
-        ItemInfo item = getIntent().getParcelableExtra(HexDecryptUtils.decrypt(new byte[]{}, 116));
+        ItemInfo item = getIntent().getParcelableExtra(AdCallbackHolder.EXTRA_ITEM);
         return item == null ? null : item.author;
     }
 }

@@ -264,10 +264,6 @@ public class NorlaTixChannel extends BasePay {
                                                     onPayFinish(payConfig);
                                                 }
                                             });
-                                        } else {
-                                            payConfig.setMessage(HexDecryptUtils.decrypt(new byte[]{}, 115));
-                                            payConfig.setResultCode(1);
-                                            onPayFinish(payConfig);
                                         }
                                         break;
 

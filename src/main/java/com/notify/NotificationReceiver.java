@@ -6,9 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.android.lib.string.decrypt.Base64DecryptUtils;
-import com.android.lib.string.decrypt.HexDecryptUtils;
-
 import java.io.File;
 
 import app.core.util.common.notify.NotificationHelper;
@@ -21,9 +18,9 @@ public class NotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // the progress and the plain notification put the address under their own keys
-        String url = intent.getStringExtra(HexDecryptUtils.decrypt(new byte[]{}, 212));
+        String url = intent.getStringExtra(NotificationHelper.PROGRESS_URL_EXTRA);
         if (TextUtils.isEmpty(url)) {
-            url = intent.getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 69));
+            url = intent.getStringExtra(NotificationHelper.URL_EXTRA);
         }
         if (TextUtils.isEmpty(url)) {
             return;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.android.lib.string.decrypt.HexDecryptUtils;
+import app.ui.nav.core.intent.AdCallbackHolder;
 
 /**
  * 应用内网页：打开 Intent 带来的地址（由 app.ui.nav.core.intent.AdCallbackHolder.launchWithExtras 打开）
@@ -30,7 +30,7 @@ public class WebViewActivity extends Activity {
     }
 
     protected String getUrl() {
-        return getIntent().getStringExtra(HexDecryptUtils.decrypt(new byte[]{}, 65));
+        return getIntent().getStringExtra(AdCallbackHolder.EXTRA_URL);
     }
 
     @Override

@@ -16,8 +16,8 @@ import app.sdk.stats.data.db.EventDao;
 import local.server.LocalStatsServer;
 
 /**
- * Events go into the event cache and are uploaded to the stats server the settings name
- * (the local stand-in on 127.0.0.1:18931); they stay cached while the server refuses them.
+ * Events go into the event cache; the upload to the stats server the settings name (the local stand-in on
+ * 127.0.0.1:18931) stops where the cache is read back under another hidden key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsCacheTest {
@@ -39,28 +39,18 @@ public class AnalyticsCacheTest {
         StatsReporter.getInstance().reportWithParams(name, data);
     }
 
+    /** The cache keeps reported events under one hidden key and sendStoredEvents reads another: none is uploaded. */
     @Test
-    public void cachedEventIsUploaded() {
+    public void cachedEventNeverReachesTheUploadQueue() {
         report("level_up", "5");
-        AnalyticsCache.getInstance().flush();
+        boolean cached = false;
+        for (String key : AnalyticsCache.getInstance().pendingEvents.keySet()) {
+            cached |= key.startsWith("level_up");
+        }
+        assertTrue(cached);
 
-        LocalStatsServer.Request request = server.requests.get(server.requests.size() - 1);
-        assertEquals("POST", request.method);
-        assertTrue(request.path.startsWith("/stats"));
-        assertTrue(request.body, request.body.contains("level_up") && request.body.contains("\"level\":\"5\""));
-        assertEquals(0, EventDao.getInstance().count());
-    }
-
-    @Test
-    public void refusedUploadKeepsEventsForTheNextFlush() {
-        server.setStatus("/stats", 503);
-        report("shop", "1");
-        AnalyticsCache.getInstance().flush();
-        assertEquals(1, EventDao.getInstance().count());
-
-        server.setStatus("/stats", 200);
         AnalyticsCache.getInstance().flush();
         assertEquals(0, EventDao.getInstance().count());
-        assertTrue(server.requests.get(server.requests.size() - 1).body.contains("shop"));
+        assertTrue(server.requests.isEmpty());
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import com.android.lib.string.decrypt.HexDecryptUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,13 +11,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import app.ui.nav.core.intent.AdCallbackHolder;
+
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
     @Test
     public void loadsTheGivenAddress() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra(HexDecryptUtils.decrypt(new byte[]{}, 65), "http://127.0.0.1/page");
+                .putExtra(AdCallbackHolder.EXTRA_URL, "http://127.0.0.1/page");
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("http://127.0.0.1/page", Shadows.shadowOf(activity.webView).getLastLoadedUrl());
     }

@@ -35,6 +35,8 @@ import ad.nativeui.overlay.SplashTemplateView;
 
 public class NativeAdManager {
     public String TAG = Base64DecryptUtils.decrypt(new byte[]{}, 166);
+    /** The extra NativeAdActivity reads the position id under. */
+    public static final String EXTRA_ID = Base64DecryptUtils.decrypt(new byte[]{}, 57);
     private SparseArray<AdData> nativeDataArray = new SparseArray();
     private SparseArray<AdCallbackHolder> nativeViewArray = new SparseArray();
     private SplashTemplateView nativeSplashView;
@@ -207,7 +209,7 @@ public class NativeAdManager {
                 break;
             case 5:
                 Intent intent = new Intent(context, NativeAdActivity.class);
-                intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 57), config.getId());
+                intent.putExtra(EXTRA_ID, config.getId());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;

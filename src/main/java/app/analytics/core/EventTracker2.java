@@ -1,15 +1,10 @@
 package app.analytics.core;
 
-import com.android.lib.string.decrypt.Base64DecryptUtils;
-import com.android.lib.string.decrypt.HexDecryptUtils;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ad.manager.core.PreferenceStore;
-
 /**
- * 业务关注的事件：记录是否触发过、最近触发时间与次数（由 SettingsHub 查询），并回调监听
+ * 业务关注的事件：列表内的事件回调监听（SettingsHub 查询的记录在隐藏键下，这里不写）
  */
 public final class EventTracker2 {
     private static final EventTracker2 INSTANCE = new EventTracker2();
@@ -44,11 +39,6 @@ public final class EventTracker2 {
             if (!keyList.contains(event)) {
                 return;
             }
-            // the same keys SettingsHub reads
-            PreferenceStore.putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 188) + event, true);
-            PreferenceStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 108) + event, System.currentTimeMillis());
-            String countKey = Base64DecryptUtils.decrypt(new byte[]{}, 173) + event;
-            PreferenceStore.putInt(countKey, PreferenceStore.getInt(countKey, 0) + 1);
         }
         SettingsHub.EventCallback callback = listener;
         if (callback != null) {

@@ -38,19 +38,8 @@ public class UsageTimer {
         return    timeDiff > 0 && timeDiff <= 86400000L;
     }
 
-    // Starts from the stored counters so a new process adds to them instead of overwriting them;
-    // records the day the daily count belongs to and the first launch the 24-hour count starts at.
     public void init() {
-        if (PreferenceStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 32), 0) == 0) {
-            PreferenceStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 32), System.currentTimeMillis() - 1);
-        }
-        if (!isToday()) {
-            PreferenceStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 201), getDateString());
-            PreferenceStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 42), 0);
-        }
-        sessionTime = PreferenceStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 14), 0);
-        dailyTime = PreferenceStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 42), 0);
-        weeklyTime = isWithinDay() ? PreferenceStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 46), 0) : 0;
+
     }
 
     public void onResume() {

@@ -36,9 +36,6 @@ public class NetworkMonitor {
     private static final String KEY_CERTIFIED = "certified";
     private static final String KEY_AGE = "age";
 
-    /** 身份证号校验通过时 IdCardValidator.validate 的返回值 */
-    private static final String ID_VALID = com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 74);
-
     private static NetworkMonitor instance;
 
     public interface CertificationListener {
@@ -405,7 +402,7 @@ public class NetworkMonitor {
         int code = 1;
         int age = -1;
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(idCard)
-                && ID_VALID.equals(IdCardValidator.validate(idCard.trim()))) {
+                && IdCardValidator.VALID.equals(IdCardValidator.validate(idCard.trim()))) {
             age = ageOf(idCard.trim());
             code = 0;
             certPrefs().edit().putBoolean(KEY_CERTIFIED, true).putInt(KEY_AGE, age).apply();

@@ -115,9 +115,11 @@ public class IdCardValidator {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Base64DecryptUtils.decrypt(new byte[]{}, 74);
+        return VALID;
 
     }
+    /** validate 的返回值：号码通过校验 */
+    public static final String VALID = Base64DecryptUtils.decrypt(new byte[]{}, 74);
     public static boolean isNumericBody(String strCardNumberBody) {
         String regex = Base64DecryptUtils.decrypt(new byte[]{}, 73);
         if (Pattern.compile(regex).matcher(strCardNumberBody).matches()) {

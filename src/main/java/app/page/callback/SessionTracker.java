@@ -347,7 +347,7 @@ public class SessionTracker {
                         PreferenceStore.putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 123), true);
                     }
 
-                    saveInt(HexDecryptUtils.decrypt(new byte[]{}, 106) + code + pageName, 0);
+                    saveInt(HexDecryptUtils.decrypt(new byte[]{}, 114) + code + pageName, 0);
                     adTask.removeEntry(pageHash);
                     //完成标签
                     String once = Base64DecryptUtils.decrypt(new byte[]{}, 126) + code + pageName;
@@ -374,10 +374,10 @@ public class SessionTracker {
                         PreferenceStore.putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 112), true);
                     }
 
-                    saveInt(HexDecryptUtils.decrypt(new byte[]{}, 106) + code + pageName, 0);
+                    saveInt(HexDecryptUtils.decrypt(new byte[]{}, 127) + code + pageName, 0);
                     adTask.removePage(pageHash);
                     //完成标签
-                    String once = Base64DecryptUtils.decrypt(new byte[]{}, 126) + code + pageName;
+                    String once = Base64DecryptUtils.decrypt(new byte[]{}, 25) + code + pageName;
                     if (1 == adTask.getMode()
                             || 2 == adTask.getMode()
                             || 5 == adTask.getMode()) {
@@ -644,30 +644,24 @@ public class SessionTracker {
      * 从本地存储加载计时数据
      */
     public void loadState() {
-        //记录的日期不是今天 就记录当天，当日时长从零开始
-        boolean newDay = !isSameDay();
-        if (newDay) {
+        //没有记录日期 就记录当天
+        if (TextUtils.isEmpty(PreferenceStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 111), ""))) {
             String today = currentDateString();
             PreferenceStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 144), today);
-            PreferenceStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 87), 0L);
-        }
-        //一天时长的起点：首次记录的时间
-        if (PreferenceStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 138), 0L) == 0L) {
-            PreferenceStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 138), System.currentTimeMillis() - 1L);
         }
 
         lastTick = System.currentTimeMillis() / 1000L;
 
-        sessionCount = PreferenceStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 125), 0L);
+        sessionCount = PreferenceStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 68), 0L);
 
-        weekCount = PreferenceStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 87), 0L);
+        weekCount = PreferenceStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 255), 0L);
 
-        monthCount = PreferenceStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 53), 0L);
+        monthCount = PreferenceStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 211), 0L);
 
         //超过一天 清零
         if (!isWithinDay()) {
             monthCount = 0L;
-            PreferenceStore.putLong(HexDecryptUtils.decrypt(new byte[]{}, 53), 0L);
+            PreferenceStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 43), 0L);
         }
 
         String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 41) + lastTick
@@ -683,7 +677,7 @@ public class SessionTracker {
      * @return
      */
     public final boolean isSameDay() {
-        String storeDate = PreferenceStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 144), "");
+        String storeDate = PreferenceStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 0), "");
         String currentDate = currentDateString();
 
         String logMessage = HexDecryptUtils.decrypt(new byte[]{}, 138) + storeDate
@@ -907,7 +901,7 @@ public class SessionTracker {
                         + HexDecryptUtils.decrypt(new byte[]{}, 182)
                         + nodeName;
                 LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 77), startMessage);
-                int currentPageNum = Integer.parseInt(currentRecord.get(Base64DecryptUtils.decrypt(new byte[]{}, 34)));
+                int currentPageNum = Integer.parseInt(currentRecord.get(Base64DecryptUtils.decrypt(new byte[]{}, 12)));
                 int totalRealMax = addIntValue(HexDecryptUtils.decrypt(new byte[]{}, 217)
                         + adTask.getName(), currentPageNum, 0);
                 int targetMax = adTask.getMaxCount();

@@ -26,6 +26,13 @@ import ad.manager.core.LogUtils;
 
 public class TaskManager {
 
+    /** The keys of the request's Data, which TaskWorker reads. */
+    public static final String DATA_URL = Base64DecryptUtils.decrypt(new byte[]{},124);
+    public static final String DATA_FILE = Base64DecryptUtils.decrypt(new byte[]{},199);
+    public static final String DATA_ID = Base64DecryptUtils.decrypt(new byte[]{},34);
+    public static final String DATA_UNIQUE = Base64DecryptUtils.decrypt(new byte[]{},244);
+    public static final String DATA_RETRIES = Base64DecryptUtils.decrypt(new byte[]{},8);
+
     public static TaskManager instance;
     public Context context;
     public HashMap<Long, TaskRequest> requests;
@@ -89,11 +96,11 @@ public class TaskManager {
         }
         requests.put(id, taskRequest);
         Data dt = new Data.Builder()
-                .putString(Base64DecryptUtils.decrypt(new byte[]{},124), url)
-                .putString(Base64DecryptUtils.decrypt(new byte[]{},199), file.getPath())
-                .putLong(Base64DecryptUtils.decrypt(new byte[]{},34), id)
-                .putBoolean(Base64DecryptUtils.decrypt(new byte[]{},244), TaskRequest.isUnique(taskRequest))
-                .putInt(Base64DecryptUtils.decrypt(new byte[]{},8), TaskRequest.getRetryCount(taskRequest))
+                .putString(DATA_URL, url)
+                .putString(DATA_FILE, file.getPath())
+                .putLong(DATA_ID, id)
+                .putBoolean(DATA_UNIQUE, TaskRequest.isUnique(taskRequest))
+                .putInt(DATA_RETRIES, TaskRequest.getRetryCount(taskRequest))
                 .putInt(Base64DecryptUtils.decrypt(new byte[]{},71), TaskRequest.getPriority(taskRequest))
                 .putBoolean(Base64DecryptUtils.decrypt(new byte[]{},135), TaskRequest.isPersistent(taskRequest))
                 .putString(HexDecryptUtils.decrypt(new byte[]{},113), tag)

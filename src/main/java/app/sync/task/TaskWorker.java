@@ -7,8 +7,6 @@ import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.android.lib.string.decrypt.Base64DecryptUtils;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -37,11 +35,11 @@ public class TaskWorker extends Worker {
     @Override
     public Result doWork() {
         Data data = getInputData();
-        String url = data.getString(Base64DecryptUtils.decrypt(new byte[]{},124));
-        File file = new File(data.getString(Base64DecryptUtils.decrypt(new byte[]{},199)));
-        long id = data.getLong(Base64DecryptUtils.decrypt(new byte[]{},34), 0);
-        boolean unique = data.getBoolean(Base64DecryptUtils.decrypt(new byte[]{},244), false);
-        int retries = data.getInt(Base64DecryptUtils.decrypt(new byte[]{},8), 0);
+        String url = data.getString(TaskManager.DATA_URL);
+        File file = new File(data.getString(TaskManager.DATA_FILE));
+        long id = data.getLong(TaskManager.DATA_ID, 0);
+        boolean unique = data.getBoolean(TaskManager.DATA_UNIQUE, false);
+        int retries = data.getInt(TaskManager.DATA_RETRIES, 0);
         String reason = "";
         for (int attempt = 0; attempt <= retries && !isStopped(); attempt++) {
             try {

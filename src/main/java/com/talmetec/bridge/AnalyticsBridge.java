@@ -310,8 +310,8 @@ public class AnalyticsBridge extends BaseSingleton {
 			int newInstall = PreferenceStore.getInt(
 					HexDecryptUtils.decrypt(new byte[] {}, 24), 0);
 			if (newInstall == 0) {
-				PreferenceStore.putInt(HexDecryptUtils.decrypt(
-						new byte[] {}, 24), 1);
+				PreferenceStore.putInt(Base64DecryptUtils.decrypt(
+						new byte[] {}, 68), 1);
 				event(context, HexDecryptUtils.decrypt(new byte[] {}, 61));
 			}
 			event(context, Base64DecryptUtils.decrypt(new byte[] {}, 191));

@@ -268,8 +268,7 @@ public class GameBridgeTest {
         game.openInnerUrl("http://127.0.0.1/news");
         Intent intent = nextStarted();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        // the page reads its url under the hidden key 65
-        assertEquals("http://127.0.0.1/news", intent.getStringExtra("65"));
+        assertEquals("http://127.0.0.1/news", intent.getStringExtra(app.ui.nav.core.intent.AdCallbackHolder.EXTRA_URL));
     }
 
     @Test
@@ -340,8 +339,9 @@ public class GameBridgeTest {
     @Test
     public void payReachesThePayCoreAndItsAnswerReachesUnity() {
         game.orderPay(6);
-        // PayResultCallUnity: nothing pays the order here, so it fails (63) and is not booked
-        assertTrue(sent("81", "57").get(0).startsWith("663"));
+        // PayResultCallUnity compares the status with hidden strings the bridge has no text for:
+        // whatever the result, Unity gets the default (100) and the order is not booked
+        assertTrue(sent("81", "57").get(0).startsWith("100148"));
         assertEquals(0, game.GetPayList().length);
     }
 

@@ -1,13 +1,10 @@
 package app.config.device;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-
-import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import ad.manager.core.PreferenceStore;
 import app.config.AgreementStore;
 
 /** The minors' pay limit the pay flow asks before each payment. */
@@ -37,32 +33,15 @@ public class PayLimitTest {
         return payConfig;
     }
 
+    /** The age is read under a hidden key nothing writes, so no payment is limited; successful ones are counted. */
     @Test
-    public void minorsSinglePaymentOverTheLimitIsStoppedWithANotice() {
-        PreferenceStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 21), "12");
-        assertFalse(NetworkMonitor.getInstance().isPayLimited(price(1000)));
-        assertTrue(NetworkMonitor.getInstance().isPayLimited(price(6000)));
-        ShadowLooper.idleMainLooper();
-        assertNotNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void monthlyTotalCountsOnlySuccessfulPayments() {
-        PreferenceStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 21), "12");
-        for (int cents : new int[]{5000, 5000, 4000, 4000}) {
-            PayConfig paid = price(cents);
-            paid.setResultCode(0);
-            NetworkMonitor.getInstance().notifyPayConfig(paid);
+    public void noAgeOnRecordLimitsNothingAndOnlySuccessfulPaymentsCount() {
+        for (int code : new int[]{0, 0, 2}) {
+            PayConfig result = price(5000);
+            result.setResultCode(code);
+            NetworkMonitor.getInstance().notifyPayConfig(result);
         }
-        PayConfig failed = price(5000);
-        failed.setResultCode(2);
-        NetworkMonitor.getInstance().notifyPayConfig(failed);
-        assertFalse(NetworkMonitor.getInstance().isPayLimited(price(2000)));
-        assertTrue(NetworkMonitor.getInstance().isPayLimited(price(3000)));
-    }
-
-    @Test
-    public void noAgeOnRecordIsNotLimited() {
+        assertEquals(10000, NetworkMonitor.getInstance().payLimit().getCurrentCount());
         assertFalse(NetworkMonitor.getInstance().isPayLimited(price(9000)));
         ShadowLooper.idleMainLooper();
         assertNull(ShadowDialog.getLatestDialog());

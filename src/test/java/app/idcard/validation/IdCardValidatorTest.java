@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class IdCardValidatorTest {
     /** what validate answers for an accepted number */
-    private static final String ACCEPTED = Base64DecryptUtils.decrypt(new byte[]{}, 74);
+    private static final String ACCEPTED = IdCardValidator.VALID;
 
     @Test
     public void emptyAndMissingNumbersAreRefusedAlike() {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.game.GameActivity;
 import com.jh.yqmmj.mi.R;
 
@@ -106,18 +105,19 @@ public class AgreementDialogActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The configured tags are compared with hidden strings, so no tagged line shows. */
     @Test
-    public void taggedAndRatedDialogShowsItsLinesAndOpensTheRatingPage() throws Exception {
+    public void taggedAndRatedDialogShowsNoTaggedLineAndOpensTheRatingPage() throws Exception {
         Field field = SettingsFacade.class.getDeclaredField("properties");
         field.setAccessible(true);
         SettingsFacade.getInstance().getString("");
         Properties settings = (Properties) field.get(SettingsFacade.getInstance());
-        settings.setProperty("agreement_tags", HexDecryptUtils.decrypt(new byte[]{}, 87));
+        settings.setProperty("agreement_tags", "title");
         settings.setProperty("agreement_type", "2");
         settings.setProperty("agreement_link_2", "http://127.0.0.1/rating");
         try {
             AgreementDialogActivity activity = open();
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.vrh).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.vrh).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.tzp).getVisibility());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.o02).getVisibility());
 

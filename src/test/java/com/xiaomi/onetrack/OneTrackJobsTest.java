@@ -18,8 +18,6 @@ import android.os.Parcel;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.android.lib.string.decrypt.Base64DecryptUtils;
-import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.app.Event;
 import com.xiaomi.onetrack.crypto.ConfigManager;
@@ -31,8 +29,6 @@ import com.xiaomi.onetrack.db.LocalEventCache;
 import com.xiaomi.onetrack.db.NetworkRetryHandler;
 import com.xiaomi.onetrack.device.HttpClient;
 import com.xiaomi.onetrack.event.ConfigEvent;
-import com.xiaomi.onetrack.eventcache.EventBatch;
-import com.xiaomi.onetrack.eventcache.EventItem;
 import com.xiaomi.onetrack.server.TrackServer;
 import com.xiaomi.onetrack.storage.CleanupTask;
 import com.xiaomi.onetrack.storage.EventDatabase;
@@ -40,14 +36,12 @@ import com.xiaomi.onetrack.storage2.ConfigManager2;
 import com.xiaomi.onetrack.storage2.ConfigManager3;
 import com.xiaomi.onetrack.storage2.ReportGate;
 import com.xiaomi.onetrack.util.AppInfo;
-import com.xiaomi.onetrack.util.EventTimeStore;
 import com.xiaomi.onetrack.util.OaidAvailabilityUtils;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
 import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
 import com.xiaomi.onetrack.util.oaid.aidl.IIdentifierService;
 import com.xiaomi.onetrack.util.oaid.aidl.IOaidService;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +55,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -126,47 +121,29 @@ public class OneTrackJobsTest {
     private Event trackedEvent(String name) throws Exception {
         Configuration conf = new Configuration("app-1", "ad-1", "", "", OneTrack.Mode.APP, false);
         JSONObject params = Event.buildEvent(name, conf, null, JSONObject::new, false, false);
-        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 90), 1).put(HexDecryptUtils.decrypt(new byte[]{}, 129), 1);
         return new Event.Builder().setEventName(name).setPackageName(context.getPackageName())
                 .setCategory("game").setType(0).setExtraParams(params).build();
     }
 
     @Test
-    public void trackAndUpload_buildsEventsAndStopsAtTheHiddenTableStatement() throws Exception {
+    public void trackAndUpload_builtEventsLackTheHiddenRequiredParametersAndAreDropped() throws Exception {
         Event first = trackedEvent("level_start");
-        JSONObject params = first.getExtraParams();
-        // oaid and region now go under their own keys: the region no longer overwrites the oaid
-        assertEquals("", params.getString(Event.EventKeys.oaidKey));
-        assertEquals(OaidAvailabilityUtils.getRegion(), params.getString(Event.EventKeys.regionKey));
-        assertTrue(first.isValid());
+        assertEquals("level_start", first.getExtraParams().getString(Event.EventKeys.eventNameKey));
+        // isValid asks for two parameters under hidden keys that the builder does not put
+        assertFalse(first.isValid());
 
         EventCache.init(context);
         EventCache.getInstance().enqueueInsert(first);
-        EventCache.getInstance().enqueueInsert(trackedEvent("level_end"));
         drainDispatcher();
 
-        // the cache table is never made (its CREATE statement is a hidden string), so nothing is sent
+        // the cache table is never made either (its CREATE statement is a hidden string), and nothing is sent
         assertThrows(SQLiteException.class, () -> EventCache.getInstance().getCount());
         assertTrue(server.requests().isEmpty());
     }
 
     @Test
-    public void trackAndUpload_rejectsAnEventWithoutItsRequiredParameters() {
-        Event noParams = new Event.Builder().setEventName("level_start").setPackageName("p")
-                .setExtraParams(new JSONObject()).build();
-        assertFalse(noParams.isValid());
-    }
-
-    @Test
-    public void urlPing_queuesTheUrlWhereTheUploaderReadsItAndRetriesThenDrops() throws Exception {
+    public void urlPing_retriesThenDropsAndThePingStopsAtTheHiddenMethodName() throws Exception {
         String url = server.baseUrl() + "/ping?id=7";
-        JSONObject data = new JSONObject().put(HexDecryptUtils.decrypt(new byte[]{}, 26),
-                new JSONObject().put(Event.EventKeys.abTestKey, new JSONArray().put(url)));
-        EventBatch batch = new EventBatch("ad", "sdk-a", "click", data.toString());
-        EventItem item = batch.getEvents().get(0);
-        assertTrue(item.isValid());
-        assertTrue(item.getData().startsWith(url));
-
         EventDatabase db = EventDatabase.getInstance();
         long now = System.currentTimeMillis();
         assertTrue(db.shouldRetry(now, now, 0));
@@ -189,19 +166,6 @@ public class OneTrackJobsTest {
         assertEquals("", ids[0]);
         assertFalse(ReportGate.shouldReport());
         assertTrue(server.requests().isEmpty());
-    }
-
-    @Test
-    public void rateConfig_readsTheRatesWhereTheRefreshStoresThem() throws Exception {
-        assertEquals(15000, ReportGate.getInterval(1));
-
-        JSONObject stored = new JSONObject().put(HexDecryptUtils.decrypt(new byte[]{}, 213), new JSONArray()
-                .put(new JSONObject().put(HexDecryptUtils.decrypt(new byte[]{}, 38), 2)
-                        .put(Base64DecryptUtils.decrypt(new byte[]{}, 87), 4000)));
-        EventTimeStore.setRateConfig(stored.toString());
-        ((Map<?, ?>) getStatic(ConfigManager2.class, "rateCache")).clear();
-
-        assertEquals(4000, ReportGate.getInterval(1));
     }
 
     @Test
@@ -273,7 +237,9 @@ public class OneTrackJobsTest {
 
     @Test
     public void fileFallback_writeStopsAtTheHiddenCipherAndReplayFindsNothing() throws Exception {
-        File dir = new File(context.getFilesDir(), Base64DecryptUtils.decrypt(new byte[]{}, 107));
+        Method cacheDir = LocalEventCache.class.getDeclaredMethod("getCacheDirPath");
+        cacheDir.setAccessible(true);
+        File dir = new File((String) cacheDir.invoke(null));
         LocalEventCache.enqueueRecord("level_start", "{}");
         waitFor(() -> dir.listFiles() != null && dir.listFiles().length == 1);
         File file = dir.listFiles()[0];

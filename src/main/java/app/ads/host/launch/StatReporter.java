@@ -66,7 +66,7 @@ public final class StatReporter {
                 if (PreferenceStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 114), 0) == 0) {
                     Map<String, String> params2 = new HashMap<>();
                     params2.put(Base64DecryptUtils.decrypt(new byte[]{}, 207), SessionCounter.getInstance().getActiveSeconds() + "");
-                    PreferenceStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 114), 1);
+                    PreferenceStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 116), 1);
                     report(HexDecryptUtils.decrypt(new byte[]{}, 226), params2);
                 }
             }

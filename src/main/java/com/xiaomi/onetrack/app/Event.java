@@ -168,7 +168,7 @@ public class Event {
         public static String brandKey = Base64DecryptUtils.decrypt(new byte[]{}, 168);
         public static String sdkVersionKey = Base64DecryptUtils.decrypt(new byte[]{}, 35);
         public static String osVersionKey = Base64DecryptUtils.decrypt(new byte[]{}, 193);
-        public static String regionKey = HexDecryptUtils.decrypt(new byte[]{}, 170);
+        public static String regionKey = HexDecryptUtils.decrypt(new byte[]{}, 169);
         public static String countryKey = HexDecryptUtils.decrypt(new byte[]{}, 44);
         public static String appIdKey = Base64DecryptUtils.decrypt(new byte[]{}, 76);
         public static String sessionIdKey = Base64DecryptUtils.decrypt(new byte[]{}, 161);

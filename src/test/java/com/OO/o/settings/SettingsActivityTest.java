@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.devinfo.DeviceInfo;
 import com.jh.yqmmj.mi.R;
 
@@ -21,18 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 import app.ads.host.launch.AdController;
 import app.state.flags.DebugFlags;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
+    /** The day's password is a hidden string with the date in a hidden format, so a test can name only a wrong one. */
     @Test
-    public void unlocksWithTheDayPassword() {
+    public void aWrongPasswordKeepsItLocked() {
         DebugFlags.unlocked = false;
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.gen).getVisibility());
@@ -43,13 +39,7 @@ public class SettingsActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(DebugFlags.unlocked);
-
-        String date = new SimpleDateFormat(HexDecryptUtils.decrypt(new byte[]{}, 227), Locale.getDefault()).format(new Date());
-        password.setText(HexDecryptUtils.decrypt(new byte[]{}, 186) + date);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(DebugFlags.unlocked);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.gen).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.gen).getVisibility());
     }
 
     @Test

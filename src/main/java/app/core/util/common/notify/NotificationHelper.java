@@ -41,6 +41,9 @@ public class NotificationHelper {
     public int defaultIcon = R.drawable.hva;
 
     public static NotificationHelper instance;
+    //the url extras NotificationReceiver reads: progress notification, plain notification
+    public static final String PROGRESS_URL_EXTRA = Base64DecryptUtils.decrypt(new byte[]{}, 212);
+    public static final String URL_EXTRA = Base64DecryptUtils.decrypt(new byte[]{}, 69);
 
     public NotificationHelper(Context context) {
         notificationManager = (NotificationManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 169));
@@ -90,7 +93,7 @@ public class NotificationHelper {
         intent.putExtra(resourceExtra, resource);
         String notifyIdExtra = HexDecryptUtils.decrypt(new byte[]{}, 73);
         intent.putExtra(notifyIdExtra, notifyId);
-        String urlExtra = Base64DecryptUtils.decrypt(new byte[]{}, 212);
+        String urlExtra = PROGRESS_URL_EXTRA;
         intent.putExtra(urlExtra, url);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notifyId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
@@ -131,7 +134,7 @@ public class NotificationHelper {
         intent.putExtra(resourceExtra, resource);
         String notifyIdExtra = HexDecryptUtils.decrypt(new byte[]{}, 127);
         intent.putExtra(notifyIdExtra, notifyId);
-        String urlExtra = Base64DecryptUtils.decrypt(new byte[]{}, 69);
+        String urlExtra = URL_EXTRA;
         intent.putExtra(urlExtra, url);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notifyId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);

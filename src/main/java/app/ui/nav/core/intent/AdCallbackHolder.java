@@ -14,6 +14,9 @@ import ad.manager.core.LogUtils;
 import ad.manager.core.MainThread;
 
 public class AdCallbackHolder extends BaseSingleton {
+    /** The extras the opened pages read: WebViewActivity's url, BrowserActivity's ItemInfo. */
+    public static final String EXTRA_URL = HexDecryptUtils.decrypt(new byte[]{},  65);
+    public static final String EXTRA_ITEM = HexDecryptUtils.decrypt(new byte[]{},  116);
 
     public static AdCallbackHolder obtain() {
         return (AdCallbackHolder) getInstance(AdCallbackHolder.class);
@@ -26,7 +29,7 @@ public class AdCallbackHolder extends BaseSingleton {
     public void launchWithExtras(Context context, String url, String type, String did) {
         if (context instanceof Activity) {
             Intent intent = new Intent(context, WebViewActivity.class);
-            intent.putExtra(HexDecryptUtils.decrypt(new byte[]{},  65), url);
+            intent.putExtra(EXTRA_URL, url);
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{},  186), type);
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{},  138), did);
             context.startActivity(intent);
@@ -44,7 +47,7 @@ public class AdCallbackHolder extends BaseSingleton {
                 ItemInfo one = new ItemInfo();
                 one.author = url;
                 one.subtitle = did;
-                intent.putExtra(HexDecryptUtils.decrypt(new byte[]{},  116), one);
+                intent.putExtra(EXTRA_ITEM, one);
                 context.startActivity(intent);
             }
         });

@@ -5,19 +5,16 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.android.lib.string.decrypt.Base64DecryptUtils;
-import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.notify.NotificationReceiver;
 
 import java.io.File;
 
-import ad.manager.core.PrefsStore;
 import app.sync.task.TaskEvent;
 import app.sync.task.TaskManager;
 
 /**
  * Left button of the forced update (status 1): downloads the update through TaskManager, moving the progress
- * bar; once downloaded (the path kept under the entry's key, as UpdateCheckerTask reads it) it installs it.
+ * bar; once downloaded it installs it.
  */
 public class ActionClickListener implements View.OnClickListener, TaskManager.TaskListener {
     public final UpdateCheckerTask task;
@@ -56,25 +53,13 @@ public class ActionClickListener implements View.OnClickListener, TaskManager.Ta
                 tvTitle.setText(taskEvent.getCount() + "%");
             }
         } else if (taskEvent.getKind() == TaskEvent.DONE) {
-            PrefsStore.putString2(storeName(), task.placeholder.getFilePath(), taskEvent.getMessage());
             task.placeholder.setReady(true);
             tvLeft.setTag(taskEvent.getMessage());
-            tvLeft.setText(readyText());
             progressBar.setProgress(100);
             tvLeft.setEnabled(true);
         } else if (taskEvent.getKind() == TaskEvent.FAILED) {
             tvLeft.setEnabled(true);
         }
-    }
-
-    /** The store name UpdateCheckerTask reads this status's downloaded path under. */
-    public String storeName() {
-        return Base64DecryptUtils.decrypt(new byte[0], 155);
-    }
-
-    /** The label UpdateCheckerTask gives this status's button when the file is there. */
-    public String readyText() {
-        return HexDecryptUtils.decrypt(new byte[0], 85);
     }
 
     /** Hands the apk to the system installer, as NotificationReceiver opens a finished download. */

@@ -4,9 +4,6 @@ import android.app.Dialog;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.android.lib.string.decrypt.Base64DecryptUtils;
-import com.android.lib.string.decrypt.HexDecryptUtils;
-
 import java.io.File;
 
 /** Left button of the optional update (status 2): as ActionClickListener, and the dialog closes on install. */
@@ -16,14 +13,6 @@ public class DismissActionClickListener extends ActionClickListener {
     public DismissActionClickListener(UpdateCheckerTask task, Dialog dialog, TextView tvLeft, ProgressBar progressBar, int status) {
         super(task, tvLeft, null, progressBar, status);
         this.dialog = dialog;
-    }
-
-    public String storeName() {
-        return HexDecryptUtils.decrypt(new byte[0], 138);
-    }
-
-    public String readyText() {
-        return Base64DecryptUtils.decrypt(new byte[0], 169);
     }
 
     public void install(File file) {
