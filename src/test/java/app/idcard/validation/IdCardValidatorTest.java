@@ -3,7 +3,6 @@ package app.idcard.validation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
