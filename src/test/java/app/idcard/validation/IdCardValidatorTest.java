@@ -3,7 +3,6 @@ package app.idcard.validation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class IdCardValidatorTest {
     /** what validate answers for an accepted number */
-    private static final String ACCEPTED = Base64DecryptUtils.decrypt(new byte[]{}, 74);
+    private static final String ACCEPTED = IdCardValidator.VALID;
 
     @Test
     public void emptyAndMissingNumbersAreRefusedAlike() {
