@@ -1340,9 +1340,9 @@ public class GameManager implements LifecycleObserver {
         }
     }
 
-    public void notifyNotification(int notifyId, String notifyMessage, long notifyTime, int notifyIconResId, HashMap<String, String> extraData) {
+    public void notifyNotification(int notifyId, String notifyMessage, long notifyTime, int repeatInterval, HashMap<String, String> extraData) {
         if (gameApi != null) {
-            gameApi.notifyNotificationValue(notifyId, notifyMessage, notifyTime, notifyIconResId, extraData);
+            gameApi.notifyNotificationValue(notifyId, notifyMessage, notifyTime, repeatInterval, extraData);
         }
     }
 

@@ -408,7 +408,7 @@ public interface SdkBridge {
 
     boolean openNotificationSettingsPage();
 
-    void notifyNotificationValue(int notifyId, String notifyMessage, long notifyTime, int notifyIconResId, HashMap<String, String> extraData);
+    void notifyNotificationValue(int notifyId, String notifyMessage, long notifyTime, int repeatInterval, HashMap<String, String> extraData);
 
     void openPrivacyPolicyPage();
 

@@ -46,6 +46,7 @@ import ad.adapter.SplashAdManager;
 import app.binding.ServiceBindings;
 import app.config.AgreementStore;
 import app.server.GameServerStandIn;
+import app.startup.splash.SplashActivity;
 
 /**
  * Each job group called on GameActivity as Unity calls it: what reaches the Unity stand-in (messages are
@@ -243,18 +244,31 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void notificationShowsAtItsTimeAndOpensTheGameWithItsData() {
+    public void notificationShowsAtItsTimeAndAgainEachIntervalAndItsTapHandsItsDataToTheGame() throws Exception {
         HashMap<String, String> data = new HashMap<>();
         data.put("from", "energy");
-        game.notifyNotification(7, "Energy is full", System.currentTimeMillis() + 60_000L, 0, data);
+        data.put("level", "12");
+        game.notifyNotification(7, "Energy is full", System.currentTimeMillis() + 60_000L, 600, data);
         ShadowLooper.idleMainLooper();
         android.app.NotificationManager manager = game.getSystemService(android.app.NotificationManager.class);
         assertEquals(0, Shadows.shadowOf(manager).size());
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         android.app.Notification shown = Shadows.shadowOf(manager).getNotification(7);
         assertEquals("Energy is full", shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+        assertEquals(com.jh.yqmmj.mi.R.drawable.ic_launcher, shown.getSmallIcon().getResId());
+        manager.cancel(7);
+        ShadowLooper.idleMainLooper(600, TimeUnit.SECONDS);
+        assertNotNull(Shadows.shadowOf(manager).getNotification(7));
+
+        // the tap on a cold start: the launcher gets the notification's extras, then opens the game
+        controller.pause().stop().destroy();
+        GameManager.gameManager = null;
         Intent opens = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
-        assertEquals("energy", opens.getStringExtra("from"));
+        Intent next = Shadows.shadowOf(Robolectric.buildActivity(SplashActivity.class, opens).setup().get()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(GameActivity.class, next).setup();
+        JSONObject launch = new JSONObject(controller.get().getLaunchOption());
+        assertEquals("energy", launch.getString("from"));
+        assertEquals("12", launch.getString("level"));
     }
 
     @Test
@@ -303,6 +317,7 @@ public class GameBridgeTest {
     public void keysUnlockAfterTheCountdownAndLockOnPause() {
         assertFalse(game.gameManager.getKeyEnable());
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertTrue(game.gameManager.getKeyEnable());
         // paused before the resume's unlock is due: the keys stay locked
         controller.pause().resume().pause();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
