@@ -47,11 +47,11 @@ public class AnalyticsFacadeTest {
             Method register = AnalyticsBridge.class.getDeclaredMethod("registerPlugin", String.class, Context.class);
             register.setAccessible(true);
             register.invoke(bridge, "com.talmetec.umeng.UmengAnalytics", context);
-            // the bridge may have been started before the plugin was there
-            Field initialized = AnalyticsBridge.class.getDeclaredField("initialized");
-            initialized.setAccessible(true);
-            initialized.set(bridge, false);
         }
+        // the bridge may have been started (by an earlier start of the app) before the plugin was there
+        Field initialized = AnalyticsBridge.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(bridge, false);
         bridge.init(context);
     }
 
