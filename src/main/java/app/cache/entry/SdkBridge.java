@@ -506,7 +506,7 @@ public interface SdkBridge {
 
     void reportUserDataValue(String data);
 
-    void reportUserGameInfoValue(String userId, String name, int level, String server, String role, String guild, int power, int vip, String extra);
+    void reportUserGameInfoValue(String username, String sessionId, int level, String createTime, String cTime, String viptype, int appid, int viplevel, String viptime);
 
     void requestPermissionValue(String permission);
 

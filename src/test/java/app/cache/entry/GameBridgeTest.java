@@ -18,6 +18,7 @@ import com.talmetec.bridge.AnalyticsBridge;
 import com.umeng.analytics.MobclickAgent;
 import com.unity3d.player.UnityPlayer;
 import com.webview.WebViewActivity;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -275,8 +276,8 @@ public class GameBridgeTest {
     @Test
     public void remoteConfigAndUpdateAnswerUnity() {
         game.initGameConfig(1);
-        // requestGameParamCallUnity sends isSucc: no config for level 1 here
-        assertEquals("0", sent("214", "43").get(0));
+        // requestGameParamCallUnity sends isSucc: level 1's config ships in sdk_settings.properties
+        assertEquals("1", sent("214", "43").get(0));
         game.getVerForNet();
         // requestApkUpdateCallUnity sends the update info
         assertTrue(sent("79", "47").get(0).contains("\"forceUpdate\":false"));
@@ -350,5 +351,48 @@ public class GameBridgeTest {
         game.login(1);
         // loginResultCallUnity: true (the game-center stand-in signs the user in)
         assertEquals("7", sent("92", "234").get(0));
+    }
+
+    @Test
+    public void bridgeSettingsShipWithTheApp() {
+        assertEquals("2882303761520000001", game.getAppid());
+        game.openActivityPage();
+        assertEquals("http://127.0.0.1/activity.html", nextStarted().getDataString());
+    }
+
+    @Test
+    public void weChatPreferenceWithoutItsChannelPaysThroughTheLoadedOne() {
+        int asked = MiCommplatform.getInstance().payRequests.size();
+        game.setPayWxFirst();
+        assertTrue(game.isPayReady());
+        game.orderPay(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(asked + 1, MiCommplatform.getInstance().payRequests.size());
+    }
+
+    @Test
+    public void payFailDialogCalledFromUnitysThreadRuns() throws Exception {
+        game.orderPay(6);
+        assertEquals(1, sent("81", "57").size());
+        final Throwable[] thrown = new Throwable[1];
+        Thread unity = new Thread(game::showPayFailDialog);
+        unity.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        unity.start();
+        unity.join();
+        assertEquals(null, thrown[0]);
+        // no other pay channel to offer: the dialog gives the failed order's result back to Unity
+        assertTrue(sent("81", "57").get(1).startsWith("663"));
+    }
+
+    @Test
+    public void userGameInfoIsStoredUnderTheNamesGameActivityPasses() throws Exception {
+        game.gameSystemLogin("s1", "", "", 10, 0, 0, 2, "", "", "", "");
+        game.reportUserGameInfo("Li", "s1", 5, "2024-01-01", "2024-02-01", "gold", 7, 3, "2024-12-31");
+        game.gameSystemQuery("s1");
+        String query = sent("158", "85").get(1);
+        JSONObject account = new JSONObject(query.substring("1002#201#".length())).getJSONObject("account");
+        assertEquals("Li", account.getString("username"));
+        assertEquals("2024-01-01", account.getString("createTime"));
+        assertEquals(3, account.getInt("viplevel"));
     }
 }
