@@ -41,9 +41,9 @@ public class NorlaTixChannelTest {
 
     @Before
     public void startPayCore() {
-        MiCommplatform.reset();
-        NetworkMonitor.reset();
-        PageLoader.reset();
+        // the channel and the platform last for the process: count this test's requests only
+        MiCommplatform.getInstance().payRequests.clear();
+        MiCommplatform.getInstance().reportedOrders.clear();
         BaseSingleton.ImageLoadCallback.instances.remove(AdInfo.class);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdInfo.getInstance().applicationOnCreate((Application) RuntimeEnvironment.getApplication());
@@ -53,8 +53,7 @@ public class NorlaTixChannelTest {
 
     @After
     public void stopChannel() {
-        channel().stopTasks();
-        channel().heartbeatScheduler.shutdownNow();
+        MiCommplatform.setPayAnswer(MiCommplatform.PAY_FAILED);
     }
 
     private NorlaTixChannel channel() {
@@ -136,6 +135,8 @@ public class NorlaTixChannelTest {
 
     @Test
     public void exitGoesThroughTheChannelToTheGameExit() {
+        // signed out, as the bridge's closeAccount leaves it (a signed-in exit ends the process)
+        channel().loggedIn = false;
         final boolean[] exited = new boolean[1];
         AdInfo.getInstance().setGameExitCallback(() -> exited[0] = true);
         assertTrue(AdInfo.getInstance().isExitGame());

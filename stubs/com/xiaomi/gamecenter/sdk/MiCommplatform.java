@@ -43,16 +43,6 @@ public class MiCommplatform {
         exitAnswer = code;
     }
 
-    /** Test hook: back to a fresh, signed-out platform that answers unpaid. */
-    public static void reset() {
-        payAnswer = PAY_FAILED;
-        exitAnswer = EXIT_CONFIRMED;
-        INSTANCE.userAgreed = false;
-        INSTANCE.account = null;
-        INSTANCE.payRequests.clear();
-        INSTANCE.reportedOrders.clear();
-    }
-
     public void onUserAgreed(Activity activity) {
         userAgreed = true;
     }

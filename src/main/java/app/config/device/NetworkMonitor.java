@@ -72,13 +72,6 @@ public class NetworkMonitor {
     private final List<Runnable> idleTasks = new ArrayList<Runnable>();
     private int payingCount;
 
-    /**
-     * 丢弃已加载的渠道与状态（换了 Application 时，如测试之间）
-     */
-    public static synchronized void reset() {
-        instance = null;
-    }
-
     public static synchronized NetworkMonitor getInstance() {
         if (instance == null) {
             instance = new NetworkMonitor();

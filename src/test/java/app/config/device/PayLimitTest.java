@@ -20,14 +20,16 @@ import org.robolectric.shadows.ShadowLooper;
 import ad.manager.core.PreferenceStore;
 import app.config.AgreementStore;
 
-/** The minors' pay limit the pay flow asks before each payment. */
+/** The minors' pay limit the pay flow asks before each payment, as the pay manager makes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PayLimitTest {
+    private final CloseListener limit = new CloseListener();
 
     @Before
     public void startMonitor() {
-        NetworkMonitor.reset();
+        // the limit keeps its totals in the pay manager's application: this test's
         NetworkMonitor.getInstance().applicationOnCreate((Application) RuntimeEnvironment.getApplication());
+        limit.init(NetworkMonitor.PAY_LIMIT_PREFS);
         AgreementStore.getInstance().setAgreed(true);
     }
 
@@ -40,8 +42,8 @@ public class PayLimitTest {
     @Test
     public void minorsSinglePaymentOverTheLimitIsStoppedWithANotice() {
         PreferenceStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 21), "12");
-        assertFalse(NetworkMonitor.getInstance().isPayLimited(price(1000)));
-        assertTrue(NetworkMonitor.getInstance().isPayLimited(price(6000)));
+        assertFalse(limit.shouldShow(1000));
+        assertTrue(limit.shouldShow(6000));
         ShadowLooper.idleMainLooper();
         assertNotNull(ShadowDialog.getLatestDialog());
     }
@@ -52,18 +54,18 @@ public class PayLimitTest {
         for (int cents : new int[]{5000, 5000, 4000, 4000}) {
             PayConfig paid = price(cents);
             paid.setResultCode(0);
-            NetworkMonitor.getInstance().notifyPayConfig(paid);
+            limit.onPayResult(paid);
         }
         PayConfig failed = price(5000);
         failed.setResultCode(2);
-        NetworkMonitor.getInstance().notifyPayConfig(failed);
-        assertFalse(NetworkMonitor.getInstance().isPayLimited(price(2000)));
-        assertTrue(NetworkMonitor.getInstance().isPayLimited(price(3000)));
+        limit.onPayResult(failed);
+        assertFalse(limit.shouldShow(2000));
+        assertTrue(limit.shouldShow(3000));
     }
 
     @Test
     public void noAgeOnRecordIsNotLimited() {
-        assertFalse(NetworkMonitor.getInstance().isPayLimited(price(9000)));
+        assertFalse(limit.shouldShow(9000));
         ShadowLooper.idleMainLooper();
         assertNull(ShadowDialog.getLatestDialog());
     }

@@ -30,14 +30,6 @@ public class PageLoader extends SQLiteOpenHelper {
         return instance;
     }
 
-    /** 上下文更换时（如测试中新的 Application）重新打开 */
-    public static synchronized void reset() {
-        if (instance != null) {
-            instance.close();
-            instance = null;
-        }
-    }
-
     private PageLoader(Context context) {
         super(context, DB_NAME, null, 1);
     }

@@ -21,15 +21,13 @@ import app.config.device.NetworkMonitor;
 import app.config.device.PayConfig;
 import app.core.util.common.singleton.BaseSingleton;
 
-/** The pay core's own paths (order book, results, exit, certification) before any channel is started. */
+/** The pay core's own paths (order book, results, certification); exit is NorlaTixChannelTest's. */
 @RunWith(RobolectricTestRunner.class)
 public class PayCoreTest {
     private final List<PayConfig> results = new ArrayList<>();
 
     @Before
     public void startPayCore() {
-        NetworkMonitor.reset();
-        PageLoader.reset();
         BaseSingleton.ImageLoadCallback.instances.remove(AdInfo.class);
         AdInfo.getInstance().applicationOnCreate((Application) RuntimeEnvironment.getApplication());
         AdInfo.getInstance().setPayResultCallback(results::add);
@@ -60,18 +58,6 @@ public class PayCoreTest {
 
         assertEquals(1, results.get(0).getResultCode());
         assertFalse(AdInfo.getInstance().getUnshippedOrderList().contains("T-101"));
-    }
-
-    @Test
-    public void exitWithoutAChannelExitRunsTheGameExit() {
-        final boolean[] exited = new boolean[1];
-        AdInfo.getInstance().setGameExitCallback(() -> exited[0] = true);
-        assertFalse(AdInfo.getInstance().isExitGame());
-
-        AdInfo.getInstance().openExitGame();
-        ShadowLooper.idleMainLooper();
-
-        assertTrue(exited[0]);
     }
 
     @Test
