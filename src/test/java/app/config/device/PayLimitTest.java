@@ -16,14 +16,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.config.AgreementStore;
 
-/** The minors' pay limit the pay flow asks before each payment. */
+/** The minors' pay limit the pay flow asks before each payment, as the pay manager makes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PayLimitTest {
+    private final CloseListener limit = new CloseListener();
 
     @Before
     public void startMonitor() {
-        NetworkMonitor.reset();
+        // the limit keeps its totals in the pay manager's application: this test's
         NetworkMonitor.getInstance().applicationOnCreate((Application) RuntimeEnvironment.getApplication());
+        limit.init(NetworkMonitor.PAY_LIMIT_PREFS);
         AgreementStore.getInstance().setAgreed(true);
     }
 
@@ -39,10 +41,10 @@ public class PayLimitTest {
         for (int code : new int[]{0, 0, 2}) {
             PayConfig result = price(5000);
             result.setResultCode(code);
-            NetworkMonitor.getInstance().notifyPayConfig(result);
+            limit.onPayResult(result);
         }
-        assertEquals(10000, NetworkMonitor.getInstance().payLimit().getCurrentCount());
-        assertFalse(NetworkMonitor.getInstance().isPayLimited(price(9000)));
+        assertEquals(10000, limit.getCurrentCount());
+        assertFalse(limit.shouldShow(9000));
         ShadowLooper.idleMainLooper();
         assertNull(ShadowDialog.getLatestDialog());
     }
