@@ -396,7 +396,7 @@ public class GameBridgeTest {
         unity.join();
         assertEquals(null, thrown[0]);
         // no other pay channel to offer: the dialog gives the failed order's result back to Unity
-        assertTrue(sent("81", "57").get(1).startsWith("663"));
+        assertEquals(sent("81", "57").get(0), sent("81", "57").get(1));
     }
 
     @Test
