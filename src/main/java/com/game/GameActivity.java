@@ -191,9 +191,12 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     //充值回调
+    /** The pay status that PayResultCallUnity books as paid (the bridge sends it for a paid order). */
+    public static final String PAY_SUCCESS = Base64DecryptUtils.decrypt(new byte[]{}, 207);
+
     public void PayResultCallUnity(String data, int payMoney, String extra, String orderId) {
         String moneys = Base64DecryptUtils.decrypt(new byte[]{}, 100);
-        if (data.equals(Base64DecryptUtils.decrypt(new byte[]{}, 207))) {
+        if (data.equals(PAY_SUCCESS)) {
             payList.add(payMoney);
             tradeList.add(orderId + Base64DecryptUtils.decrypt(new byte[]{}, 75) + payMoney);
             tradeInfoList.add(orderId + HexDecryptUtils.decrypt(new byte[]{}, 206) + payMoney + Base64DecryptUtils.decrypt(new byte[]{}, 109) + extra);

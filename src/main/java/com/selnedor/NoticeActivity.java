@@ -26,6 +26,8 @@ import ad.manager.core.PrefsStore;
 import app.config.AgreementStore;
 
 public class NoticeActivity extends Activity {
+    /** The extra holding the notice's message (the bridge's showNotice puts it). */
+    public static final String EXTRA_MESSAGE = Base64DecryptUtils.decrypt(new byte[]{},221);
 
     public TextView messageView;
     public String message;
@@ -74,7 +76,7 @@ public class NoticeActivity extends Activity {
             }
         });
         Intent intent = getIntent();
-        message = intent.getStringExtra(Base64DecryptUtils.decrypt(new byte[]{},221));
+        message = intent.getStringExtra(EXTRA_MESSAGE);
         messageView = findViewById(R.id.v5r);
 
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {

@@ -18,17 +18,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest {
 
-    /** Opened as the bridge's showNotice opens it: the message extra's key is hidden, so no text comes with it. */
-    private NoticeActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class);
+    private NoticeActivity open(String message) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)
+                .putExtra(NoticeActivity.EXTRA_MESSAGE, message);
         return Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
     }
 
     @Test
-    public void showsNoMessageAndClosesOnItsButton() {
-        NoticeActivity activity = open();
+    public void showsTheMessageAndClosesOnItsButton() {
+        NoticeActivity activity = open("维护通知");
         TextView text = activity.findViewById(R.id.v5r);
-        assertEquals("", text.getText().toString());
+        assertEquals("维护通知", text.getText().toString());
 
         activity.findViewById(R.id.si2).performClick();
         assertTrue(activity.isFinishing());
@@ -36,7 +36,7 @@ public class NoticeActivityTest {
 
     @Test
     public void touchOutsideCloses() {
-        NoticeActivity activity = open();
+        NoticeActivity activity = open("x");
         activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
         assertTrue(activity.isFinishing());
     }

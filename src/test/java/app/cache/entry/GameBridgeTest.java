@@ -355,10 +355,19 @@ public class GameBridgeTest {
     @Test
     public void payReachesThePayCoreAndItsAnswerReachesUnity() {
         game.orderPay(6);
-        // PayResultCallUnity compares the status with hidden strings the bridge has no text for:
-        // whatever the result, Unity gets the default (100) and the order is not booked
+        // a failed order (id 6 is not in the fee table): Unity gets PayResultCallUnity's default (100), nothing is booked
         assertTrue(sent("81", "57").get(0).startsWith("100148"));
         assertEquals(0, game.GetPayList().length);
+        game.login(1);
+        MiCommplatform.setPayAnswer(MiCommplatform.PAY_OK);
+        try {
+            game.orderPay(1);
+        } finally {
+            MiCommplatform.setPayAnswer(MiCommplatform.PAY_FAILED);
+        }
+        // paid: PayResultCallUnity books it
+        assertEquals(2, sent("81", "57").size());
+        assertEquals(1, game.GetPayList().length);
     }
 
     @Test

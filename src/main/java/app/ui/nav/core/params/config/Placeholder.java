@@ -8,6 +8,8 @@ import java.util.HashMap;
 import app.sync.task.TaskManager;
 
 public class Placeholder {
+    /** The mapping's key of the download link (the bridge's update check puts it). */
+    public static final String KEY_LINK_URL = Base64DecryptUtils.decrypt(new byte[]{},  197);
 
     public boolean silent;
     public boolean enabled;
@@ -26,7 +28,7 @@ public class Placeholder {
             title    = getValue(mapping, HexDecryptUtils.decrypt(new byte[]{},  229), "");
             content  = getValue(mapping, HexDecryptUtils.decrypt(new byte[]{},  180), "");
             label    = getValue(mapping, HexDecryptUtils.decrypt(new byte[]{},  102), "");
-            linkUrl  = getValue(mapping, Base64DecryptUtils.decrypt(new byte[]{},  197), "");
+            linkUrl  = getValue(mapping, KEY_LINK_URL, "");
             target   = getValue(mapping,  HexDecryptUtils.decrypt(new byte[]{},  242), "");
             priority = Integer.parseInt(getValue(mapping, HexDecryptUtils.decrypt(new byte[]{},  127),  Base64DecryptUtils.decrypt(new byte[]{},  174)));
             offset   = Integer.parseInt(getValue(mapping, Base64DecryptUtils.decrypt(new byte[]{},  202),  HexDecryptUtils.decrypt(new byte[]{},  155)));

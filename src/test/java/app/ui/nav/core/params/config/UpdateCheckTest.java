@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.game.GameActivity;
@@ -20,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.cache.entry.GameManager;
@@ -60,9 +64,8 @@ public class UpdateCheckTest {
         server.stop(0);
     }
 
-    /** The dialog reads its download link under a hidden key the bridge cannot write: its button downloads nothing. */
     @Test
-    public void forcedUpdateShowsButItsButtonDownloadsNothing() throws Exception {
+    public void forcedUpdateDownloadsThenInstalls() throws Exception {
         GameServerStandIn.getInstance().append("versions",
                 new JSONObject().put("version", "99.0").put("message", "Fixes").put("url", apkUrl).put("force", true));
         game.getVerForNet();
@@ -72,11 +75,22 @@ public class UpdateCheckTest {
         assertTrue(dialog.isShowing());
         assertEquals("Fixes", ((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString());
         TextView left = dialog.findViewById(R.id.tv_left_btn);
+        ProgressBar bar = dialog.findViewById(R.id.tv_bar);
         left.performClick();
-        ShadowLooper.idleMainLooper();
-        // a started download disables the button until it ends
-        assertTrue(left.isEnabled());
-        assertNull(left.getTag());
+        long end = System.currentTimeMillis() + 15000;
+        while (left.getTag() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        // the finished download's path
+        String path = (String) left.getTag();
+        assertEquals(TaskWorkerTest.APK.length, new File(path).length());
+        assertEquals(100, bar.getProgress());
+
+        left.performClick();
+        Intent install = Shadows.shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(path, install.getData().getPath());
     }
 
     @Test
