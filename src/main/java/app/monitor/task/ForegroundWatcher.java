@@ -1,17 +1,12 @@
 package app.monitor.task;
 
-import android.app.Activity;
-
 import java.util.concurrent.ScheduledFuture;
 
-import app.ads.host.launch.AdController;
-
 /**
- * 定时记录游戏是否在前台
+ * NorlaTixChannel 登录后每秒调度的轮询任务（本树中无人读取其结果，run 不做事）
  */
 public class ForegroundWatcher implements Runnable {
     private volatile ScheduledFuture<?> future;
-    private volatile boolean foreground;
 
     public void setFuture(ScheduledFuture<?> future) {
         if (this.future != null && this.future != future) {
@@ -28,7 +23,5 @@ public class ForegroundWatcher implements Runnable {
 
     @Override
     public void run() {
-        Activity activity = AdController.getInstance().getTopActivity();
-        foreground = activity != null && !activity.isFinishing();
     }
 }
