@@ -40,6 +40,8 @@ public final class ConfigFileReader {
                         out.write(buffer, 0, n);
                     }
                     configs.add(out.toString("UTF-8"));
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } catch (Exception e) {
