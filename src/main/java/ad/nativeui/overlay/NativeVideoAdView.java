@@ -311,7 +311,7 @@ public class NativeVideoAdView extends BaseAdView {
         if (buttonView != null) {
             childViews.add(buttonView);
             buttonView.setText(buttonText);
-            imageLoader.setViewId(buttonView.getId());
+            imageLoader.setButtonId(buttonView.getId());
         }
         bindListeners();
         adjustCloseButton();
