@@ -4,6 +4,8 @@ import ad.adapter.AdConfig;
 import ad.manager.core.LogUtils;
 import ad.manager.core.PreferenceStore;
 
+import java.util.TimeZone;
+
 /**
  * 广告展示计数：总展示数与激励视频当日展示数（限制每日打开次数用）
  */
@@ -42,7 +44,7 @@ public final class AdReporter {
      * 激励视频展示一次，按天计数
      */
     public static void recordShow() {
-        long day = System.currentTimeMillis() / 86400000L;
+        long day = (System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) / 86400000L;
         if (PreferenceStore.getLong(KEY_VIDEO_DAY, -1L) != day) {
             PreferenceStore.putLong(KEY_VIDEO_DAY, day);
             PreferenceStore.putInt(KEY_VIDEO_COUNT, 0);
@@ -55,7 +57,7 @@ public final class AdReporter {
     }
 
     public static int getVideoShowCountToday() {
-        long day = System.currentTimeMillis() / 86400000L;
+        long day = (System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) / 86400000L;
         if (PreferenceStore.getLong(KEY_VIDEO_DAY, -1L) != day) {
             return 0;
         }
