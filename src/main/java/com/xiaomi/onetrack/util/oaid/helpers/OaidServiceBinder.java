@@ -46,8 +46,13 @@ public final class OaidServiceBinder {
                 connection = null;
                 return null;
             }
-            return queue.poll(BIND_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            IBinder binder = queue.poll(BIND_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            if (binder == null) {
+                release(context);
+            }
+            return binder;
         } catch (Exception e) {
+            release(context);
             return null;
         }
     }
