@@ -233,6 +233,12 @@ public class OneTrackJobsTest {
         addIdService(IIdentifierService.class.getName(), "VendorService", "vendor-id");
         ShadowSystemProperties.override("ro.miui.ui.version.name", "V14");
         assertEquals("vendor-id", oaidOffMainThread());
+
+        // a service that binds but sends no binder in time is let go again
+        setStatic(OaidProvider.class, "instance", null);
+        shadowOf((Application) context).setBindServiceCallsOnServiceConnectedDirectly(false);
+        assertEquals("", oaidOffMainThread());
+        assertTrue(shadowOf((Application) context).getBoundServiceConnections().isEmpty());
     }
 
     @Test
