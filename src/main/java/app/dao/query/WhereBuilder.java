@@ -2,10 +2,10 @@ package app.dao.query;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.greendao.AbstractDao;
-import com.xiaomi.greendao.DaoException;
-import com.xiaomi.greendao.Property;
-import com.xiaomi.greendao.query.WhereCondition;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class WhereBuilder<T> {
 
     public void checkCondition(WhereCondition whereCondition) {
         if (whereCondition instanceof WhereCondition.PropertyCondition) {
-            checkProperty(((WhereCondition.PropertyCondition)whereCondition).d);
+            checkProperty(((WhereCondition.PropertyCondition)whereCondition).property);
         }
     }
 
@@ -57,7 +57,7 @@ public class WhereBuilder<T> {
                 }
             }
             if (!propertyOk) {
-                throw new DaoException(Base64DecryptUtils.decrypt(new byte[]{}, 117) + property.c
+                throw new DaoException(Base64DecryptUtils.decrypt(new byte[]{}, 117) + property.name
                         + HexDecryptUtils.decrypt(new byte[]{}, 222) + dao);
             }
         }
@@ -78,15 +78,15 @@ public class WhereBuilder<T> {
                 builder.append(Base64DecryptUtils.decrypt(new byte[]{}, 131));
             }
             WhereCondition condition = iter.next();
-            condition.a(builder, start);
-            condition.a(values);
+            condition.appendTo(builder, start);
+            condition.appendValuesTo(values);
         }
     }
 
     public void appendCondition(StringBuilder builder, List<Object> values, WhereCondition condition) {
         checkCondition(condition);
-        condition.a(builder, tableName);
-        condition.a(values);
+        condition.appendTo(builder, tableName);
+        condition.appendValuesTo(values);
     }
 
     public boolean isEmpty() {

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
-import com.xiaomi.greendao.AbstractDao;
-import com.xiaomi.greendao.DaoException;
-import com.xiaomi.greendao.Property;
-import com.xiaomi.greendao.query.WhereCondition;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,9 +29,59 @@ public class QueryBuilderTest {
     static final Property ID = new Property(0, Long.class, "id", true, "_id");
     static final Property NAME = new Property(1, String.class, "name", false, "NAME");
 
-    static final class RecordDao extends AbstractDao<Object, Long> {
-        RecordDao() {
-            super("RECORD", ID, NAME);
+    /** A greenDAO DAO of the RECORD table; DaoConfig reads its TABLENAME and Properties. Entities are not used. */
+    public static final class RecordDao extends AbstractDao<Object, Long> {
+        public static final String TABLENAME = "RECORD";
+
+        public static final class Properties {
+            public static final Property Id = ID;
+            public static final Property Name = NAME;
+        }
+
+        RecordDao(SQLiteDatabase db) {
+            super(new DaoConfig(new StandardDatabase(db), RecordDao.class));
+        }
+
+        @Override
+        protected Object readEntity(Cursor cursor, int offset) {
+            return null;
+        }
+
+        @Override
+        protected Long readKey(Cursor cursor, int offset) {
+            return null;
+        }
+
+        @Override
+        protected void readEntity(Cursor cursor, Object entity, int offset) {
+        }
+
+        @Override
+        protected void bindValues(DatabaseStatement stmt, Object entity) {
+        }
+
+        @Override
+        protected void bindValues(SQLiteStatement stmt, Object entity) {
+        }
+
+        @Override
+        protected Long updateKeyAfterInsert(Object entity, long rowId) {
+            return rowId;
+        }
+
+        @Override
+        protected Long getKey(Object entity) {
+            return null;
+        }
+
+        @Override
+        protected boolean hasKey(Object entity) {
+            return false;
+        }
+
+        @Override
+        protected boolean isEntityUpdateable() {
+            return false;
         }
     }
 
@@ -46,7 +100,7 @@ public class QueryBuilderTest {
         db.execSQL("CREATE TABLE RECORD (_id INTEGER PRIMARY KEY, NAME TEXT)");
         db.execSQL("INSERT INTO RECORD (_id, NAME) VALUES (?, ?)", new Object[]{1, "one"});
         db.execSQL("INSERT INTO RECORD (_id, NAME) VALUES (?, ?)", new Object[]{2, "two"});
-        dao = new RecordDao();
+        dao = new RecordDao(db);
     }
 
     private List<String> select(WhereBuilder<Object> where) {
@@ -89,7 +143,7 @@ public class QueryBuilderTest {
         WhereCondition or = where.combine(" OR ", new WhereCondition.PropertyCondition(NAME, "=?", "one"),
                 new WhereCondition.PropertyCondition(ID, "=?", 2L));
         List<Object> values = new ArrayList<>();
-        or.a(values);
+        or.appendValuesTo(values);
         assertEquals(List.of("one", 2L), values);
     }
 
