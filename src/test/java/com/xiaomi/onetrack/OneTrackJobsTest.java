@@ -32,7 +32,7 @@ import com.xiaomi.onetrack.event.ConfigEvent;
 import com.xiaomi.onetrack.server.TrackServer;
 import com.xiaomi.onetrack.storage.CleanupTask;
 import com.xiaomi.onetrack.storage.EventDatabase;
-import com.xiaomi.onetrack.storage2.ConfigManager2;
+import com.xiaomi.onetrack.storage2.UploadRateConfig;
 import com.xiaomi.onetrack.storage2.ConfigManager3;
 import com.xiaomi.onetrack.storage2.ReportGate;
 import com.xiaomi.onetrack.util.AppInfo;
@@ -84,7 +84,7 @@ public class OneTrackJobsTest {
         for (Class<?> c : new Class<?>[]{EventCache.class, EventDatabase.class, OaidProvider.class}) {
             setStatic(c, "instance", null);
         }
-        ((Map<?, ?>) getStatic(ConfigManager2.class, "rateCache")).clear();
+        ((Map<?, ?>) getStatic(UploadRateConfig.class, "rateCache")).clear();
     }
 
     @After

@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.db;
 
-import com.xiaomi.onetrack.storage2.ConfigManager2;
+import com.xiaomi.onetrack.storage2.UploadRateConfig;
 
 /**
  * On network return: refresh the upload-rate config if it is due.
@@ -14,6 +14,6 @@ public class NetworkCheckTask implements Runnable {
 
     @Override
     public void run() {
-        ConfigManager2.refreshIfNeeded();
+        UploadRateConfig.refreshIfNeeded();
     }
 }

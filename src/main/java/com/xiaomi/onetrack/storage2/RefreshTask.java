@@ -6,6 +6,6 @@ package com.xiaomi.onetrack.storage2;
 public class RefreshTask implements Runnable {
     @Override
     public void run() {
-        ConfigManager2.refreshIfNeeded();
+        UploadRateConfig.refreshIfNeeded();
     }
 }

@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConfigManager2 {
+public class UploadRateConfig {
     private static final String CONFIG_KEY = Base64DecryptUtils.decrypt(new byte[]{}, 99);
     public static final String PREF_KEY = Base64DecryptUtils.decrypt(new byte[]{}, 140);
     private static final String RATE_KEY = HexDecryptUtils.decrypt(new byte[]{}, 243);
