@@ -33,7 +33,7 @@ import com.xiaomi.onetrack.server.TrackServer;
 import com.xiaomi.onetrack.storage.CleanupTask;
 import com.xiaomi.onetrack.storage.EventDatabase;
 import com.xiaomi.onetrack.storage2.UploadRateConfig;
-import com.xiaomi.onetrack.storage2.ConfigManager3;
+import com.xiaomi.onetrack.storage2.CloudConfigStore;
 import com.xiaomi.onetrack.storage2.ReportGate;
 import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.OaidAvailabilityUtils;
@@ -174,7 +174,7 @@ public class OneTrackJobsTest {
 
         FutureTask<Long> onDispatcher = new FutureTask<>(() -> {
             long start = System.nanoTime();
-            ConfigManager3.getInstance().getIntConfig("ad", "click", "priority", 3);
+            CloudConfigStore.getInstance().getIntConfig("ad", "click", "priority", 3);
             return TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start);
         });
         BackgroundDispatcher.post(onDispatcher);

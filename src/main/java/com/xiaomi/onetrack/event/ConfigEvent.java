@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.event;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.xiaomi.onetrack.app.Event;
-import com.xiaomi.onetrack.storage2.ConfigManager3;
+import com.xiaomi.onetrack.storage2.CloudConfigStore;
 import com.xiaomi.onetrack.util.Logger2;
 
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public class ConfigEvent extends Event {
             this.setPackageName(pkgName);
             this.setCreateTime(System.currentTimeMillis());
             this.setExtraParams(new JSONObject(configVer));
-            this.setType(ConfigManager3.getInstance().getIntConfig(configName, eventName, Base64DecryptUtils.decrypt(new byte[]{}, 93), 1));
+            this.setType(CloudConfigStore.getInstance().getIntConfig(configName, eventName, Base64DecryptUtils.decrypt(new byte[]{}, 93), 1));
         } catch (Exception ex) {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 185), Base64DecryptUtils.decrypt(new byte[]{}, 21) + ex.toString());
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.app.Event;
-import com.xiaomi.onetrack.storage2.ConfigManager3;
+import com.xiaomi.onetrack.storage2.CloudConfigStore;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class EventBatch extends Event {
             JSONObject json = new JSONObject(eventData);
             JSONObject eventsJson = json.getJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 26));
             setExtraParams(json);
-            setType(ConfigManager3.getInstance().getIntConfig(
+            setType(CloudConfigStore.getInstance().getIntConfig(
                     category,
                     eventName,
                     Base64DecryptUtils.decrypt(new byte[]{}, 47),

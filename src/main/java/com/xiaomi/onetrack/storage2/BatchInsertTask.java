@@ -7,10 +7,10 @@ import com.xiaomi.onetrack.util.Logger2;
 import java.util.ArrayList;
 
 public class BatchInsertTask implements Runnable {
-    public final ConfigManager3 store;
+    public final CloudConfigStore store;
     public final ArrayList items;
 
-    public BatchInsertTask(ConfigManager3 store, ArrayList items) {
+    public BatchInsertTask(CloudConfigStore store, ArrayList items) {
         this.store = store;
         this.items = items;
     }
@@ -22,6 +22,6 @@ public class BatchInsertTask implements Runnable {
                     Base64DecryptUtils.decrypt(new byte[]{}, 54),
                     HexDecryptUtils.decrypt(new byte[]{}, 36) + items);
         }
-        ConfigManager3.doSaveEntries(store, items);
+        CloudConfigStore.doSaveEntries(store, items);
     }
 }

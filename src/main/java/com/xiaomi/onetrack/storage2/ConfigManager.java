@@ -101,7 +101,7 @@ public class ConfigManager {
                     Base64DecryptUtils.decrypt(new byte[]{}, 18));
             return false;
         }
-        CacheRecord record = ConfigManager3.getInstance().loadItem(key);
+        CacheRecord record = CloudConfigStore.getInstance().loadItem(key);
         if (record == null) return true;
         long createTime = record.createTime;
         if (createTime < System.currentTimeMillis()
@@ -146,7 +146,7 @@ public class ConfigManager {
                 jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 27),
                         name);
                 jsonObject.put(HexDecryptUtils.decrypt(new byte[]{}, 81),
-                        ConfigManager3.getInstance().getValue(name));
+                        CloudConfigStore.getInstance().getValue(name));
                 jsonArray.put(jsonObject);
             }
         } catch (Exception e) {
@@ -293,7 +293,7 @@ public class ConfigManager {
         } else {
             weight = jsonObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 135));
         }
-        int currentWeight = ConfigManager3.getInstance().getIntValue(name);
+        int currentWeight = CloudConfigStore.getInstance().getIntValue(name);
         Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 46),
                 Base64DecryptUtils.decrypt(new byte[]{}, 52) + currentWeight
                         + HexDecryptUtils.decrypt(new byte[]{}, 161) + weight);
@@ -342,7 +342,7 @@ public class ConfigManager {
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 252),
                     Base64DecryptUtils.decrypt(new byte[]{}, 106));
         } else {
-            ConfigManager3.getInstance().saveEntriesAsync(list);
+            CloudConfigStore.getInstance().saveEntriesAsync(list);
         }
     }
 
@@ -357,7 +357,7 @@ public class ConfigManager {
 
             // Keep the stored array when the new config does not bring its own
             if (!jsonObject.has(HexDecryptUtils.decrypt(new byte[]{}, 73))) {
-                CacheRecord configInfo = ConfigManager3.getInstance().loadItem(data.key);
+                CacheRecord configInfo = CloudConfigStore.getInstance().loadItem(data.key);
                 if (configInfo != null && configInfo.extras != null
                         && configInfo.extras.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 55)) != null) {
                     JSONArray jsonArray = configInfo.extras.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 10));
@@ -373,7 +373,7 @@ public class ConfigManager {
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 25),
                     Base64DecryptUtils.decrypt(new byte[]{}, 44));
         } else {
-            ConfigManager3.getInstance().saveEntriesAsync(list);
+            CloudConfigStore.getInstance().saveEntriesAsync(list);
         }
     }
 
@@ -390,7 +390,7 @@ public class ConfigManager {
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 21),
                     HexDecryptUtils.decrypt(new byte[]{}, 136));
         } else {
-            ConfigManager3.getInstance().saveEntriesAsync(list);
+            CloudConfigStore.getInstance().saveEntriesAsync(list);
         }
     }
 
@@ -413,7 +413,7 @@ public class ConfigManager {
     private static JSONObject mergeExtra(String key, JSONObject jsonObject) {
         JSONObject extra;
         try {
-            CacheRecord data = ConfigManager3.getInstance().loadItem(key);
+            CacheRecord data = CloudConfigStore.getInstance().loadItem(key);
             JSONObject current = jsonObject;
             JSONArray storedPolling = null;
             if (data != null) {
@@ -495,7 +495,7 @@ public class ConfigManager {
                 list.add(data);
             }
 
-            ConfigManager3.getInstance().saveEntriesAsync(list);
+            CloudConfigStore.getInstance().saveEntriesAsync(list);
         } catch (Exception e) {
             Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 211),
                     Base64DecryptUtils.decrypt(new byte[]{}, 153) + e.toString());

@@ -36,7 +36,7 @@ public final class DelayedSendTask implements Runnable {
                     int frequency = entry == null
                             ? 0
                             : entry.optInt(HexDecryptUtils.decrypt(new byte[]{}, 167));
-                    int limit = ConfigManager3.getInstance().getIntValue(name);
+                    int limit = CloudConfigStore.getInstance().getIntValue(name);
                     boolean isDue = ConfigManager.isRequestDue(name);
                     boolean blocked =
                             ConfigManager.getSwitches().containsKey(name)

@@ -6,10 +6,10 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 public class DeleteRowTask implements Runnable {
-    public final ConfigManager3 store;
+    public final CloudConfigStore store;
     public final String key;
 
-    public DeleteRowTask(ConfigManager3 store, String key) {
+    public DeleteRowTask(CloudConfigStore store, String key) {
         this.store = store;
         this.key = key;
     }
@@ -17,7 +17,7 @@ public class DeleteRowTask implements Runnable {
     @Override
     public void run() {
         try {
-            SQLiteDatabase db = ConfigManager3.getDbHelper(store).getWritableDatabase();
+            SQLiteDatabase db = CloudConfigStore.getDbHelper(store).getWritableDatabase();
             String clauseKey = HexDecryptUtils.decrypt(new byte[]{}, 53);
             db.delete(
                     Base64DecryptUtils.decrypt(new byte[]{}, 246),

@@ -4,10 +4,10 @@ package com.xiaomi.onetrack.storage2;
  * Loads one config entry into the cache of the config database.
  */
 public class EntryTask implements Runnable {
-    public final ConfigManager3 store;
+    public final CloudConfigStore store;
     public final String key;
 
-    public EntryTask(ConfigManager3 store, String key) {
+    public EntryTask(CloudConfigStore store, String key) {
         this.store = store;
         this.key = key;
     }

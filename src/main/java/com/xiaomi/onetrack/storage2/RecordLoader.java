@@ -13,10 +13,10 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 
 public class RecordLoader implements Callable {
-    public final ConfigManager3 dbHelper;
+    public final CloudConfigStore dbHelper;
     public final String recordKey;
 
-    public RecordLoader(ConfigManager3 dbHelper, String recordKey) {
+    public RecordLoader(CloudConfigStore dbHelper, String recordKey) {
         this.dbHelper = dbHelper;
         this.recordKey = recordKey;
     }
@@ -25,7 +25,7 @@ public class RecordLoader implements Callable {
         Cursor cursor = null;
         CacheRecord record = null;
         try {
-            SQLiteDatabase db = ConfigManager3.getDbHelper(dbHelper).getWritableDatabase();
+            SQLiteDatabase db = CloudConfigStore.getDbHelper(dbHelper).getWritableDatabase();
             String selection = Base64DecryptUtils.decrypt(new byte[]{}, 193);
             
             cursor = db.query(HexDecryptUtils.decrypt(new byte[]{}, 158), null,
@@ -44,7 +44,7 @@ public class RecordLoader implements Callable {
                 if (!TextUtils.isEmpty(extrasStr)) {
                     record.extras = new JSONObject(extrasStr);
                 }
-                record.updateTime = ConfigManager3.readPercent(record.extras);
+                record.updateTime = CloudConfigStore.readPercent(record.extras);
                 record.value = cursor.getString(valueIndex);
                 record.createTime = cursor.getLong(createTimeIndex);
             }

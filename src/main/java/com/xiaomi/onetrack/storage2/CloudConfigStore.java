@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ConfigManager3 {
+public class CloudConfigStore {
 
     private static final String TAG = null;
     private DatabaseHelper dbHelper;
@@ -32,20 +32,20 @@ public class ConfigManager3 {
     private static final int MAX_PERCENT = 100;
 
 
-    public static ConfigManager3 getInstance() {
+    public static CloudConfigStore getInstance() {
         return InstanceHolder.get();
     }
 
-    private ConfigManager3() {
+    private CloudConfigStore() {
         dbHelper = new DatabaseHelper(AppContext.getContext());
     }
 
     // accessors used by the background tasks of this package
-    public static DatabaseHelper getDbHelper(ConfigManager3 manager) {
+    public static DatabaseHelper getDbHelper(CloudConfigStore manager) {
         return manager.dbHelper;
     }
 
-    public static void doSaveEntries(ConfigManager3 manager, ArrayList entries) {
+    public static void doSaveEntries(CloudConfigStore manager, ArrayList entries) {
         manager.saveEntries(entries);
     }
 
@@ -368,11 +368,11 @@ public class ConfigManager3 {
     }
 
     public static class InstanceHolder {
-        private final static ConfigManager3 INSTANCE = new ConfigManager3();
+        private final static CloudConfigStore INSTANCE = new CloudConfigStore();
 
         private InstanceHolder() {}
 
-        public static ConfigManager3 get(){
+        public static CloudConfigStore get(){
             return INSTANCE;
         }
     }
