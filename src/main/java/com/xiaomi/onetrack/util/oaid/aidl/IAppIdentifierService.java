@@ -24,13 +24,13 @@ public interface IAppIdentifierService extends IInterface {
                 return (IAppIdentifierService) queryLocalInterface;
             }
 
-            return new Proxy2(iBinder);
+            return new Proxy(iBinder);
         }
 
-        public static class Proxy2 implements IAppIdentifierService {
+        public static class Proxy implements IAppIdentifierService {
             public IBinder remote;
 
-            public Proxy2(IBinder iBinder) {
+            public Proxy(IBinder iBinder) {
                 this.remote = iBinder;
             }
 

@@ -11,10 +11,10 @@ public interface IDeviceIdService extends IInterface {
     public boolean isTrackingEnabled();
     public String getOaid();
 
-    public final class Proxy2 implements IDeviceIdService {
+    public final class Proxy implements IDeviceIdService {
         private IBinder remote;
 
-        public Proxy2(IBinder binder) {
+        public Proxy(IBinder binder) {
             remote = binder;
         }
 

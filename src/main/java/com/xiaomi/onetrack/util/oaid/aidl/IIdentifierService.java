@@ -21,7 +21,7 @@ public interface IIdentifierService extends IInterface {
             IInterface iInterface = iBinder.queryLocalInterface(HexDecryptUtils.decrypt(new byte[]{}, 173));
             if (iInterface != null && iInterface instanceof IIdentifierService)
                 return (IIdentifierService) iInterface;
-            return (IIdentifierService) new Proxy2(iBinder);
+            return (IIdentifierService) new Proxy(iBinder);
         }
 
         @Override
@@ -72,11 +72,11 @@ public interface IIdentifierService extends IInterface {
             return true;
         }
 
-        public static class Proxy2
+        public static class Proxy
                 implements IIdentifierService {
             private IBinder remote;
 
-            public Proxy2(IBinder iBinder) {
+            public Proxy(IBinder iBinder) {
                 this.remote = iBinder;
             }
 

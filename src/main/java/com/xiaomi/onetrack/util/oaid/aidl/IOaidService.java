@@ -9,10 +9,10 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 public interface IOaidService extends IInterface {
     public String getOaid();
 
-    public final class Proxy2 implements IOaidService {
+    public final class Proxy implements IOaidService {
         private IBinder remote;
 
-        public Proxy2(IBinder binder) {
+        public Proxy(IBinder binder) {
             remote = binder;
         }
 

@@ -15,7 +15,7 @@ public class FallbackOaidHelper {
             return "";
         }
         try {
-            IDeviceIdService service = new IDeviceIdService.Proxy2(binder);
+            IDeviceIdService service = new IDeviceIdService.Proxy(binder);
             String oaid = service.getOaid();
             return oaid == null ? "" : oaid;
         } finally {

@@ -15,7 +15,7 @@ public class SystemOaidHelper {
             return "";
         }
         try {
-            String oaid = new IOaidService.Proxy2(binder).getOaid();
+            String oaid = new IOaidService.Proxy(binder).getOaid();
             return oaid == null ? "" : oaid;
         } finally {
             OaidServiceBinder.release(context);
