@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.util.DeviceIdUtils;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.OaidAvailabilityUtils;
-import com.xiaomi.onetrack.util.DebugUtils;
+import com.xiaomi.onetrack.util.ThreadUtils;
 import com.xiaomi.onetrack.util.oaid.helpers.FallbackOaidHelper;
 import com.xiaomi.onetrack.util.oaid.helpers.SystemOaidHelper;
 
@@ -37,7 +37,7 @@ public class OaidProvider {
 
     public String getOaid(Context context) {
         synchronized (oaid) {
-            if (DebugUtils.isDebug()) {
+            if (ThreadUtils.isMainThread()) {
                 if (Logger2.debugEnabled) {
                     throw new IllegalStateException(HexDecryptUtils.decrypt(new byte[]{}, 123));
                 }

@@ -5,14 +5,14 @@ import android.os.Looper;
 /**
  * Checks of the calling thread.
  */
-public final class DebugUtils {
-    private DebugUtils() {
+public final class ThreadUtils {
+    private ThreadUtils() {
     }
 
     /**
      * True on the main thread, where blocking id look-ups must not run.
      */
-    public static boolean isDebug() {
+    public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 }
