@@ -16,7 +16,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.app.Event;
 import com.xiaomi.onetrack.crypto.SymmetricCryptoUtils;
-import com.xiaomi.onetrack.crypto.ByteStringCodec;
+import com.xiaomi.onetrack.crypto.LocalKeySeed;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import com.xiaomi.onetrack.storage2.ReportGate;
 import com.xiaomi.onetrack.util.EventTimeStore;
@@ -326,14 +326,14 @@ public class EventCache {
 
 
     public static byte[] encrypt(String originText) {
-        byte[] key = DigestUtils.toHexString(ByteStringCodec.getKeyBytes(), true).getBytes();
+        byte[] key = DigestUtils.toHexString(LocalKeySeed.getKeyBytes(), true).getBytes();
         byte[] originBytes = originText.getBytes();
         byte[] encryptedBytes = SymmetricCryptoUtils.encrypt(originBytes, key);
         return encryptedBytes;
     }
 
     public static String decrypt(byte[] cipherBytes) {
-        byte[] key = DigestUtils.toHexString(ByteStringCodec.getKeyBytes(), true).getBytes();
+        byte[] key = DigestUtils.toHexString(LocalKeySeed.getKeyBytes(), true).getBytes();
         byte[] plainBytes = SymmetricCryptoUtils.decrypt(cipherBytes, key);
         String plainText = new String(plainBytes);
         return plainText;

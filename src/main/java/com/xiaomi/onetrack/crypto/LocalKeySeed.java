@@ -12,12 +12,12 @@ import java.security.SecureRandom;
  * The seed of the local AES key that encrypts cached events and the file cache: 16 random bytes
  * made once per install and kept in the library's preferences.
  */
-public final class ByteStringCodec {
+public final class LocalKeySeed {
     private static final String PREFS = "onetrack_prefs";
     private static final String KEY_SEED = "local_key_seed";
     private static byte[] keyBytes;
 
-    private ByteStringCodec() {
+    private LocalKeySeed() {
     }
 
     public static synchronized byte[] getKeyBytes() {
