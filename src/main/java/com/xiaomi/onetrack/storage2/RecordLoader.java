@@ -13,11 +13,11 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 
 public class RecordLoader implements Callable {
-    public final CloudConfigStore dbHelper;
+    public final CloudConfigStore store;
     public final String recordKey;
 
-    public RecordLoader(CloudConfigStore dbHelper, String recordKey) {
-        this.dbHelper = dbHelper;
+    public RecordLoader(CloudConfigStore store, String recordKey) {
+        this.store = store;
         this.recordKey = recordKey;
     }
 
@@ -25,7 +25,7 @@ public class RecordLoader implements Callable {
         Cursor cursor = null;
         CacheRecord record = null;
         try {
-            SQLiteDatabase db = CloudConfigStore.getDbHelper(dbHelper).getWritableDatabase();
+            SQLiteDatabase db = CloudConfigStore.getDbHelper(store).getWritableDatabase();
             String selection = Base64DecryptUtils.decrypt(new byte[]{}, 193);
             
             cursor = db.query(HexDecryptUtils.decrypt(new byte[]{}, 158), null,
