@@ -20,9 +20,9 @@ public final class CacheUploadTask implements Runnable {
     try {
       List<JSONObject> records = LocalEventCache.readRecords();
       if (records != null && records.size() > 0) {
-        for (JSONObject jSONObject : records) {
-          this.callback.track(jSONObject.optString(HexDecryptUtils.decrypt(new byte[0], 99)),
-            jSONObject.optString(HexDecryptUtils.decrypt(new byte[0], 207)));
+        for (JSONObject record : records) {
+          this.callback.track(record.optString(HexDecryptUtils.decrypt(new byte[0], 99)),
+            record.optString(HexDecryptUtils.decrypt(new byte[0], 207)));
         }
       }
       LocalEventCache.clearOldFiles(true);

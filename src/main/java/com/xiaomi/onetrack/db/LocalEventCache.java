@@ -43,11 +43,11 @@ public class LocalEventCache {
     return enabled;
   }
 
-  public static void writeRecord(String str, String str2) {
-    appendLine(str, str2);
+  public static void writeRecord(String name, String data) {
+    appendLine(name, data);
   }
 
-  private static synchronized void appendLine(String str, String str2) {
+  private static synchronized void appendLine(String name, String data) {
     File file = new File(getCacheDirPath(), String.format(fileNamePattern, dateFormat.format(new Date())));
     BufferedWriter bufferedWriter = null;
     FileWriter fileWriter = null;
@@ -60,13 +60,13 @@ public class LocalEventCache {
           file.createNewFile();
         }
       }
-      JSONObject jSONObject = new JSONObject();
-      jSONObject.put(HexDecryptUtils.decrypt(new byte[0], 132), str);
-      jSONObject.put(HexDecryptUtils.decrypt(new byte[0], 213), str2);
-      byte[] encrypt = EventCache.encrypt(jSONObject.toString());
+      JSONObject record = new JSONObject();
+      record.put(HexDecryptUtils.decrypt(new byte[0], 132), name);
+      record.put(HexDecryptUtils.decrypt(new byte[0], 213), data);
+      byte[] encrypted = EventCache.encrypt(record.toString());
       fileWriter = new FileWriter(file, true);
       bufferedWriter = new BufferedWriter(fileWriter);
-      bufferedWriter.write(Base64Codec.encode(encrypt));
+      bufferedWriter.write(Base64Codec.encode(encrypted));
       bufferedWriter.newLine();
       hasPendingData = true;
     } catch (Exception e) {
@@ -89,8 +89,8 @@ public class LocalEventCache {
     return !uploading && hasPendingData;
   }
 
-  public static void enqueueRecord(String str, String str2) {
-    TaskExecutor.execute(new WriteTask(str, str2));
+  public static void enqueueRecord(String name, String data) {
+    TaskExecutor.execute(new WriteTask(name, data));
   }
 
   public static synchronized void upload(EventCallback eventCallback) {
@@ -114,18 +114,18 @@ public class LocalEventCache {
   }
 
   public static void setFlagFile(boolean isCacheDisabled) {
-    File file = new File(AppContext.getContext().getFilesDir(), Base64DecryptUtils.decrypt(new byte[0], 43));
-    File file2 = new File(AppContext.getContext().getFilesDir(), Base64DecryptUtils.decrypt(new byte[0], 171));
+    File disabledFlag = new File(AppContext.getContext().getFilesDir(), Base64DecryptUtils.decrypt(new byte[0], 43));
+    File enabledFlag = new File(AppContext.getContext().getFilesDir(), Base64DecryptUtils.decrypt(new byte[0], 171));
     try {
       if (isCacheDisabled) {
-        file.createNewFile();
-        if (file2.exists()) {
-          file2.delete();
+        disabledFlag.createNewFile();
+        if (enabledFlag.exists()) {
+          enabledFlag.delete();
         }
       } else {
-        file2.createNewFile();
-        if (file.exists()) {
-          file.delete();
+        enabledFlag.createNewFile();
+        if (disabledFlag.exists()) {
+          disabledFlag.delete();
         }
       }
     } catch (IOException e) {
@@ -134,20 +134,20 @@ public class LocalEventCache {
     }
   }
 
-  public static synchronized void clearOldFiles(boolean z) {
+  public static synchronized void clearOldFiles(boolean all) {
     try {
       File file = new File(getCacheDirPath());
       if (!file.exists() || !file.isDirectory()) {
         hasPendingData = false;
       } else {
-        String format = dateFormat.format(new Date());
-        String format2 = String.format(fileNamePattern, format);
+        String today = dateFormat.format(new Date());
+        String todayFileName = String.format(fileNamePattern, today);
         File[] listFiles = file.listFiles();
         for (int i = 0; i < listFiles.length; i++) {
           if (listFiles[i].isFile()) {
-            if (z) {
+            if (all) {
               listFiles[i].delete();
-            } else if (!listFiles[i].getName().equalsIgnoreCase(format2)) {
+            } else if (!listFiles[i].getName().equalsIgnoreCase(todayFileName)) {
               listFiles[i].delete();
             }
           }
@@ -167,19 +167,19 @@ public class LocalEventCache {
     if (!file.exists()) {
       return null;
     }
-    List<JSONObject> arrayList = new ArrayList<>();
+    List<JSONObject> records = new ArrayList<>();
     BufferedReader bufferedReader = null;
     FileReader fileReader = null;
     try {
       fileReader = new FileReader(file);
       bufferedReader = new BufferedReader(fileReader);
       while (true) {
-        String readLine = bufferedReader.readLine();
-        if (readLine == null) {
+        String line = bufferedReader.readLine();
+        if (line == null) {
           break;
         }
-        String decrypt = EventCache.decrypt(Base64Codec.decode(readLine));
-        arrayList.add(new JSONObject(decrypt));
+        String decrypted = EventCache.decrypt(Base64Codec.decode(line));
+        records.add(new JSONObject(decrypted));
       }
     } catch (Exception e) {
       Logger2.error(HexDecryptUtils.decrypt(new byte[0], 50), Base64DecryptUtils.decrypt(new byte[0], 244) + e
@@ -190,12 +190,12 @@ public class LocalEventCache {
       IoUtils.closeQuietly(fileReader);
     }
     // Keep only the latest 100 records
-    if (arrayList.size() > 100) {
-      arrayList = arrayList.subList(arrayList.size() - 100, arrayList.size());
+    if (records.size() > 100) {
+      records = records.subList(records.size() - 100, records.size());
     }
-    if (arrayList.size() > 0) {
+    if (records.size() > 0) {
       hasPendingData = true;
     }
-    return arrayList;
+    return records;
   }
 }
