@@ -24,21 +24,21 @@ public class ExpiredRecordCleaner implements Runnable {
         try {
           SQLiteDatabase writableDatabase = EventCache.getDatabaseHelper(this.cache).getWritableDatabase();
           // Midnight seven days ago
-          Calendar instance = Calendar.getInstance();
-          instance.setTimeInMillis(System.currentTimeMillis());
-          instance.set(6, instance.get(6) - 7);
-          instance.set(11, 0);
-          instance.set(12, 0);
-          instance.set(13, 0);
+          Calendar calendar = Calendar.getInstance();
+          calendar.setTimeInMillis(System.currentTimeMillis());
+          calendar.set(6, calendar.get(6) - 7);
+          calendar.set(11, 0);
+          calendar.set(12, 0);
+          calendar.set(13, 0);
 
-          String[] strArr = {Long.toString(instance.getTimeInMillis())};
-          String str = Base64DecryptUtils.decrypt(new byte[0], 49);
-          cursor = writableDatabase.query(Base64DecryptUtils.decrypt(new byte[0], 102), new String[0], str, strArr,
+          String[] selectionArgs = {Long.toString(calendar.getTimeInMillis())};
+          String selection = Base64DecryptUtils.decrypt(new byte[0], 49);
+          cursor = writableDatabase.query(Base64DecryptUtils.decrypt(new byte[0], 102), new String[0], selection, selectionArgs,
             null, null, Base64DecryptUtils.decrypt(new byte[0], 72));
           if (cursor.getCount() != 0) {
             Logger2.debug(HexDecryptUtils.decrypt(new byte[0], 148),
               Base64DecryptUtils.decrypt(new byte[0], 100) + writableDatabase
-                .delete(Base64DecryptUtils.decrypt(new byte[0], 226), str, strArr));
+                .delete(Base64DecryptUtils.decrypt(new byte[0], 226), selection, selectionArgs));
           }
           long count = EventCache.getInstance().getCount();
           ReportGate.setEnabled(count == 0);
