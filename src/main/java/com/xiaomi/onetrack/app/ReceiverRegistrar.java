@@ -39,7 +39,7 @@ public class ReceiverRegistrar {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Base64DecryptUtils.decrypt(new byte[]{}, 153));
         filter.addAction(HexDecryptUtils.decrypt(new byte[]{}, 12));
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(actionReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(actionReceiver, filter);

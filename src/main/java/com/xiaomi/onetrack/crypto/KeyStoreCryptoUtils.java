@@ -55,7 +55,7 @@ public class KeyStoreCryptoUtils {
 
     public static final String emptyString = createEmptyString();
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private static void generateKeyPair(Context context) throws KeyStoreException, NoSuchProviderException,
         NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         Calendar startCalendar = new GregorianCalendar();

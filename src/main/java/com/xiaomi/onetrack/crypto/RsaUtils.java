@@ -26,7 +26,7 @@ public class RsaUtils {
     private static final String SIGNATURE_ALGORITHM = null;
 
     private static RSAPublicKey loadPublicKey(String base64Key) throws Exception {
-        KeyFactory keyFactory = Build.VERSION.SDK_INT >= 28 ? KeyFactory.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 201)) :
+        KeyFactory keyFactory = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? KeyFactory.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 201)) :
                 KeyFactory.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 26), Base64DecryptUtils.decrypt(new byte[]{}, 75));
         return (RSAPublicKey) keyFactory.generatePublic(
                 new X509EncodedKeySpec(Base64Codec.decode(base64Key)));

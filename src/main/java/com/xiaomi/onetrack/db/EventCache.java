@@ -82,7 +82,7 @@ public class EventCache {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Base64DecryptUtils.decrypt(new byte[]{-5, 77, -5, 112, -38, 16, 75, -40, -89, 92, 48, -111, 91, 86, 21, 86, -26, -18, 45, 15, 110, -100, -32, -1, 56, -72, -32, 100}, 234));
         intentFilter.addAction(Base64DecryptUtils.decrypt(new byte[]{116, 32, -116, -13, -55, -48, -31, 62, -83, 112, 102, -120, 67, -96, -2, -117, 93, -110, -56, -82, 13, 18, 89, 56, 118, -55, 86, -18, -52, 15, 45, -99, 74, -67, -51, -10}, 19));
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(receiver, intentFilter);

@@ -103,7 +103,7 @@ public class NetworkRetryHandler extends Handler {
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(HexDecryptUtils.decrypt(new byte[]{}, 20));
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(receiver, intentFilter, null, this, Context.RECEIVER_EXPORTED);
             } else {
                 context.registerReceiver(receiver, intentFilter, null, this);

@@ -261,7 +261,7 @@ public class EventDatabase {
                         item.setRetryCount(retryCount);
                         items.add(item);
                         count++;
-                        if (count >= 100) {
+                        if (count >= MAX_BATCH_SIZE) {
                             break;
                         }
                     }

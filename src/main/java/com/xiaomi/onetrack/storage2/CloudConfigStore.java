@@ -290,11 +290,11 @@ public class CloudConfigStore {
     }
 
     private static int parsePercent(JSONObject object) {
-        int i = 100;
+        int i = MAX_PERCENT;
         try {
-            i = object.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 119), 100);
-            if (i < 0 || i > 100) {
-                i = 100;
+            i = object.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 119), MAX_PERCENT);
+            if (i < 0 || i > MAX_PERCENT) {
+                i = MAX_PERCENT;
             }
         } catch (Exception e) {
             Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 91), Base64DecryptUtils.decrypt(new byte[]{}, 189) + e.getMessage());

@@ -490,7 +490,7 @@ public class ConfigManager {
             for (int i = 0; i < keys.size(); i++) {
                 CacheRecord data = new CacheRecord();
                 data.key = keys.get(i);
-                data.updateTime = 100;
+                data.updateTime = DEFAULT_WEIGHT;
                 data.createTime = createTime;
                 list.add(data);
             }

@@ -31,7 +31,7 @@ public interface IIdentifierService extends IInterface {
             switch (code) {
                 default: {
                     // INTERFACE_TRANSACTION
-                    if (code != 1598968902) return super.onTransact(code, data, reply, flags);
+                    if (code != INTERFACE_TRANSACTION) return super.onTransact(code, data, reply, flags);
                     reply.writeString(descriptor);
                     return true;
                 }
