@@ -60,7 +60,7 @@ public class EventDatabase {
                 values.put(Base64DecryptUtils.decrypt(new byte[]{}, 11), item.getAppId());
                 values.put(HexDecryptUtils.decrypt(new byte[]{}, 163), item.getPackageName());
                 values.put(Base64DecryptUtils.decrypt(new byte[]{}, 135), item.getEventName());
-                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 231), Long.valueOf(item.getTimestamp()));
+                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 231), item.getTimestamp());
                 values.put(Base64DecryptUtils.decrypt(new byte[]{}, 20), item.getData());
                 long rowId = database.insert(HexDecryptUtils.decrypt(new byte[]{}, 145), null, values);
                 Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 20), HexDecryptUtils.decrypt(new byte[]{}, 72) + rowId);
@@ -104,7 +104,7 @@ public class EventDatabase {
                     db = helper.getWritableDatabase();
                     db.beginTransaction();
                     for (int id : list) {
-                        db.execSQL(String.format(Base64DecryptUtils.decrypt(new byte[]{}, 176), Base64DecryptUtils.decrypt(new byte[]{}, 194), HexDecryptUtils.decrypt(new byte[]{}, 253), HexDecryptUtils.decrypt(new byte[]{}, 54), Base64DecryptUtils.decrypt(new byte[]{}, 182), Integer.valueOf(id)));
+                        db.execSQL(String.format(Base64DecryptUtils.decrypt(new byte[]{}, 176), Base64DecryptUtils.decrypt(new byte[]{}, 194), HexDecryptUtils.decrypt(new byte[]{}, 253), HexDecryptUtils.decrypt(new byte[]{}, 54), Base64DecryptUtils.decrypt(new byte[]{}, 182), id));
                     }
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
@@ -209,7 +209,7 @@ public class EventDatabase {
     }
 
     private static String buildIdConditionWhere(ArrayList<Integer> list) {
-        int size = Long.toString(list.get(0).intValue()).length() + 1;
+        int size = Long.toString(list.get(0)).length() + 1;
         StringBuilder builder = new StringBuilder(16 + list.size() * size);
         builder.append(Base64DecryptUtils.decrypt(new byte[]{}, 62));
         builder.append(Base64DecryptUtils.decrypt(new byte[]{}, 207));

@@ -107,7 +107,7 @@ public class CloudConfigStore {
                                 HexDecryptUtils.decrypt(new byte[]{}, 105)
                                         + row);
                     }
-                    staleFlags.put(entry.key, Boolean.valueOf(true));
+                    staleFlags.put(entry.key, true);
                 }
 
                 db.setTransactionSuccessful();
@@ -144,7 +144,7 @@ public class CloudConfigStore {
             }
             if (record != null) {
                 this.cache.put(key, record);
-                this.staleFlags.put(key, Boolean.valueOf(false));
+                this.staleFlags.put(key, false);
                 if (Logger2.DEBUG) {
                     Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 200), Base64DecryptUtils.decrypt(new byte[]{}, 221) + key + Base64DecryptUtils.decrypt(new byte[]{}, 39) + record.toString());
                 }
@@ -162,7 +162,7 @@ public class CloudConfigStore {
             Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 181), Base64DecryptUtils.decrypt(new byte[]{}, 1) + this.staleFlags + HexDecryptUtils.decrypt(new byte[]{}, 80)
                     + cache.get(key));
             try {
-                if (cache.get(key) == null || (this.staleFlags.containsKey(key) && staleFlags.get(key).booleanValue())) {
+                if (cache.get(key) == null || (this.staleFlags.containsKey(key) && staleFlags.get(key))) {
                     loadEntry(key);
                 }
             } catch (Exception e) {
@@ -282,7 +282,7 @@ public class CloudConfigStore {
     public boolean getFlag(String key, String name) {
         try {
             CacheRecord item = loadItem(key);
-            return item != null && item.extras != null && item.extras.has(name) ? Boolean.valueOf(item.extras.optBoolean(name)) : false;
+            return item != null && item.extras != null && item.extras.has(name) ? item.extras.optBoolean(name) : false;
         } catch (Exception e) {
             Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 99) + e.toString());
             return false;
@@ -339,7 +339,7 @@ public class CloudConfigStore {
             try {
                 if (cache.get(key) == null) {
                     loadEntry(key);
-                } else if (this.staleFlags.containsKey(key) && staleFlags.get(key).booleanValue()) {
+                } else if (this.staleFlags.containsKey(key) && staleFlags.get(key)) {
                     loadEntry(key);
                 }
                 CacheRecord record = cache.get(key);

@@ -45,7 +45,7 @@ public class ReportGate {
         }
         int interval = 60000;
         try {
-            interval = (Integer) UploadRateConfig.getRates().get(index + 1);
+            interval = UploadRateConfig.getRates().get(index + 1);
         } catch (Exception e) {
             // keep the default interval
         }

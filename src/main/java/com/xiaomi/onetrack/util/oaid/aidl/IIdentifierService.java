@@ -21,7 +21,7 @@ public interface IIdentifierService extends IInterface {
             IInterface iInterface = iBinder.queryLocalInterface(HexDecryptUtils.decrypt(new byte[]{}, 173));
             if (iInterface != null && iInterface instanceof IIdentifierService)
                 return (IIdentifierService) iInterface;
-            return (IIdentifierService) new Proxy(iBinder);
+            return new Proxy(iBinder);
         }
 
         @Override
