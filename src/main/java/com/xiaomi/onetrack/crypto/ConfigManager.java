@@ -84,8 +84,7 @@ public class ConfigManager {
                 return null;
             }
             String configText = KeyStoreCryptoUtils.decryptWithKeyStore(context, encryptedString);
-            JSONObject localConfig = new JSONObject(configText);
-            return localConfig;
+            return new JSONObject(configText);
         } catch (Exception e) {
             e.printStackTrace();
         }

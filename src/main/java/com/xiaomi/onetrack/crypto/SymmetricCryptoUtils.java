@@ -147,8 +147,7 @@ public class SymmetricCryptoUtils {
                         stringArray[j] = temp;
                     }
                 }
-            param = DigestUtils.digestTextHex(new String(stringArray));
-            return param;
+            return DigestUtils.digestTextHex(new String(stringArray));
         } catch (Exception e) {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 38),
                     s + HexDecryptUtils.decrypt(new byte[]{}, 129));

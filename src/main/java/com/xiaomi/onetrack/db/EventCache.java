@@ -65,9 +65,7 @@ public class EventCache {
 
         @Override
         public void onCreate(SQLiteDatabase sqLiteDatabase) {
-            String CREATE_EVENT_TABLE =
-                    Base64DecryptUtils.decrypt(new byte[]{}, 214);
-            sqLiteDatabase.execSQL(CREATE_EVENT_TABLE);
+            sqLiteDatabase.execSQL(Base64DecryptUtils.decrypt(new byte[]{}, 214));
         }
 
         @Override
@@ -265,8 +263,7 @@ public class EventCache {
                         readToEnd = false;
                     }
                 }
-                QueryResult queryResult = new QueryResult(jsonArray, rowCount, ids, readToEnd);
-                return queryResult;
+                return new QueryResult(jsonArray, rowCount, ids, readToEnd);
             }
         } catch (SQLiteBlobTooBigException e) {
             Logger2.error(HexDecryptUtils.decrypt(new byte[]{-107, -76, -127, -112, 34, 27, 90, -26, -110, 90, -78, -68, -115, -93, -98, -69, 89, -73, 119, 121, -58, -49, -104, -116, -89, -21, -58, -69, -103, -89, 41, 20}, 239), Base64DecryptUtils.decrypt(new byte[]{-115, 57, -57, 116, -25, -79, -56}, 7), e);
@@ -328,15 +325,13 @@ public class EventCache {
     public static byte[] encrypt(String originText) {
         byte[] key = DigestUtils.toHexString(LocalKeySeed.getKeyBytes(), true).getBytes();
         byte[] originBytes = originText.getBytes();
-        byte[] encryptedBytes = SymmetricCryptoUtils.encrypt(originBytes, key);
-        return encryptedBytes;
+        return SymmetricCryptoUtils.encrypt(originBytes, key);
     }
 
     public static String decrypt(byte[] cipherBytes) {
         byte[] key = DigestUtils.toHexString(LocalKeySeed.getKeyBytes(), true).getBytes();
         byte[] plainBytes = SymmetricCryptoUtils.decrypt(cipherBytes, key);
-        String plainText = new String(plainBytes);
-        return plainText;
+        return new String(plainBytes);
     }
 
 }

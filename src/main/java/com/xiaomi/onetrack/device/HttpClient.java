@@ -134,7 +134,6 @@ public class HttpClient {
         int responseCode = 0;
         String currentUrl = url;
 
-        boolean result;
         try {
             while (redirectTimes < MAX_REDIRECTS) {
                 if (responseCode / 100 == 3) {
@@ -151,8 +150,7 @@ public class HttpClient {
                 responseCode = connection.getResponseCode();
                 Logger2.debug(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 60) + currentUrl + HexDecryptUtils.decrypt(new byte[]{}, 43) + responseCode);
                 if (responseCode / 100 != 5 && responseCode / 100 != 3) {
-                    result = true;
-                    return result;
+                    return true;
                 }
                 // a server error makes the URL unavailable; only redirects are followed
                 if (responseCode / 100 != 3) {

@@ -414,19 +414,17 @@ public class ConfigManager {
         JSONObject extra;
         try {
             CacheRecord data = CloudConfigStore.getInstance().loadItem(key);
-            JSONObject current = jsonObject;
             JSONArray storedPolling = null;
             if (data != null) {
-                JSONObject extra2 = data.extras;
-                storedPolling = extra2.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 137));
+                storedPolling = data.extras.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 137));
             }
 
             JSONArray candidate = jsonObject.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 70));
             JSONArray mergedPolling = mergeArrays(storedPolling, candidate);
 
-            current.put(HexDecryptUtils.decrypt(new byte[]{}, 59), mergedPolling);
+            jsonObject.put(HexDecryptUtils.decrypt(new byte[]{}, 59), mergedPolling);
 
-            extra = current;
+            extra = jsonObject;
         } catch (Exception e) {
             extra = null;
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 188),

@@ -91,8 +91,7 @@ public interface IIdentifierService extends IInterface {
                     data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 41));
                     this.remote.transact(1, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     return null;
@@ -110,8 +109,7 @@ public interface IIdentifierService extends IInterface {
                     data.writeInterfaceToken(descriptor);
                     this.remote.transact(2, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     return null;
@@ -148,8 +146,7 @@ public interface IIdentifierService extends IInterface {
                     data.writeString(packageName);
                     this.remote.transact(4, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     return null;
@@ -169,8 +166,7 @@ public interface IIdentifierService extends IInterface {
                     data.writeString(packageName);
                     this.remote.transact(5, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     return null;
