@@ -258,7 +258,7 @@ public class ConfigManager {
                 Base64DecryptUtils.decrypt(new byte[]{}, 187));
 
         // Expires between one and two days from now, spread randomly
-        long createTime = System.currentTimeMillis() + +TimeUnit.DAYS.toMillis(1) + new Random().nextInt(((int) TimeUnit.DAYS.toMillis(1)));
+        long createTime = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1) + new Random().nextInt((int) TimeUnit.DAYS.toMillis(1));
 
         if (jsonArray == null || jsonArray.length() <= 0) {
             storeAll(keys, createTime);
