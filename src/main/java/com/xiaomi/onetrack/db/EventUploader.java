@@ -58,9 +58,9 @@ public class EventUploader {
         initThread();
     }
 
-    public synchronized void dispatch(int what, boolean bool) {
+    public synchronized void dispatch(int what, boolean exitFast) {
         if (handler != null) {
-            handler.scheduleMessage(what, bool);
+            handler.scheduleMessage(what, exitFast);
         } else {
             Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 227),
                     Base64DecryptUtils.decrypt(new byte[]{}, 52));
@@ -107,10 +107,10 @@ public class EventUploader {
                 return true;
             }
             ArrayList<Long> eventIds = queryResult.ids;
-            boolean isActive = uploadArray(queryResult.data);
+            boolean uploaded = uploadArray(queryResult.data);
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 159),
-                    Base64DecryptUtils.decrypt(new byte[]{}, 93) + isActive);
-            if (!isActive) {
+                    Base64DecryptUtils.decrypt(new byte[]{}, 93) + uploaded);
+            if (!uploaded) {
                 return false;
             }
             if (EventCache.getInstance().deleteEvents(eventIds) == 0) {
@@ -128,7 +128,7 @@ public class EventUploader {
     }
 
     private boolean uploadArray(JSONArray array) {
-        boolean isActive = false;
+        boolean uploaded = false;
         try {
             String url = AppInfo.getInstance().getUploadUrl();
             String json = array.toString();
@@ -146,7 +146,7 @@ public class EventUploader {
             Logger2.debug(Base64DecryptUtils.decrypt(tagBytes, 46),
                     HexDecryptUtils.decrypt(new byte[]{}, 53) + response);
             if (!TextUtils.isEmpty(response)) {
-                isActive = handleResponse(response);
+                uploaded = handleResponse(response);
             }
         } catch (Exception e) {
             Logger2.error(
@@ -154,7 +154,7 @@ public class EventUploader {
                     Base64DecryptUtils.decrypt(new byte[]{}, 254),
                     e);
         }
-        return isActive;
+        return uploaded;
     }
 
     private static byte[] gzipCompress(String content) {

@@ -80,9 +80,9 @@ public class LocalEventCache {
   }
 
 
-  public static boolean setUploading(boolean uploading1) {
-    uploading = uploading1;
-    return uploading1;
+  public static boolean setUploading(boolean value) {
+    uploading = value;
+    return value;
   }
 
   public static boolean canUpload() {
@@ -105,8 +105,8 @@ public class LocalEventCache {
       + Base64DecryptUtils.decrypt(new byte[0], 107);
   }
 
-  public static void setEnabled(boolean enabled1) {
-    enabled = enabled1;
+  public static void setEnabled(boolean value) {
+    enabled = value;
   }
 
   public static boolean isCacheMissing() {
