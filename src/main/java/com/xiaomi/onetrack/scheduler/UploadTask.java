@@ -50,8 +50,8 @@ public class UploadTask {
             );
 
             // 最多处理 21 批
-            int threshold = 0;
-            while (threshold <= 20) {
+            int batchCount = 0;
+            while (batchCount <= 20) {
                 EventDatabase.getInstance().deleteExpired();
 
                 EventQueryResult result = EventDatabase.getInstance().queryAll();
@@ -78,7 +78,7 @@ public class UploadTask {
                         EventDatabase.getInstance().markUploaded(failIds);
                     }
 
-                    threshold++;
+                    batchCount++;
                     if (result.lastBatch) {
                         Logger2.debug(
                                 HexDecryptUtils.decrypt(new byte[]{}, 67),

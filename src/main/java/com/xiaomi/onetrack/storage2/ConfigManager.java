@@ -89,7 +89,7 @@ public class ConfigManager {
     }
 
     public static boolean isRequestDue(String key) {
-        return isThrottled(key);
+        return isPastRetryTime(key);
     }
 
     //  满足下面2个条件，才允许发送请求
@@ -111,7 +111,7 @@ public class ConfigManager {
         return false;
     }
 
-    private static boolean isThrottled(String key) {
+    private static boolean isPastRetryTime(String key) {
         Long retryTime = retryAfter.get(key);
         if (retryTime == null
                 || retryTime - System.currentTimeMillis() < 0
