@@ -36,7 +36,7 @@ import com.xiaomi.onetrack.storage2.UploadRateConfig;
 import com.xiaomi.onetrack.storage2.CloudConfigStore;
 import com.xiaomi.onetrack.storage2.ReportGate;
 import com.xiaomi.onetrack.util.AppInfo;
-import com.xiaomi.onetrack.util.OaidAvailabilityUtils;
+import com.xiaomi.onetrack.util.SystemInfoUtils;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
 import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
 import com.xiaomi.onetrack.util.oaid.aidl.IIdentifierService;
@@ -80,7 +80,7 @@ public class OneTrackJobsTest {
         AppContext.init(context, "app-1");
         server = new TrackServer();
         AppInfo.getInstance().setServer(server.baseUrl());
-        OaidAvailabilityUtils.setNetworkAllowed(true);
+        SystemInfoUtils.setNetworkAllowed(true);
         for (Class<?> c : new Class<?>[]{EventCache.class, EventDatabase.class, OaidProvider.class}) {
             setStatic(c, "instance", null);
         }
@@ -158,10 +158,10 @@ public class OneTrackJobsTest {
 
     @Test
     public void keyExchange_isGatedAndStopsAtTheHiddenPublicKey() {
-        OaidAvailabilityUtils.setNetworkAllowed(false);
+        SystemInfoUtils.setNetworkAllowed(false);
         assertEquals(ConfigManager.EMPTY_JSON, ConfigManager.getInstance().fetchConfig());
 
-        OaidAvailabilityUtils.setNetworkAllowed(true);
+        SystemInfoUtils.setNetworkAllowed(true);
         String[] ids = ConfigManager.getInstance().getIds();
         assertEquals("", ids[0]);
         assertFalse(ReportGate.shouldReport());

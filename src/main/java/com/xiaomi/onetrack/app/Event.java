@@ -14,7 +14,7 @@ import com.xiaomi.onetrack.util.EventTimeStore;
 import com.xiaomi.onetrack.util.ExtraProvider;
 import com.xiaomi.onetrack.util.HashUtil;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.OaidAvailabilityUtils;
+import com.xiaomi.onetrack.util.SystemInfoUtils;
 import com.xiaomi.onetrack.util.SessionManager;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
 
@@ -218,7 +218,7 @@ public class Event {
         if (!isInternal) {
 
             // 海外包取recommendedDeviceID
-            if (OaidAvailabilityUtils.isAvailable() ? OaidAvailabilityUtils.isInternational() : configuration.isInternational()) {
+            if (SystemInfoUtils.isAvailable() ? SystemInfoUtils.isInternational() : configuration.isInternational()) {
                 if (iEventHook != null && iEventHook.isRecommendEvent(eventName)) {
                     String recommendedDeviceId = DeviceUtil.getRecommendedDeviceId(context);
                     if (!TextUtils.isEmpty(recommendedDeviceId)) {
@@ -236,20 +236,20 @@ public class Event {
             putPluginId(eventJSON, configuration, pluginId);
             putPackageInfo(eventJSON, context);
 
-            eventJSON.put(EventKeys.debugKey, OaidAvailabilityUtils.getDebugFlag());
+            eventJSON.put(EventKeys.debugKey, SystemInfoUtils.getDebugFlag());
         }
 
         eventJSON.put(EventKeys.modelKey, DeviceUtil.getModel());
         eventJSON.put(EventKeys.brandKey, DeviceUtil.getBrand());
         eventJSON.put(EventKeys.sdkVersionKey, HexDecryptUtils.decrypt(new byte[]{}, 16));
-        eventJSON.put(EventKeys.osVersionKey, OaidAvailabilityUtils.getOsVersion());
-        eventJSON.put(EventKeys.regionKey, OaidAvailabilityUtils.getRegion());
-        eventJSON.put(EventKeys.countryKey, OaidAvailabilityUtils.getCountry());
+        eventJSON.put(EventKeys.osVersionKey, SystemInfoUtils.getOsVersion());
+        eventJSON.put(EventKeys.regionKey, SystemInfoUtils.getRegion());
+        eventJSON.put(EventKeys.countryKey, SystemInfoUtils.getCountry());
         eventJSON.put(EventKeys.sessionIdKey, AppContext.getSessionId());
         eventJSON.put(EventKeys.eventTimeKey, System.currentTimeMillis());
-        eventJSON.put(EventKeys.miuiKey, OaidAvailabilityUtils.getMiuiVersion());
+        eventJSON.put(EventKeys.miuiKey, SystemInfoUtils.getMiuiVersion());
         eventJSON.put(EventKeys.networkTypeKey, NetworkUtils.getNetType(context).toString());
-        eventJSON.put(EventKeys.localeKey, OaidAvailabilityUtils.getLocale());
+        eventJSON.put(EventKeys.localeKey, SystemInfoUtils.getLocale());
         eventJSON.put(EventKeys.sdkTagKey, HexDecryptUtils.decrypt(new byte[]{}, 134));
 
         if (isAdEvent) {
@@ -292,7 +292,7 @@ public class Event {
 
         if (!isInternal) {
             // 海外包取recommendedDeviceID
-            if (OaidAvailabilityUtils.isAvailable() ? OaidAvailabilityUtils.isInternational() : configuration.isInternational()) {
+            if (SystemInfoUtils.isAvailable() ? SystemInfoUtils.isInternational() : configuration.isInternational()) {
                 if (iEventHook != null && iEventHook.isRecommendEvent(eventRequest.getEventName())) {
                     String recommendedDeviceId = DeviceUtil.getRecommendedDeviceId(context);
                     if (!TextUtils.isEmpty(recommendedDeviceId)) {
@@ -312,21 +312,21 @@ public class Event {
                 eventJSON.put(EventKeys.pluginVersionKey, eventRequest.getPluginVersion());
             }
 
-            eventJSON.put(EventKeys.debugKey, OaidAvailabilityUtils.getDebugFlag());
+            eventJSON.put(EventKeys.debugKey, SystemInfoUtils.getDebugFlag());
         }
 
         eventJSON.put(EventKeys.isAdEventKey, isAdEvent);
         eventJSON.put(EventKeys.modelKey, DeviceUtil.getModel());
         eventJSON.put(EventKeys.brandKey, DeviceUtil.getBrand());
         eventJSON.put(EventKeys.sdkVersionKey, HexDecryptUtils.decrypt(new byte[]{}, 32));
-        eventJSON.put(EventKeys.osVersionKey, OaidAvailabilityUtils.getOsVersion());
-        eventJSON.put(EventKeys.regionKey, OaidAvailabilityUtils.getRegion());
-        eventJSON.put(EventKeys.countryKey, OaidAvailabilityUtils.getCountry());
+        eventJSON.put(EventKeys.osVersionKey, SystemInfoUtils.getOsVersion());
+        eventJSON.put(EventKeys.regionKey, SystemInfoUtils.getRegion());
+        eventJSON.put(EventKeys.countryKey, SystemInfoUtils.getCountry());
         eventJSON.put(EventKeys.sessionIdKey, AppContext.getSessionId());
         eventJSON.put(EventKeys.eventTimeKey, eventRequest.getEventTime());
-        eventJSON.put(EventKeys.miuiKey, OaidAvailabilityUtils.getMiuiVersion());
+        eventJSON.put(EventKeys.miuiKey, SystemInfoUtils.getMiuiVersion());
         eventJSON.put(EventKeys.networkTypeKey, NetworkUtils.getNetType(context).toString());
-        eventJSON.put(EventKeys.localeKey, OaidAvailabilityUtils.getLocale());
+        eventJSON.put(EventKeys.localeKey, SystemInfoUtils.getLocale());
         eventJSON.put(EventKeys.sdkTagKey, HexDecryptUtils.decrypt(new byte[]{}, 201));
         eventJSON.put(EventKeys.appIdKey, eventRequest.getAppId());
         eventJSON.put(EventKeys.processNameKey, AppContext.getProcessName());

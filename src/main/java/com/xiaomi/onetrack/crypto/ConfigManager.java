@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.device.HttpClient;
 import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.EventTimeStore;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.OaidAvailabilityUtils;
+import com.xiaomi.onetrack.util.SystemInfoUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -93,7 +93,7 @@ public class ConfigManager {
 
     public JSONObject fetchConfig() {
         try {
-            if (OaidAvailabilityUtils.isNetworkBlocked(HexDecryptUtils.decrypt(new byte[]{73, 44, 79, 61, 88, 44, 103, 2, 123, 54, 87, 57, 88, 63, 90, 40}, 26))) {
+            if (SystemInfoUtils.isNetworkBlocked(HexDecryptUtils.decrypt(new byte[]{73, 44, 79, 61, 88, 44, 103, 2, 123, 54, 87, 57, 88, 63, 90, 40}, 26))) {
                 return EMPTY_JSON;
             }
             byte[] aesKey = SymmetricCryptoUtils.generateKey();

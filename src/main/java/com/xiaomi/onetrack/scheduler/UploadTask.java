@@ -7,7 +7,7 @@ import com.xiaomi.onetrack.device.NetworkUtils;
 import com.xiaomi.onetrack.storage.EventDatabase;
 import com.xiaomi.onetrack.eventcache.EventItem;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.OaidAvailabilityUtils;
+import com.xiaomi.onetrack.util.SystemInfoUtils;
 
 import java.util.ArrayList;
 
@@ -102,7 +102,7 @@ public class UploadTask {
     }
 
     private static boolean canUpload() {
-        if (OaidAvailabilityUtils.isNetworkBlocked(Base64DecryptUtils.decrypt(new byte[]{}, 82))) {
+        if (SystemInfoUtils.isNetworkBlocked(Base64DecryptUtils.decrypt(new byte[]{}, 82))) {
             // 开关命中时不上报
             Logger2.debug(
                     HexDecryptUtils.decrypt(new byte[]{}, 44),

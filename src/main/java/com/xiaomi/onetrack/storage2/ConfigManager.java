@@ -14,7 +14,7 @@ import com.xiaomi.onetrack.device.NetworkUtils;
 import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.OaidAvailabilityUtils;
+import com.xiaomi.onetrack.util.SystemInfoUtils;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
 
@@ -192,7 +192,7 @@ public class ConfigManager {
         Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 140),
                 Base64DecryptUtils.decrypt(new byte[]{}, 13) + keys.toString());
 
-        if (OaidAvailabilityUtils.isNetworkBlocked(Base64DecryptUtils.decrypt(new byte[]{}, 149))) {
+        if (SystemInfoUtils.isNetworkBlocked(Base64DecryptUtils.decrypt(new byte[]{}, 149))) {
             return;
         }
 
@@ -204,12 +204,12 @@ public class ConfigManager {
                 cloudParams.put(HexDecryptUtils.decrypt(new byte[]{}, 185),
                         OaidProvider.getInstance().getOaid(context));
                 cloudParams.put(
-                        HexDecryptUtils.decrypt(new byte[]{}, 49), OaidAvailabilityUtils.getAppVersion());
+                        HexDecryptUtils.decrypt(new byte[]{}, 49), SystemInfoUtils.getAppVersion());
                 cloudParams.put(
-                        HexDecryptUtils.decrypt(new byte[]{}, 127), OaidAvailabilityUtils.getPackageName());
+                        HexDecryptUtils.decrypt(new byte[]{}, 127), SystemInfoUtils.getPackageName());
                 cloudParams.put(
                         Base64DecryptUtils.decrypt(new byte[]{}, 88),
-                        OaidAvailabilityUtils.isInternational() ?
+                        SystemInfoUtils.isInternational() ?
                                 HexDecryptUtils.decrypt(new byte[]{}, 53)
                                 :
                                 Base64DecryptUtils.decrypt(new byte[]{}, 183));
@@ -217,9 +217,9 @@ public class ConfigManager {
                         HexDecryptUtils.decrypt(new byte[]{}, 88));
                 cloudParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 213), AppContext.getAppId());
                 cloudParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 133),
-                        OaidAvailabilityUtils.getOsVersion());
+                        SystemInfoUtils.getOsVersion());
                 cloudParams.put(HexDecryptUtils.decrypt(new byte[]{}, 200), DeviceUtil.getModel());
-                cloudParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 137), OaidAvailabilityUtils.getRegion());
+                cloudParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 137), SystemInfoUtils.getRegion());
                 cloudParams.put(HexDecryptUtils.decrypt(new byte[]{}, 70),
                         buildPayload(keys));
                 cloudParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 158), AppContext.getSessionId());

@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.device.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.OaidAvailabilityUtils;
+import com.xiaomi.onetrack.util.SystemInfoUtils;
 
 public class ReportGate {
     private static String TAG = HexDecryptUtils.decrypt(new byte[]{}, 56);
@@ -19,7 +19,7 @@ public class ReportGate {
         try {
             String[] ids = ConfigManager.getInstance().getIds();
             boolean hasDidMid = true ^ (TextUtils.isEmpty(ids[0]) || TextUtils.isEmpty(ids[1]));
-            boolean oaidUnavailable = OaidAvailabilityUtils.isNetworkBlocked(TAG);
+            boolean oaidUnavailable = SystemInfoUtils.isNetworkBlocked(TAG);
 
             if (hasDidMid && !oaidUnavailable) {
                 ok = true;

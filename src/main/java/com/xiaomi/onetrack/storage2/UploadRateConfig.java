@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.device.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.EventTimeStore;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.OaidAvailabilityUtils;
+import com.xiaomi.onetrack.util.SystemInfoUtils;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
@@ -97,25 +97,25 @@ public class UploadRateConfig {
     }
 
     private static void fetchRates() {
-        if (OaidAvailabilityUtils.isNetworkBlocked(Base64DecryptUtils.decrypt(new byte[]{}, 165))) {
+        if (SystemInfoUtils.isNetworkBlocked(Base64DecryptUtils.decrypt(new byte[]{}, 165))) {
             return;
         }
         Map<String, String> headers = new HashMap<>();
         try {
             Context context = AppContext.getContext();
             headers.put(Base64DecryptUtils.decrypt(new byte[]{}, 27), OaidProvider.getInstance().getOaid(context));
-            headers.put(Base64DecryptUtils.decrypt(new byte[]{}, 67), OaidAvailabilityUtils.getAppVersion());
-            headers.put(Base64DecryptUtils.decrypt(new byte[]{}, 240), OaidAvailabilityUtils.getPackageName());
+            headers.put(Base64DecryptUtils.decrypt(new byte[]{}, 67), SystemInfoUtils.getAppVersion());
+            headers.put(Base64DecryptUtils.decrypt(new byte[]{}, 240), SystemInfoUtils.getPackageName());
             headers.put(
                     Base64DecryptUtils.decrypt(new byte[]{}, 121),
-                    OaidAvailabilityUtils.isInternational()
+                    SystemInfoUtils.isInternational()
                             ? HexDecryptUtils.decrypt(new byte[]{}, 179)
                             : HexDecryptUtils.decrypt(new byte[]{}, 225));
             headers.put(Base64DecryptUtils.decrypt(new byte[]{}, 160), HexDecryptUtils.decrypt(new byte[]{}, 36));
             headers.put(Base64DecryptUtils.decrypt(new byte[]{}, 166), AppContext.getAppId());
-            headers.put(HexDecryptUtils.decrypt(new byte[]{}, 231), OaidAvailabilityUtils.getOsVersion());
+            headers.put(HexDecryptUtils.decrypt(new byte[]{}, 231), SystemInfoUtils.getOsVersion());
             headers.put(HexDecryptUtils.decrypt(new byte[]{}, 49), DeviceUtil.getModel());
-            headers.put(HexDecryptUtils.decrypt(new byte[]{}, 238), OaidAvailabilityUtils.getRegion());
+            headers.put(HexDecryptUtils.decrypt(new byte[]{}, 238), SystemInfoUtils.getRegion());
             headers.put(Base64DecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 63));
             String url = AppInfo.getInstance().getConfigUrl();
             String response = HttpClient.get(url, headers, true);

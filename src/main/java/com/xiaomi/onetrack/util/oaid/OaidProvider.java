@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.util.DeviceIdUtils;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.OaidAvailabilityUtils;
+import com.xiaomi.onetrack.util.SystemInfoUtils;
 import com.xiaomi.onetrack.util.ThreadUtils;
 import com.xiaomi.onetrack.util.oaid.helpers.FallbackOaidHelper;
 import com.xiaomi.onetrack.util.oaid.helpers.SystemOaidHelper;
@@ -54,7 +54,7 @@ public class OaidProvider {
                 return oaid;
             }
 
-            if (OaidAvailabilityUtils.isAvailable()) {
+            if (SystemInfoUtils.isAvailable()) {
                 oaid = DeviceIdUtils.getDeviceId(context);
                 attemptCount++;
                 return oaid;

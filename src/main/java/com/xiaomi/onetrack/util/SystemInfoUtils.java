@@ -15,12 +15,12 @@ import java.util.Locale;
  * version), and the privacy gate: no request leaves the device until the host app allows it with
  * {@link #setNetworkAllowed} (after the user accepted the privacy terms).
  */
-public final class OaidAvailabilityUtils {
+public final class SystemInfoUtils {
     private static final String PROP_UI_VERSION = "ro.miui.ui.version.name";
     private static final String PROP_REGION = "ro.miui.region";
     private static volatile boolean networkAllowed = false;
 
-    private OaidAvailabilityUtils() {
+    private SystemInfoUtils() {
     }
 
     public static void setNetworkAllowed(boolean allowed) {
