@@ -10,7 +10,7 @@ import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.api.EventRequest;
 import com.xiaomi.onetrack.device.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.EventTimeStore;
+import com.xiaomi.onetrack.util.OneTrackPrefs;
 import com.xiaomi.onetrack.util.ExtraProvider;
 import com.xiaomi.onetrack.util.HashUtil;
 import com.xiaomi.onetrack.util.Logger2;
@@ -267,7 +267,7 @@ public class Event {
         String modeStr = mode.getType();
         eventJSON.put(EventKeys.modeKey, modeStr);
 
-        String netStatus = HashUtil.digest(EventTimeStore.getNetworkState());
+        String netStatus = HashUtil.digest(OneTrackPrefs.getNetworkState());
         eventJSON.put(EventKeys.networkStatusKey, netStatus);
         if (Logger2.debugMode) {
             eventJSON.put(EventKeys.debugEnabledKey, true);
@@ -338,7 +338,7 @@ public class Event {
         String modeStr = mode.getType();
         eventJSON.put(EventKeys.modeKey, modeStr);
 
-        String netStatus = HashUtil.digest(EventTimeStore.getNetworkState());
+        String netStatus = HashUtil.digest(OneTrackPrefs.getNetworkState());
         eventJSON.put(EventKeys.networkStatusKey, netStatus);
         if (Logger2.debugMode) {
             eventJSON.put(EventKeys.debugEnabledKey, true);
@@ -353,9 +353,9 @@ public class Event {
     }
 
     private static void putPackageInfo(JSONObject eventJSON, Context context) throws JSONException {
-        if (!TextUtils.isEmpty(EventTimeStore.getPluginName()) && !TextUtils.isEmpty(EventTimeStore.getPluginVersion())) {
-            eventJSON.put(EventKeys.pluginNameKey, EventTimeStore.getPluginName());
-            eventJSON.put(EventKeys.pluginVersionKey, EventTimeStore.getPluginVersion());
+        if (!TextUtils.isEmpty(OneTrackPrefs.getPluginName()) && !TextUtils.isEmpty(OneTrackPrefs.getPluginVersion())) {
+            eventJSON.put(EventKeys.pluginNameKey, OneTrackPrefs.getPluginName());
+            eventJSON.put(EventKeys.pluginVersionKey, OneTrackPrefs.getPluginVersion());
         }
     }
 

@@ -10,7 +10,7 @@ import ad.manager.core.Base64Codec;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.device.HttpClient;
 import com.xiaomi.onetrack.util.AppInfo;
-import com.xiaomi.onetrack.util.EventTimeStore;
+import com.xiaomi.onetrack.util.OneTrackPrefs;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.SystemInfoUtils;
 
@@ -79,7 +79,7 @@ public class ConfigManager {
 
     private JSONObject readCachedConfig() {
         try {
-            String encryptedString = EventTimeStore.getEncryptedConfig();
+            String encryptedString = OneTrackPrefs.getEncryptedConfig();
             if (TextUtils.isEmpty(encryptedString)) {
                 return null;
             }
@@ -118,8 +118,8 @@ public class ConfigManager {
                         configJson.put(Base64DecryptUtils.decrypt(new byte[]{}, 194), state);
                         cachedConfig = configJson;
                         String keyStoreCiphertext = KeyStoreCryptoUtils.encryptWithKeyStore(context, configJson.toString());
-                        EventTimeStore.setEncryptedConfig(keyStoreCiphertext);
-                        EventTimeStore.setConfigUpdateTime(System.currentTimeMillis());
+                        OneTrackPrefs.setEncryptedConfig(keyStoreCiphertext);
+                        OneTrackPrefs.setConfigUpdateTime(System.currentTimeMillis());
                         return cachedConfig;
                     }
                     return cachedConfig;

@@ -19,7 +19,7 @@ import com.xiaomi.onetrack.crypto.SymmetricCryptoUtils;
 import com.xiaomi.onetrack.crypto.LocalKeySeed;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import com.xiaomi.onetrack.storage2.ReportGate;
-import com.xiaomi.onetrack.util.EventTimeStore;
+import com.xiaomi.onetrack.util.OneTrackPrefs;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
@@ -173,7 +173,7 @@ public class EventCache {
                 }
                 long currentTime = System.currentTimeMillis();
                 if (HexDecryptUtils.decrypt(new byte[]{-86, 95}, 7).equals(event.getCategory())) {
-                    EventTimeStore.update(currentTime);
+                    OneTrackPrefs.update(currentTime);
                 }
                 ReportGate.setEnabled(false);
             }

@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.device.HttpClient;
 import com.xiaomi.onetrack.device.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.EventTimeStore;
+import com.xiaomi.onetrack.util.OneTrackPrefs;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.SystemInfoUtils;
 import com.xiaomi.onetrack.util.TaskExecutor;
@@ -56,7 +56,7 @@ public class UploadRateConfig {
             if (!rateCache.isEmpty()) {
                 return rateCache;
             }
-            final String json = EventTimeStore.getRateConfig();
+            final String json = OneTrackPrefs.getRateConfig();
             if (!TextUtils.isEmpty(json)) {
                 JSONObject root = new JSONObject(json);
                 JSONArray array = root.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 213));
@@ -88,10 +88,10 @@ public class UploadRateConfig {
                     HexDecryptUtils.decrypt(new byte[]{}, 204));
             return false;
         }
-        if (TextUtils.isEmpty(EventTimeStore.getRateConfig())) {
+        if (TextUtils.isEmpty(OneTrackPrefs.getRateConfig())) {
             return true;
         }
-        long nextTime = EventTimeStore.getNextRefreshTime();
+        long nextTime = OneTrackPrefs.getNextRefreshTime();
         return nextTime < System.currentTimeMillis()
                 || (nextTime - System.currentTimeMillis()) > CACHE_DURATION_MS;
     }
@@ -155,14 +155,14 @@ public class UploadRateConfig {
                     if (config != null) {
                         AppInfo.getInstance().updateConfig(config);
                     }
-                    EventTimeStore.setRateConfig(data.toString());
-                    EventTimeStore.setServiceId(serviceId);
+                    OneTrackPrefs.setRateConfig(data.toString());
+                    OneTrackPrefs.setServiceId(serviceId);
                 }
                 // next refresh between one and two days from now
                 long next = System.currentTimeMillis()
                         + TimeUnit.DAYS.toMillis(1)
                         + new Random().nextInt((int) TimeUnit.DAYS.toMillis(1));
-                EventTimeStore.setNextRefreshTime(next);
+                OneTrackPrefs.setNextRefreshTime(next);
             }
         } catch (JSONException e) {
             Logger2.debug(

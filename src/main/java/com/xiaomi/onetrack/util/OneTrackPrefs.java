@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.app.AppContext;
  * Preferences of the library: the keystore-encrypted upload key, the upload-rate config and its
  * refresh time, the time of the last event and the plugin fields.
  */
-public final class EventTimeStore {
+public final class OneTrackPrefs {
     private static final String PREFS = "onetrack_prefs";
     private static final String KEY_ENCRYPTED_CONFIG = "encrypted_config";
     private static final String KEY_CONFIG_UPDATE_TIME = "config_update_time";
@@ -21,7 +21,7 @@ public final class EventTimeStore {
     private static final String KEY_SERVICE_ID = "service_id";
     private static final String KEY_NEXT_REFRESH = "next_refresh_time";
 
-    private EventTimeStore() {
+    private OneTrackPrefs() {
     }
 
     private static SharedPreferences prefs() {
