@@ -195,7 +195,7 @@ public class EventCache {
             int eventNameIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{-23, 45, -18, 45, -30, 36}, 181));
             int packageNameIndex = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{43, -45, -66, -33, 3, -106, 25, -93, 110}, 244));
             int categoryIndex = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{-122, 35, -44, -28, 70, 59, -34, 62, -53, 35}, 232));
-            int timeIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{-5, 10, -100, 114, 34, -80, 14, -60, -59, -49, -26}, 144));
+            int countIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{-5, 10, -100, 114, 34, -80, 14, -60, -59, -49, -26}, 144));
             int paramIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{82, 118, -28, 73, 92, 112, 105}, 109));
             int indexTime = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{103, 22, -15, 70, -21, -120, 50, -95, 33, 85, 25, 18}, 95));
 
@@ -221,7 +221,7 @@ public class EventCache {
 
 
                 if (firstRow) {
-                    int totalCount = cursor.getInt(timeIndex);
+                    int totalCount = cursor.getInt(countIndex);
                     if (totalCount > numRequested) {
                         Logger2.debug(HexDecryptUtils.decrypt(new byte[]{-70, -89, 34, 103, -98, 85, 17, -123, 97, 90, -59, 53, -54, -11, -111, 87, -54}, 214), Base64DecryptUtils.decrypt(new byte[]{-36, -32, -103, 108, 123, -117, -44, -60, 66, 94, 111, -128, 104, -80, -115, 118, -6, -5, 38, 94, -86, -55, 30, 107, 61, -7, 126, 57, 1, -105, 99, 1, 82}, 147) + numRequested + Base64DecryptUtils.decrypt(new byte[]{88, 37, -57, 102, -42, 37, 85, -93, -49, -5, -102, -39, 71, 111, -35, 18, 95, -77, -20, 36, 72, -84, 111, -99}, 243) + totalCount);
                         return null;
@@ -254,7 +254,7 @@ public class EventCache {
                     Logger2.debug(HexDecryptUtils.decrypt(new byte[]{-69, 68, -112, 5, -47, 59, -31, -75, -100, -118, 47, 52, 126, -9, -69, -21, 18, -77, -83}, 247), Base64DecryptUtils.decrypt(new byte[]{62, -13, 1, 117, 84, -94, -32, -110, -86, -45, 107, 49, -86, 24, 38, -82, 22, -40, 8}, 237));
                     readToEnd = true;
                 } else {
-                    int leftCount = cursor.getInt(timeIndex);
+                    int leftCount = cursor.getInt(countIndex);
                     if (leftCount > numRequested) {
                         //本次认为已读到末尾
                         readToEnd = true;
