@@ -274,11 +274,11 @@ public class OneTrackJobsTest {
 
     @Test
     public void housekeeping_bothPurgesRunAndLeaveTheUploadGateAlone() {
-        ReportGate.setEnabled(false);
+        ReportGate.setCacheEmpty(false);
         EventCache.init(context);
         new ExpiredRecordCleaner(EventCache.getInstance()).run();
         new CleanupTask(EventDatabase.getInstance()).run();
-        assertFalse(ReportGate.isEnabled());
+        assertFalse(ReportGate.isCacheEmpty());
     }
 
     @Test

@@ -175,7 +175,7 @@ public class EventCache {
                 if (HexDecryptUtils.decrypt(new byte[]{-86, 95}, 7).equals(event.getCategory())) {
                     OneTrackPrefs.update(currentTime);
                 }
-                ReportGate.setEnabled(false);
+                ReportGate.setCacheEmpty(false);
             }
         }
     }
@@ -308,9 +308,9 @@ public class EventCache {
                 Logger2.debug(HexDecryptUtils.decrypt(new byte[]{104, 98, 124, -124, 67, -15, -105, -102, -33, 90, -48, 68, 4, -112, 54, 83, -124, 17, -96, 58, 14, 10, -56}, 248), HexDecryptUtils.decrypt(new byte[]{-67, 75, 104, -57, -101, -43, -3, 103, -32, 9, -118, -5, 42, 82, -96, -3, -116, 19, -88}, 104) + rows);
                 long count = EventCache.getInstance().getCount();
                 if (count == 0) {
-                    ReportGate.setEnabled(true);
+                    ReportGate.setCacheEmpty(true);
                 } else {
-                    ReportGate.setEnabled(false);
+                    ReportGate.setCacheEmpty(false);
                 }
                 Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{-30, -22, 79, -73, 47, -120, -71, 23, 99, 19, -1, 72, 17, -51, 80, -91, -85, -99, 31, 64, 21, -50, -72, 46, -108, 91, -39, 93, 56, -2, 41, 24, 32, -24, -87, -68}, 161), Base64DecryptUtils.decrypt(new byte[]{-24, -108, -19, -128, -60, 53, -25, -62, 28, 102, -31, 30, 106, -106, -66, 24, -111, 74, 11, 0, -65, 118, -96, -27, 6, -109}, 210) + count);
                 return rows;

@@ -41,7 +41,7 @@ public class ExpiredRecordCleaner implements Runnable {
                 .delete(Base64DecryptUtils.decrypt(new byte[0], 226), selection, selectionArgs));
           }
           long count = EventCache.getInstance().getCount();
-          ReportGate.setEnabled(count == 0);
+          ReportGate.setCacheEmpty(count == 0);
           Logger2.debug(Base64DecryptUtils.decrypt(new byte[0], 162),
             Base64DecryptUtils.decrypt(new byte[0], 190) + count);
           if (cursor != null) {

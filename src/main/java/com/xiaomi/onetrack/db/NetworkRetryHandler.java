@@ -47,11 +47,11 @@ public class NetworkRetryHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         //Quick Check
-        if (!ReportGate.shouldReport() || !ReportGate.isNetworkAvailable() || ReportGate.isEnabled()) {
+        if (!ReportGate.shouldReport() || !ReportGate.isNetworkAvailable() || ReportGate.isCacheEmpty()) {
             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 251),
                     Base64DecryptUtils.decrypt(new byte[]{}, 12) + ReportGate.shouldReport()
                     + HexDecryptUtils.decrypt(new byte[]{}, 50) + ReportGate.isNetworkAvailable()
-                    + Base64DecryptUtils.decrypt(new byte[]{}, 206) + ReportGate.isEnabled());
+                    + Base64DecryptUtils.decrypt(new byte[]{}, 206) + ReportGate.isCacheEmpty());
             return;
         }
         int what = msg.what;

@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.util.SystemInfoUtils;
 
 public class ReportGate {
     private static String TAG = HexDecryptUtils.decrypt(new byte[]{}, 56);
-    private static volatile boolean enabled = false;
+    private static volatile boolean cacheEmpty = false;
     private static volatile boolean ready = true;
 
     public static boolean shouldReport() {
@@ -30,8 +30,8 @@ public class ReportGate {
         return ok;
     }
 
-    public static synchronized boolean isEnabled() {
-        return enabled;
+    public static synchronized boolean isCacheEmpty() {
+        return cacheEmpty;
     }
 
     public static boolean isNetworkAvailable() {
@@ -53,7 +53,7 @@ public class ReportGate {
         return interval;
     }
 
-    public static synchronized void setEnabled(boolean enable) {
-        enabled = enable;
+    public static synchronized void setCacheEmpty(boolean empty) {
+        cacheEmpty = empty;
     }
 }
