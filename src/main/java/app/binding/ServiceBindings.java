@@ -71,10 +71,10 @@ public class ServiceBindings {
     // Resolves every service instance once from the shared holder.
     static {
         // This block runs on first access to any member of this class, so
-        // AdCallbackHolder.currentUrl must already be set by then. If it is null, the first get
+        // ServiceHolder.instance must already be set by then. If it is null, the first get
         // throws, the class fails to initialize, and every later use of it throws
         // NoClassDefFoundError.
-        app.binding.AdCallbackHolder holder = app.binding.AdCallbackHolder.currentUrl;
+        app.binding.ServiceHolder holder = app.binding.ServiceHolder.instance;
         // Each value is read once and stored without a check. Later changes to the holder do not
         // reach these fields, which stay public and non-final and can only be changed by assigning
         // them directly.

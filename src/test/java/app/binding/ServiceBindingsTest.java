@@ -32,7 +32,7 @@ public class ServiceBindingsTest {
 
     @Test
     public void eachServiceIsResolvedByTheTypeItsCallersRead() {
-        AdCallbackHolder holder = AdCallbackHolder.currentUrl;
+        ServiceHolder holder = ServiceHolder.instance;
         assertTrue(holder.get(SplashService.class) instanceof SplashServiceImpl);
         assertTrue(holder.get(LifecycleService.class) instanceof LifecycleServiceImpl);
         assertTrue(holder.get(ModuleService.class) instanceof DefaultService);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import app.binding.AdCallbackHolder;
+import app.binding.ServiceHolder;
 import app.cache.entry.GameManager;
 import app.startup.base.core.service.splash.SplashService;
 import callback.FinishCallback;
@@ -22,7 +22,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SplashService splash = AdCallbackHolder.init().get(SplashService.class);
+        SplashService splash = ServiceHolder.init().get(SplashService.class);
         if (splash == null || startupFinished) {
             startGame();
             return;

@@ -15,7 +15,7 @@ import org.robolectric.Shadows;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.binding.AdCallbackHolder;
+import app.binding.ServiceHolder;
 import app.core.util.common.singleton.BaseSingleton;
 import app.startup.base.core.service.splash.SplashService;
 
@@ -40,7 +40,7 @@ public class StartupManagerTest {
 
     @Test
     public void splashServiceFinishesOnceWithStageOne() {
-        SplashService splash = AdCallbackHolder.init().get(SplashService.class);
+        SplashService splash = ServiceHolder.init().get(SplashService.class);
         AtomicInteger finished = new AtomicInteger();
         splash.registerFinishCallback(finished::incrementAndGet);
         splash.init(null);

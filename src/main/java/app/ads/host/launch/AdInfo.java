@@ -8,7 +8,7 @@ import ad.manager.core.PrefsStore;
 import app.config.AgreementStore;
 import app.core.core.AdLoader;
 import app.analytics.base.common.module.lifecycle.ThreadUtils;
-import app.binding.AdCallbackHolder;
+import app.binding.ServiceHolder;
 import app.binding.ServiceBindings;
 import app.binding.types.LifecycleListener;
 import app.binding.types.RegisteredType05;
@@ -22,7 +22,7 @@ public final class AdInfo {
 
     public static void attachContext(Application app, Context base) {
         AdController.getInstance().attach(app, base);
-        AdCallbackHolder holder = AdCallbackHolder.init();
+        ServiceHolder holder = ServiceHolder.init();
         LifecycleService lifecycle = holder.get(LifecycleService.class);
         if (lifecycle != null) {
             lifecycle.applicationAttachBaseContext(app, base);
@@ -41,7 +41,7 @@ public final class AdInfo {
         AdController.getInstance().register(app);
         PreferenceStore.init(app);
         PrefsStore.init(app);
-        AdCallbackHolder holder = AdCallbackHolder.init();
+        ServiceHolder holder = ServiceHolder.init();
         SplashService splash = holder.get(SplashService.class);
         if (splash != null) {
             splash.applicationOnCreate(app);
@@ -86,7 +86,7 @@ public final class AdInfo {
         if (analytics != null) {
             analytics.init3(context);
         }
-        AdCallbackHolder holder = AdCallbackHolder.init();
+        ServiceHolder holder = ServiceHolder.init();
         ThreadUtils analyticsHost = holder.get(ThreadUtils.class);
         if (analyticsHost != null) {
             analyticsHost.init(context);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import ad.manager.core.LogUtils;
-import app.binding.AdCallbackHolder;
+import app.binding.ServiceHolder;
 import app.binding.ServiceBindings;
 import app.binding.types.LifecycleListener;
 import app.binding.types.RegisteredType05;
@@ -18,12 +18,12 @@ public final class LaunchLifecycle {
     private static final String TAG = "LaunchLifecycle";
 
     private static LifecycleService lifecycleService() {
-        AdCallbackHolder holder = AdCallbackHolder.currentUrl;
+        ServiceHolder holder = ServiceHolder.instance;
         return holder == null ? null : holder.get(LifecycleService.class);
     }
 
     private static ThreadUtils analyticsHost() {
-        AdCallbackHolder holder = AdCallbackHolder.currentUrl;
+        ServiceHolder holder = ServiceHolder.instance;
         return holder == null ? null : holder.get(ThreadUtils.class);
     }
 

@@ -3,7 +3,7 @@ package sdk.common.util.core.event;
 import java.util.HashMap;
 
 import app.ads.host.launch.AdController;
-import app.binding.AdCallbackHolder;
+import app.binding.ServiceHolder;
 import app.binding.types.RegisteredType05;
 
 /**
@@ -12,7 +12,7 @@ import app.binding.types.RegisteredType05;
 public final class AdCallback {
 
     public static void onEvent(String name) {
-        AdCallbackHolder holder = AdCallbackHolder.currentUrl;
+        ServiceHolder holder = ServiceHolder.instance;
         RegisteredType05 analytics = holder != null ? holder.get(RegisteredType05.class) : null;
         if (analytics != null) {
             analytics.event2(AdController.getInstance().getContext(), name, new HashMap<String, String>());

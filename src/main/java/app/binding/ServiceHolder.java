@@ -10,14 +10,14 @@ import com.melrolin.config.ClassListHolder;
 /**
  * 汇总 ClassListHolder 中各注册表的服务，按接口类型取出
  */
-public class AdCallbackHolder {
-    public static AdCallbackHolder currentUrl;
+public class ServiceHolder {
+    public static ServiceHolder instance;
 
     private final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
 
-    public static synchronized AdCallbackHolder init() {
-        if (currentUrl == null) {
-            AdCallbackHolder holder = new AdCallbackHolder();
+    public static synchronized ServiceHolder init() {
+        if (instance == null) {
+            ServiceHolder holder = new ServiceHolder();
             for (Class clazz : new ClassListHolder().clzz) {
                 try {
                     InstanceRegistry registry = (InstanceRegistry) clazz.newInstance();
@@ -35,9 +35,9 @@ public class AdCallbackHolder {
                     e.printStackTrace();
                 }
             }
-            currentUrl = holder;
+            instance = holder;
         }
-        return currentUrl;
+        return instance;
     }
 
     @SuppressWarnings("unchecked")
