@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.ui.nav.core.intent.AdCallbackHolder;
+import app.ui.nav.core.intent.UrlLauncher;
 
 /**
- * 应用内网页：打开 Intent 带来的地址（由 app.ui.nav.core.intent.AdCallbackHolder.launchWithExtras 打开）
+ * 应用内网页：打开 Intent 带来的地址（由 app.ui.nav.core.intent.UrlLauncher.launchWithExtras 打开）
  */
 public class WebViewActivity extends Activity {
     public WebView webView;
@@ -30,7 +30,7 @@ public class WebViewActivity extends Activity {
     }
 
     protected String getUrl() {
-        return getIntent().getStringExtra(AdCallbackHolder.EXTRA_URL);
+        return getIntent().getStringExtra(UrlLauncher.EXTRA_URL);
     }
 
     @Override

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import app.ui.nav.core.intent.AdCallbackHolder;
+import app.ui.nav.core.intent.UrlLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -19,7 +19,7 @@ public class WebViewActivityTest {
     @Test
     public void loadsTheGivenAddress() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra(AdCallbackHolder.EXTRA_URL, "http://127.0.0.1/page");
+                .putExtra(UrlLauncher.EXTRA_URL, "http://127.0.0.1/page");
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("http://127.0.0.1/page", Shadows.shadowOf(activity.webView).getLastLoadedUrl());
     }

@@ -283,7 +283,7 @@ public class GameBridgeTest {
         game.openInnerUrl("http://127.0.0.1/news");
         Intent intent = nextStarted();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/news", intent.getStringExtra(app.ui.nav.core.intent.AdCallbackHolder.EXTRA_URL));
+        assertEquals("http://127.0.0.1/news", intent.getStringExtra(app.ui.nav.core.intent.UrlLauncher.EXTRA_URL));
     }
 
     @Test

@@ -13,13 +13,13 @@ import app.core.util.common.singleton.BaseSingleton;
 import ad.manager.core.LogUtils;
 import ad.manager.core.MainThread;
 
-public class AdCallbackHolder extends BaseSingleton {
+public class UrlLauncher extends BaseSingleton {
     /** The extras the opened pages read: WebViewActivity's url, BrowserActivity's ItemInfo. */
     public static final String EXTRA_URL = HexDecryptUtils.decrypt(new byte[]{},  65);
     public static final String EXTRA_ITEM = HexDecryptUtils.decrypt(new byte[]{},  116);
 
-    public static AdCallbackHolder obtain() {
-        return (AdCallbackHolder) getInstance(AdCallbackHolder.class);
+    public static UrlLauncher obtain() {
+        return (UrlLauncher) getInstance(UrlLauncher.class);
     }
 
     public void launch(Context context, String url) {
