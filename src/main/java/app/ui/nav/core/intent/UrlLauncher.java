@@ -44,10 +44,10 @@ public class UrlLauncher extends BaseSingleton {
             @Override
             public void run() {
                 Intent intent = new Intent(context, BrowserActivity.class);
-                ItemInfo one = new ItemInfo();
-                one.author = url;
-                one.subtitle = did;
-                intent.putExtra(EXTRA_ITEM, one);
+                ItemInfo item = new ItemInfo();
+                item.author = url;
+                item.subtitle = did;
+                intent.putExtra(EXTRA_ITEM, item);
                 context.startActivity(intent);
             }
         });
