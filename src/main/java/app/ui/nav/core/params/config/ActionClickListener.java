@@ -32,7 +32,7 @@ public class ActionClickListener implements View.OnClickListener, TaskManager.Ta
     }
 
     public void onClick(View v) {
-        Placeholder placeholder = task.placeholder;
+        UpdateInfo placeholder = task.placeholder;
         if (placeholder.ready && tvLeft.getTag() != null) {
             install(new File(String.valueOf(tvLeft.getTag())));
             return;

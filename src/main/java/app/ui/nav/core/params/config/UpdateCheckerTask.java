@@ -29,9 +29,9 @@ public class UpdateCheckerTask implements Runnable {
     public final Activity activity;
     public final boolean checkFirst;
     public final FeeInfo feeInfo;
-    public final Placeholder placeholder;
+    public final UpdateInfo placeholder;
 
-    public UpdateCheckerTask(FeeInfo feeInfo2, boolean checkFirst2, Activity activity2, Placeholder placeholder2) {
+    public UpdateCheckerTask(FeeInfo feeInfo2, boolean checkFirst2, Activity activity2, UpdateInfo placeholder2) {
         this.feeInfo = feeInfo2;
         this.checkFirst = checkFirst2;
         this.activity = activity2;

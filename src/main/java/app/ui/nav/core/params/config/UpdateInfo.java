@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import app.sync.task.TaskManager;
 
-public class Placeholder {
+public class UpdateInfo {
     /** The mapping's key of the download link (the bridge's update check puts it). */
     public static final String KEY_LINK_URL = Base64DecryptUtils.decrypt(new byte[]{},  197);
 
@@ -23,7 +23,7 @@ public class Placeholder {
     public int offset;
     public int count;
 
-    public Placeholder(HashMap<String, String> mapping) {
+    public UpdateInfo(HashMap<String, String> mapping) {
         if (mapping != null) {
             title    = getValue(mapping, HexDecryptUtils.decrypt(new byte[]{},  229), "");
             content  = getValue(mapping, HexDecryptUtils.decrypt(new byte[]{},  180), "");
