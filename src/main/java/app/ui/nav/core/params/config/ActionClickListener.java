@@ -32,16 +32,16 @@ public class ActionClickListener implements View.OnClickListener, TaskManager.Ta
     }
 
     public void onClick(View v) {
-        UpdateInfo placeholder = task.placeholder;
-        if (placeholder.ready && tvLeft.getTag() != null) {
+        UpdateInfo updateInfo = task.updateInfo;
+        if (updateInfo.ready && tvLeft.getTag() != null) {
             install(new File(String.valueOf(tvLeft.getTag())));
             return;
         }
-        if (TextUtils.isEmpty(placeholder.getLinkUrl())) {
+        if (TextUtils.isEmpty(updateInfo.getLinkUrl())) {
             return;
         }
         TaskManager manager = TaskManager.getInstance(task.activity.getApplicationContext());
-        long id = manager.submit(new TaskManager.TaskRequest(placeholder.getLinkUrl()).setUnique(true));
+        long id = manager.submit(new TaskManager.TaskRequest(updateInfo.getLinkUrl()).setUnique(true));
         manager.addListener(id, this);
         tvLeft.setEnabled(false);
     }
@@ -53,7 +53,7 @@ public class ActionClickListener implements View.OnClickListener, TaskManager.Ta
                 tvTitle.setText(taskEvent.getCount() + "%");
             }
         } else if (taskEvent.getKind() == TaskEvent.DONE) {
-            task.placeholder.setReady(true);
+            task.updateInfo.setReady(true);
             tvLeft.setTag(taskEvent.getMessage());
             progressBar.setProgress(100);
             tvLeft.setEnabled(true);

@@ -30,7 +30,7 @@ public class FeeInfo {
      * The dialog from the game's own layout (found by name): its message, closed only when optional. False when
      * the id names no layout (under the string stand-in the hidden name's text is read as a raw id).
      */
-    public static boolean showWithResource(FeeInfo feeInfo, Activity activity, int layoutRes, UpdateInfo placeholder, int status) {
+    public static boolean showWithResource(FeeInfo feeInfo, Activity activity, int layoutRes, UpdateInfo updateInfo, int status) {
         View view;
         try {
             view = LayoutInflater.from(activity).inflate(layoutRes, null);

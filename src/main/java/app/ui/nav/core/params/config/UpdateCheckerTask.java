@@ -29,13 +29,13 @@ public class UpdateCheckerTask implements Runnable {
     public final Activity activity;
     public final boolean checkFirst;
     public final FeeInfo feeInfo;
-    public final UpdateInfo placeholder;
+    public final UpdateInfo updateInfo;
 
     public UpdateCheckerTask(FeeInfo feeInfo2, boolean checkFirst2, Activity activity2, UpdateInfo placeholder2) {
         this.feeInfo = feeInfo2;
         this.checkFirst = checkFirst2;
         this.activity = activity2;
-        this.placeholder = placeholder2;
+        this.updateInfo = placeholder2;
     }
 
     public void run() {
@@ -48,7 +48,7 @@ public class UpdateCheckerTask implements Runnable {
                 }
                 int resId = this.activity.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[0], 129), Base64DecryptUtils.decrypt(new byte[0], 34), this.activity.getPackageName());
                 // the game's own layout when it has one (false when the id names no layout: the built-in dialog)
-                if (resId > 0 && FeeInfo.showWithResource(this.feeInfo, this.activity, resId, this.placeholder, status)) {
+                if (resId > 0 && FeeInfo.showWithResource(this.feeInfo, this.activity, resId, this.updateInfo, status)) {
                     return;
                 }
                 LinearLayout layout = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.cwl, null);
@@ -78,19 +78,19 @@ public class UpdateCheckerTask implements Runnable {
                 tvDesc.setMovementMethod(ScrollingMovementMethod.getInstance());
                 tvDesc.setText(FeeInfo.headers(this.feeInfo).getMessage());
                 if (status == 1) {
-                    String filePath = this.placeholder.getFilePath();
+                    String filePath = this.updateInfo.getFilePath();
                     // Stored path for this entry, empty when none was saved
                     String defaultPath = PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[0], 155), filePath, "");
                     if (TextUtils.isEmpty(defaultPath) || !new File(defaultPath).exists()) {
-                        if (this.placeholder.isResumable()) {
-                            this.placeholder.setReady(false);
+                        if (this.updateInfo.isResumable()) {
+                            this.updateInfo.setReady(false);
                             tvLeft.setText(Base64DecryptUtils.decrypt(new byte[0], 140));
                         } else {
-                            this.placeholder.setReady(false);
+                            this.updateInfo.setReady(false);
                             tvLeft.setText(Base64DecryptUtils.decrypt(new byte[0], 129));
                         }
                     } else {
-                        this.placeholder.setReady(true);
+                        this.updateInfo.setReady(true);
                         tvLeft.setText(HexDecryptUtils.decrypt(new byte[0], 85));
                         tvLeft.setTag(defaultPath);
                         progressBar.setProgress(100);
@@ -99,19 +99,19 @@ public class UpdateCheckerTask implements Runnable {
                     tvRight.setText(HexDecryptUtils.decrypt(new byte[0], 209));
                     tvRight.setOnClickListener(new ExitClickListener(this, status));
                 } else if (status == 2) {
-                    String filePath2 = this.placeholder.getFilePath();
+                    String filePath2 = this.updateInfo.getFilePath();
                     String defaultPath2 = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[0], 138), filePath2, "");
                     if (TextUtils.isEmpty(defaultPath2) || !new File(defaultPath2).exists()) {
-                        if (this.placeholder.isResumable()) {
+                        if (this.updateInfo.isResumable()) {
                             tvLeft.setText(Base64DecryptUtils.decrypt(new byte[0], 251));
                         } else {
                             tvLeft.setText(Base64DecryptUtils.decrypt(new byte[0], 57));
                         }
-                        this.placeholder.setReady(false);
+                        this.updateInfo.setReady(false);
                     } else {
                         progressBar.setProgress(100);
                         tvLeft.setText(Base64DecryptUtils.decrypt(new byte[0], 169));
-                        this.placeholder.setReady(true);
+                        this.updateInfo.setReady(true);
                         tvLeft.setTag(defaultPath2);
                     }
                     tvLeft.setOnClickListener(new DismissActionClickListener(this, dialog, tvLeft, progressBar, status));
