@@ -31,11 +31,11 @@ public class UpdateCheckerTask implements Runnable {
     public final FeeInfo feeInfo;
     public final UpdateInfo updateInfo;
 
-    public UpdateCheckerTask(FeeInfo feeInfo2, boolean checkFirst2, Activity activity2, UpdateInfo placeholder2) {
-        this.feeInfo = feeInfo2;
-        this.checkFirst = checkFirst2;
-        this.activity = activity2;
-        this.updateInfo = placeholder2;
+    public UpdateCheckerTask(FeeInfo feeInfo, boolean checkFirst, Activity activity, UpdateInfo updateInfo) {
+        this.feeInfo = feeInfo;
+        this.checkFirst = checkFirst;
+        this.activity = activity;
+        this.updateInfo = updateInfo;
     }
 
     public void run() {
