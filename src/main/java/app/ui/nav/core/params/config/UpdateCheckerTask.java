@@ -28,11 +28,11 @@ import app.config.AgreementStore;
 public class UpdateCheckerTask implements Runnable {
     public final Activity activity;
     public final boolean checkFirst;
-    public final FeeInfo feeInfo;
+    public final UpdateAnswer answer;
     public final UpdateInfo updateInfo;
 
-    public UpdateCheckerTask(FeeInfo feeInfo, boolean checkFirst, Activity activity, UpdateInfo updateInfo) {
-        this.feeInfo = feeInfo;
+    public UpdateCheckerTask(UpdateAnswer answer, boolean checkFirst, Activity activity, UpdateInfo updateInfo) {
+        this.answer = answer;
         this.checkFirst = checkFirst;
         this.activity = activity;
         this.updateInfo = updateInfo;
@@ -40,15 +40,15 @@ public class UpdateCheckerTask implements Runnable {
 
     public void run() {
         if (this.checkFirst) {
-            if (FeeInfo.headers(this.feeInfo) != null && FeeInfo.headers(this.feeInfo).getStatus() != null) {
-                int status = Integer.parseInt(FeeInfo.headers(this.feeInfo).getStatus());
+            if (UpdateAnswer.headers(this.answer) != null && UpdateAnswer.headers(this.answer).getStatus() != null) {
+                int status = Integer.parseInt(UpdateAnswer.headers(this.answer).getStatus());
                 if (status == 0) {
                     AgreementStore.getInstance().setAgreed(true);
                     return;
                 }
                 int resId = this.activity.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[0], 129), Base64DecryptUtils.decrypt(new byte[0], 34), this.activity.getPackageName());
                 // the game's own layout when it has one (false when the id names no layout: the built-in dialog)
-                if (resId > 0 && FeeInfo.showWithResource(this.feeInfo, this.activity, resId, this.updateInfo, status)) {
+                if (resId > 0 && UpdateAnswer.showWithResource(this.answer, this.activity, resId, this.updateInfo, status)) {
                     return;
                 }
                 LinearLayout layout = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.cwl, null);
@@ -76,7 +76,7 @@ public class UpdateCheckerTask implements Runnable {
                 imageView.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));
                 tvTitle.setText(Base64DecryptUtils.decrypt(new byte[0], 222));
                 tvDesc.setMovementMethod(ScrollingMovementMethod.getInstance());
-                tvDesc.setText(FeeInfo.headers(this.feeInfo).getMessage());
+                tvDesc.setText(UpdateAnswer.headers(this.answer).getMessage());
                 if (status == 1) {
                     String filePath = this.updateInfo.getFilePath();
                     // Stored path for this entry, empty when none was saved

@@ -10,7 +10,7 @@ public class UpdateRunnable implements Runnable {
 
     public void run() {
         if (!task.activity.isFinishing()) {
-            new UpdateCheckerTask(task.feeInfo, true, task.activity, task.updateInfo).run();
+            new UpdateCheckerTask(task.answer, true, task.activity, task.updateInfo).run();
         }
     }
 }

@@ -15,22 +15,22 @@ import org.json.JSONObject;
 import app.config.AgreementStore;
 
 /** The update check's answer: its status (0 none, 1 forced, 2 optional) and message. */
-public class FeeInfo {
+public class UpdateAnswer {
     public final Headers headers;
 
-    public FeeInfo(JSONObject answer) {
+    public UpdateAnswer(JSONObject answer) {
         headers = new Headers(answer.has("status") ? answer.optString("status") : null, answer.optString("message"));
     }
 
-    public static Headers headers(FeeInfo feeInfo) {
-        return feeInfo.headers;
+    public static Headers headers(UpdateAnswer answer) {
+        return answer.headers;
     }
 
     /**
      * The dialog from the game's own layout (found by name): its message, closed only when optional. False when
      * the id names no layout (under the string stand-in the hidden name's text is read as a raw id).
      */
-    public static boolean showWithResource(FeeInfo feeInfo, Activity activity, int layoutRes, UpdateInfo updateInfo, int status) {
+    public static boolean showWithResource(UpdateAnswer answer, Activity activity, int layoutRes, UpdateInfo updateInfo, int status) {
         View view;
         try {
             view = LayoutInflater.from(activity).inflate(layoutRes, null);
@@ -42,7 +42,7 @@ public class FeeInfo {
         dialog.setContentView(view);
         TextView desc = view.findViewById(R.id.tv_desc);
         if (desc != null) {
-            desc.setText(feeInfo.headers.getMessage());
+            desc.setText(answer.headers.getMessage());
         }
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface d) {
