@@ -10,8 +10,8 @@ public class Logger2 {
     public static volatile Logger2 instance;
     public static ReentrantLock lock = new ReentrantLock();
 
-    public AdCallbackHolder adCallbacks = new AdCallbackHolder();
-    public Placeholder logger;
+    public LogcatPrinter logcat = new LogcatPrinter();
+    public LogPrinter logger;
 
     public static Logger2 getInstance() {
         if (instance == null) {
@@ -29,7 +29,7 @@ public class Logger2 {
             logger.log(priority, tag, msg, tr);
         }
 
-        if (adCallbacks != null && !TextUtils.isEmpty(msg)) {
+        if (logcat != null && !TextUtils.isEmpty(msg)) {
             final int maxLen = 3000;
             int partitions = msg.length() / maxLen;
 
@@ -41,22 +41,22 @@ public class Logger2 {
                     } else {
                         chunk = msg.substring(i * maxLen, (i + 1) * maxLen);
                     }
-                    adCallbacks.log(priority, tag, chunk, tr);
+                    logcat.log(priority, tag, chunk, tr);
                 }
             } else {
-                adCallbacks.log(priority, tag, msg, tr);
+                logcat.log(priority, tag, msg, tr);
             }
         }
     }
 
     public void setDebugEnabled(boolean enabled) {
-        if (adCallbacks != null) {
-            adCallbacks.setDebugEnabled(enabled);
+        if (logcat != null) {
+            logcat.setDebugEnabled(enabled);
         }
     }
 
     public void addTags(List<String> tags) {
-        AdCallbackHolder.addTags(tags);
+        LogcatPrinter.addTags(tags);
     }
 
     public void printList(List<String> list) {

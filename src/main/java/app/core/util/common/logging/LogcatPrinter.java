@@ -10,7 +10,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.HashMap;
 import java.util.List;
 
-public class AdCallbackHolder implements Placeholder {
+public class LogcatPrinter implements LogPrinter {
 
     public static HashMap<String, String> tagMap = new HashMap<>();
     public boolean debugEnabled = true;

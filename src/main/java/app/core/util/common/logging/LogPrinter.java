@@ -1,5 +1,5 @@
 package app.core.util.common.logging;
 
-public interface Placeholder {
+public interface LogPrinter {
     void log(int priority, String tag, String msg, Throwable tr);
 }
