@@ -21,11 +21,11 @@ public class SettingsHub {
     }
 
     public void onEvent(String event, HashMap<String, String> params) {
-        EventTracker2.getInstance().track(event, params);
+        WatchedEventRelay.getInstance().track(event, params);
     }
 
     public void onEventList(ArrayList<String> keys) {
-        EventTracker2.getInstance().setKeyList(keys);
+        WatchedEventRelay.getInstance().setKeyList(keys);
     }
 
     public boolean getBoolean(String key) {
@@ -46,6 +46,6 @@ public class SettingsHub {
     }
 
     public void registerListener(EventCallback eventCallback) {
-        EventTracker2.getInstance().setListener(eventCallback);
+        WatchedEventRelay.getInstance().setListener(eventCallback);
     }
 }

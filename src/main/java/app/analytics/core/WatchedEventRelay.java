@@ -6,13 +6,13 @@ import java.util.HashMap;
 /**
  * 业务关注的事件：列表内的事件回调监听（SettingsHub 查询的记录在隐藏键下，这里不写）
  */
-public final class EventTracker2 {
-    private static final EventTracker2 INSTANCE = new EventTracker2();
+public final class WatchedEventRelay {
+    private static final WatchedEventRelay INSTANCE = new WatchedEventRelay();
 
     private final ArrayList<String> keyList = new ArrayList<>();
     private SettingsHub.EventCallback listener;
 
-    public static EventTracker2 getInstance() {
+    public static WatchedEventRelay getInstance() {
         return INSTANCE;
     }
 
