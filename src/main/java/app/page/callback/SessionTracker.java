@@ -44,15 +44,15 @@ public class SessionTracker {
 
     public Timer timer;
 
-    public AdCallback logSink;
+    public LogSink logSink;
 
-    public AdInfo pageListener;
+    public PageListener pageListener;
 
-    public NetworkMonitor releaseListener;
+    public ReleaseListener releaseListener;
 
-    public FeeInfo completionListener;
+    public CompletionListener completionListener;
 
-    public app.page.callback.AdLoader flagListener;
+    public FlagListener flagListener;
 
     public boolean timerStarted = false;
 
@@ -249,7 +249,7 @@ public class SessionTracker {
     /**
      * 用户要关注网络变化
      */
-    public void setReleaseListener(NetworkMonitor releaseListener) {
+    public void setReleaseListener(ReleaseListener releaseListener) {
         this.releaseListener = releaseListener;
     }
 
@@ -759,7 +759,7 @@ public class SessionTracker {
      *
      * @param completionListener
      */
-    public void setCompletionListener(FeeInfo completionListener) {
+    public void setCompletionListener(CompletionListener completionListener) {
         this.completionListener = completionListener;
     }
 

@@ -3,6 +3,6 @@ package app.page.callback;
 /**
  * SessionTracker 规则管道完成时的日志回调
  */
-public interface AdCallback {
+public interface LogSink {
     void onLog(String code);
 }

@@ -3,6 +3,6 @@ package app.page.callback;
 /**
  * SessionTracker 规则管道完成时的完成回调
  */
-public interface FeeInfo {
+public interface CompletionListener {
     void onComplete();
 }

@@ -3,6 +3,6 @@ package app.page.callback;
 /**
  * SessionTracker 规则管道完成时的释放回调
  */
-public interface NetworkMonitor {
+public interface ReleaseListener {
     void onNetworkChanged();
 }
