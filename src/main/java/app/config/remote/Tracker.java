@@ -9,32 +9,32 @@ import ad.manager.core.LogUtils;
 import app.net2.AnalyticsCache;
 
 public class Tracker {
-    public static Tracker activeStartTime;
-    public Timer context;
+    public static Tracker instance;
+    public Timer timer;
     public Tracker(){
-        if(context == null){
-            context = new Timer();
+        if(timer == null){
+            timer = new Timer();
         }
     }
 
     public static Tracker getInstance(){
-        if(activeStartTime == null){
-            activeStartTime = new Tracker();
+        if(instance == null){
+            instance = new Tracker();
         }
-        return activeStartTime;
+        return instance;
     }
     public void stop(){
-        if(context != null){
-            context.cancel();
-            context = null;
+        if(timer != null){
+            timer.cancel();
+            timer = null;
         }
     }
     // Periodically flushes the analytics cache and saves storage, using the flush interval in seconds
     public void start(){
-        if(context == null){
-            context = new Timer();
+        if(timer == null){
+            timer = new Timer();
         }
-        context.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 175),
