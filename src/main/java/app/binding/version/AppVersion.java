@@ -10,35 +10,35 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import ad.manager.core.PrefsStore;
 
-public class Placeholder {
+public class AppVersion {
     // Cached version code; -1 until it has been read from the package info.
-    public static long context = -1;
-    public static String activeStartTime = "";
+    public static long versionCode = -1;
+    public static String versionName = "";
 
     public static long getVersionCode(Context context) {
-        if (Placeholder.context == -1) {
+        if (AppVersion.versionCode == -1) {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo;
             try {
                 packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    Placeholder.context = packageInfo.getLongVersionCode();
+                    AppVersion.versionCode = packageInfo.getLongVersionCode();
                 } else {
-                    Placeholder.context = packageInfo.versionCode;
+                    AppVersion.versionCode = packageInfo.versionCode;
                 }
-                activeStartTime = packageInfo.versionName;
+                versionName = packageInfo.versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                Placeholder.context = -1;
+                AppVersion.versionCode = -1;
             }
         }
-        return Placeholder.context;
+        return AppVersion.versionCode;
     }
 
     public static void saveVersion(Context context) {
         long currentVersionCode = getVersionCode(context);
         PrefsStore.putLong2(Base64DecryptUtils.decrypt(new byte[]{}, 222), "", currentVersionCode);
-        String currentVersionName = activeStartTime;
+        String currentVersionName = versionName;
         PrefsStore.putString2(Base64DecryptUtils.decrypt(new byte[]{}, 244), "", currentVersionName);
     }
 
@@ -49,7 +49,7 @@ public class Placeholder {
         }
         long currentVersionCode = getVersionCode(context);
         long savedVersionCode = PrefsStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 214), "", -1);
-        String savedVersionName = PrefsStore.getString(activeStartTime, "", "");
-        return currentVersionCode != savedVersionCode || !activeStartTime.equals(savedVersionName);
+        String savedVersionName = PrefsStore.getString(versionName, "", "");
+        return currentVersionCode != savedVersionCode || !versionName.equals(savedVersionName);
     }
 }
