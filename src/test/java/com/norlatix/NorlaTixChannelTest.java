@@ -43,7 +43,7 @@ public class NorlaTixChannelTest {
         // the channel and the platform last for the process: count this test's requests only
         MiCommplatform.getInstance().payRequests.clear();
         MiCommplatform.getInstance().reportedOrders.clear();
-        BaseSingleton.ImageLoadCallback.instances.remove(AdInfo.class);
+        BaseSingleton.Instances.instances.remove(AdInfo.class);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdInfo.getInstance().applicationOnCreate((Application) RuntimeEnvironment.getApplication());
         AdInfo.getInstance().init(activity);

@@ -95,7 +95,7 @@ public class AdLoaderTest {
     @SuppressWarnings("unchecked")
     @Test
     public void agreeingCreatesThePluginsNamedForInit() throws Exception {
-        BaseSingleton.ImageLoadCallback.getInstances().remove(AdLoader.class);
+        BaseSingleton.Instances.getInstances().remove(AdLoader.class);
         AdLoader.getInstance().applicationAttachBaseContext(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
         Field field = AdLoader.class.getDeclaredField("initClassNames");
         field.setAccessible(true);

@@ -33,7 +33,7 @@ public class StartupManagerTest {
 
     @Before
     public void freshManager() {
-        BaseSingleton.ImageLoadCallback.instances.remove(StartupManager.class);
+        BaseSingleton.Instances.instances.remove(StartupManager.class);
         StartupManager.initialized.clear();
         initializerRuns.set(0);
     }

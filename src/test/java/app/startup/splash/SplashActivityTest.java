@@ -50,8 +50,8 @@ public class SplashActivityTest {
 
     /** The application created as in a new process: its once-only analytics start-up not yet run. */
     private static void createApplication() throws Exception {
-        BaseSingleton.ImageLoadCallback.instances.remove(AdLoader.class);
-        BaseSingleton.ImageLoadCallback.instances.remove(EventTracker.class);
+        BaseSingleton.Instances.instances.remove(AdLoader.class);
+        BaseSingleton.Instances.instances.remove(EventTracker.class);
         Field once = Analytics.class.getDeclaredField("initialized");
         once.setAccessible(true);
         once.setBoolean(null, false);

@@ -28,7 +28,7 @@ public class PayCoreTest {
 
     @Before
     public void startPayCore() {
-        BaseSingleton.ImageLoadCallback.instances.remove(AdInfo.class);
+        BaseSingleton.Instances.instances.remove(AdInfo.class);
         AdInfo.getInstance().applicationOnCreate((Application) RuntimeEnvironment.getApplication());
         AdInfo.getInstance().setPayResultCallback(results::add);
     }

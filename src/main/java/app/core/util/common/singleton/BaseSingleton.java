@@ -17,13 +17,13 @@ public abstract class BaseSingleton {
      */
     public static synchronized <E extends BaseSingleton> BaseSingleton getInstance(Class<E> baseSingletonClass) {
         BaseSingleton baseSingleton = null;
-        if (ImageLoadCallback.getInstances().containsKey(baseSingletonClass)) {
-            baseSingleton = (BaseSingleton) ImageLoadCallback.getInstances().get(baseSingletonClass);
+        if (Instances.getInstances().containsKey(baseSingletonClass)) {
+            baseSingleton = (BaseSingleton) Instances.getInstances().get(baseSingletonClass);
             return baseSingleton;
         }
         try {
             baseSingleton = (BaseSingleton) baseSingletonClass.newInstance();
-            ImageLoadCallback.getInstances().put(baseSingletonClass, baseSingleton);
+            Instances.getInstances().put(baseSingletonClass, baseSingleton);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -32,7 +32,7 @@ public abstract class BaseSingleton {
         return baseSingleton;
     }
 
-    public static final class ImageLoadCallback {
+    public static final class Instances {
         /**
          * Shared instances by class.
          */
