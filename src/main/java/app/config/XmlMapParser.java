@@ -16,7 +16,7 @@ public final class XmlMapParser {
     private final Map<String, String> values = new HashMap<>();
 
     /** Parses the XML text; null when it is not XML. */
-    public static XmlMapParser parse6(String xml) {
+    public static XmlMapParser parse(String xml) {
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             try {

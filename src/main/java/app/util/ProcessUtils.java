@@ -56,7 +56,7 @@ public class ProcessUtils {
             // 内存中无配置时从本地 XML 文件读取
             String readConfigString = readConfigString(Base64DecryptUtils.decrypt(new byte[]{}, 55));
             if (readConfigString != null && readConfigString.length() > 0) {
-                splashConfig = XmlMapParser.parse6(readConfigString);
+                splashConfig = XmlMapParser.parse(readConfigString);
             }
         }
         if (splashConfig != null) {
