@@ -560,7 +560,7 @@ public class AnalyticsCache {
                 item.put("body", new JSONObject(event.body));
                 batch.put(item);
             }
-            Response response = HttpClient.getInstance().post2(url, gzip(batch.toString()));
+            Response response = HttpClient.getInstance().post(url, gzip(batch.toString()));
             if (response == null) {
                 return;
             }

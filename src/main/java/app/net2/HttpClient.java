@@ -35,7 +35,7 @@ public class HttpClient {
         }
     }
 
-    public Response post2(String url, byte[] body) {
+    public Response post(String url, byte[] body) {
         try {
             RequestBody postBody = RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 234)), body);
             Request request = new Request.Builder().url(url).post(postBody).build();
