@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 public class ToastHelper {
 
-    public static void show2(Context context, String message) {
+    public static void show(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }
