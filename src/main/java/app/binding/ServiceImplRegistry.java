@@ -11,7 +11,7 @@ import app.startup.core.lifecycle.LifecycleServiceImpl;
 import app.startup.init.SplashServiceImpl;
 import app.binding.types.ModuleService;
 import app.binding.types.RegisteredType05;
-import app.analytics.base.common.module.lifecycle.ThreadUtils;
+import app.analytics.base.common.module.lifecycle.AnalyticsHost;
 
 /**
  * @ServiceImpl 服务的注册表（其余注册表之外的服务）
@@ -31,7 +31,7 @@ public final class ServiceImplRegistry implements InstanceRegistry {
         register(ModuleService.class, new DefaultService());
         register(LifecycleService.class, new LifecycleServiceImpl());
         register(RegisteredType05.class, new app.sdk.analytics.AnalyticsServiceImpl());
-        register(ThreadUtils.class, new app.analytics.core.AnalyticsServiceImpl());
+        register(AnalyticsHost.class, new app.analytics.core.AnalyticsServiceImpl());
     }
 
     @Override

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics.base.common.module.lifecycle.ThreadUtils;
+import app.analytics.base.common.module.lifecycle.AnalyticsHost;
 import app.binding.types.LifecycleListener;
 import app.binding.types.ModuleService;
 import app.service.DefaultService;
@@ -36,7 +36,7 @@ public class ServiceBindingsTest {
         assertTrue(holder.get(SplashService.class) instanceof SplashServiceImpl);
         assertTrue(holder.get(LifecycleService.class) instanceof LifecycleServiceImpl);
         assertTrue(holder.get(ModuleService.class) instanceof DefaultService);
-        assertTrue(holder.get(ThreadUtils.class) instanceof app.analytics.core.AnalyticsServiceImpl);
+        assertTrue(holder.get(AnalyticsHost.class) instanceof app.analytics.core.AnalyticsServiceImpl);
         assertTrue(ServiceBindings.registeredType05 instanceof app.sdk.analytics.AnalyticsServiceImpl);
         assertTrue(ServiceBindings.registeredType21 instanceof MainServiceImpl);
         assertTrue(ServiceBindings.lifecycleListener instanceof app.callback2.AppLifecycleImpl);

@@ -6,11 +6,11 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.analytics.base.common.module.lifecycle.ThreadUtils;
+import app.analytics.base.common.module.lifecycle.AnalyticsHost;
 import app.core.core.AdLoader;
 
 @ServiceImpl
-public class AnalyticsServiceImpl implements ThreadUtils {
+public class AnalyticsServiceImpl implements AnalyticsHost {
 
     @Override
     public void init(Context context) {

@@ -7,7 +7,7 @@ import ad.manager.core.PreferenceStore;
 import ad.manager.core.PrefsStore;
 import app.config.AgreementStore;
 import app.core.core.AdLoader;
-import app.analytics.base.common.module.lifecycle.ThreadUtils;
+import app.analytics.base.common.module.lifecycle.AnalyticsHost;
 import app.binding.ServiceHolder;
 import app.binding.ServiceBindings;
 import app.binding.types.LifecycleListener;
@@ -31,7 +31,7 @@ public final class AdInfo {
         if (analytics != null) {
             analytics.applicationAttachBaseContext2(app, base);
         }
-        ThreadUtils analyticsHost = holder.get(ThreadUtils.class);
+        AnalyticsHost analyticsHost = holder.get(AnalyticsHost.class);
         if (analyticsHost != null) {
             analyticsHost.applicationAttachBaseContext(app, base);
         }
@@ -54,7 +54,7 @@ public final class AdInfo {
         if (analytics != null) {
             analytics.applicationOnCreate2(app);
         }
-        ThreadUtils analyticsHost = holder.get(ThreadUtils.class);
+        AnalyticsHost analyticsHost = holder.get(AnalyticsHost.class);
         if (analyticsHost != null) {
             analyticsHost.applicationOnCreate(app);
         }
@@ -87,7 +87,7 @@ public final class AdInfo {
             analytics.init3(context);
         }
         ServiceHolder holder = ServiceHolder.init();
-        ThreadUtils analyticsHost = holder.get(ThreadUtils.class);
+        AnalyticsHost analyticsHost = holder.get(AnalyticsHost.class);
         if (analyticsHost != null) {
             analyticsHost.init(context);
         }

@@ -9,7 +9,7 @@ import app.binding.ServiceBindings;
 import app.binding.types.LifecycleListener;
 import app.binding.types.RegisteredType05;
 import app.startup.base.core.service.lifecycle.LifecycleService;
-import app.analytics.base.common.module.lifecycle.ThreadUtils;
+import app.analytics.base.common.module.lifecycle.AnalyticsHost;
 
 /**
  * 把 Activity 生命周期分发给已注册的服务
@@ -22,9 +22,9 @@ public final class LaunchLifecycle {
         return holder == null ? null : holder.get(LifecycleService.class);
     }
 
-    private static ThreadUtils analyticsHost() {
+    private static AnalyticsHost analyticsHost() {
         ServiceHolder holder = ServiceHolder.instance;
-        return holder == null ? null : holder.get(ThreadUtils.class);
+        return holder == null ? null : holder.get(AnalyticsHost.class);
     }
 
     public static void onActivityCreated(Activity activity) {
@@ -32,7 +32,7 @@ public final class LaunchLifecycle {
         if (service != null) {
             service.activityOnCreate(activity);
         }
-        ThreadUtils host = analyticsHost();
+        AnalyticsHost host = analyticsHost();
         if (host != null) {
             host.activityOnCreate(activity);
         }
@@ -51,7 +51,7 @@ public final class LaunchLifecycle {
         if (service != null) {
             service.activityOnResume(activity);
         }
-        ThreadUtils host = analyticsHost();
+        AnalyticsHost host = analyticsHost();
         if (host != null) {
             host.activityOnResume(activity);
         }
@@ -70,7 +70,7 @@ public final class LaunchLifecycle {
         if (service != null) {
             service.activityOnPause(activity);
         }
-        ThreadUtils host = analyticsHost();
+        AnalyticsHost host = analyticsHost();
         if (host != null) {
             host.activityOnPause(activity);
         }

@@ -7,7 +7,7 @@ import android.content.Context;
 /**
  * 统计插件宿主服务：应用与 Activity 生命周期
  */
-public interface ThreadUtils {
+public interface AnalyticsHost {
     void init(Context context);
 
     void activityOnResume(Activity activity);
