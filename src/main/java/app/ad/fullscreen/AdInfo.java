@@ -18,7 +18,7 @@ import ad.adapter.AdManager;
 import ad.adapter.SplashAdManager;
 import app.ads.report.AdReporter;
 import app.ads.host.launch.AdController;
-import app.core.host.launch.agreement.AdStoreAgreement;
+import app.core.host.launch.agreement.SplashBackground;
 import ad.manager.core.LogUtils;
 import app.core.host.util.view.ViewUtils;
 
@@ -141,7 +141,7 @@ public class AdInfo {
          if (activityProvider != null){
              activityProvider.addSplashView(loadSdk,HexDecryptUtils.decrypt(new byte[]{},32));
          } else {
-                View view = AdStoreAgreement.getInstance().createView(AdController.getInstance().getCurrentActivity(),false);
+                View view = SplashBackground.getInstance().createView(AdController.getInstance().getCurrentActivity(),false);
                 if (view!=null) loadSdk.addView(view,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 AdManager.getInstance().getContainer(Base64DecryptUtils.decrypt(new byte[]{},135)).addView(loadSdk, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
          }

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 /**
  * 开屏广告的底图：白底，中间为应用图标
  */
-public final class AdStoreAgreement {
-    private static final AdStoreAgreement INSTANCE = new AdStoreAgreement();
+public final class SplashBackground {
+    private static final SplashBackground INSTANCE = new SplashBackground();
 
-    public static AdStoreAgreement getInstance() {
+    public static SplashBackground getInstance() {
         return INSTANCE;
     }
 
