@@ -17,7 +17,7 @@ import java.util.Map;
 
 import app.ads.host.launch.AdController;
 import app.ads.host.launch.StatReporter;
-import app.core.base.common.stats.FeeInfo;
+import app.core.base.common.stats.StatsEventSink;
 import ad.manager.core.DeviceUtil2;
 import ad.manager.core.LogUtils;
 import app.crash.CrashReportClient;
@@ -77,11 +77,11 @@ public class UmengStats {
 
     public static void trackDebugEvent(String eventId) {
         Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 173), HexDecryptUtils.decrypt(new byte[]{}, 171) + eventId);
-        if (FeeInfo.banners != null) {
+        if (StatsEventSink.instance != null) {
             HashMap<String, Object> data = new HashMap<>();
             data.put(Base64DecryptUtils.decrypt(new byte[]{}, 253), eventId);
             data.put(Base64DecryptUtils.decrypt(new byte[]{}, 185), HexDecryptUtils.decrypt(new byte[]{}, 240));
-            FeeInfo.banners.sendEvent(Base64DecryptUtils.decrypt(new byte[]{}, 205), data);
+            StatsEventSink.instance.sendEvent(Base64DecryptUtils.decrypt(new byte[]{}, 205), data);
         }
     }
 
