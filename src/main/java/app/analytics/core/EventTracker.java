@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import ad.manager.core.LogUtils;
 import ad.manager.core.PreferenceStore;
-import app.analytics.base.config.fee.FeeInfo;
+import app.analytics.base.config.fee.TrackedActivity;
 import app.core.data.cache.AppBootstrap;
 import app.core.util.common.singleton.BaseSingleton;
 
@@ -40,7 +40,7 @@ public class EventTracker extends BaseSingleton {
     private HashMap<String, Double> adShowValue = new HashMap<>();
 
     public void onActivityResumed(Activity activity) {
-        if (activity != null && TextUtils.equals(activity.getLocalClassName(), FeeInfo.getInstance().getTargetClassName())) {
+        if (activity != null && TextUtils.equals(activity.getLocalClassName(), TrackedActivity.getInstance().getTargetClassName())) {
             if (listeners.size() > 0) {
                 LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 107), HexDecryptUtils.decrypt(new byte[]{}, 84));
                 for (UsageTimer timer : listeners.values()) {

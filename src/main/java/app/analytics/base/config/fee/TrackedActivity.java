@@ -5,10 +5,10 @@ import app.config.AgreementStore;
 /**
  * 统计使用时长所跟踪的游戏 Activity
  */
-public final class FeeInfo {
-    private static final FeeInfo INSTANCE = new FeeInfo();
+public final class TrackedActivity {
+    private static final TrackedActivity INSTANCE = new TrackedActivity();
 
-    public static FeeInfo getInstance() {
+    public static TrackedActivity getInstance() {
         return INSTANCE;
     }
 
