@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import app.ads.host.launch.AdController;
 import app.ads.host.launch.AdLoader;
-import app.sdk.core.common.fee.FeeInfo;
+import app.sdk.core.common.fee.DebugSdkConfig;
 import ad.manager.core.LogUtils;
 import app.state.flags.DebugFlags;
 
@@ -171,7 +171,7 @@ public class SettingsActivity extends Activity {
             builder.disableCrashReport();
             final AdLoader adLoader = builder.build();
             if (adLoader != null) {
-                FeeInfo.getInstance().setConfig(adLoader);
+                DebugSdkConfig.getInstance().setConfig(adLoader);
             }
             AdController.getInstance().applyConfig(adLoader);
         } else {

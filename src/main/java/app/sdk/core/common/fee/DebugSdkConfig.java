@@ -5,12 +5,12 @@ import app.ads.host.launch.AdLoader;
 /**
  * 调试页设置的 SDK 配置
  */
-public final class FeeInfo {
-    private static final FeeInfo INSTANCE = new FeeInfo();
+public final class DebugSdkConfig {
+    private static final DebugSdkConfig INSTANCE = new DebugSdkConfig();
 
     public AdLoader config;
 
-    public static FeeInfo getInstance() {
+    public static DebugSdkConfig getInstance() {
         return INSTANCE;
     }
 
