@@ -28,7 +28,7 @@ import app.cache.manager.sdk.RefreshManager;
 import ad.manager.core.ConfigFileReader;
 import ad.manager.core.LogUtils;
 import app.core.util.util.settings.SettingsFacade;
-import app.cache.sdk.sdk.manager.AdLoader;
+import app.cache.sdk.sdk.manager.GameSdkConfig;
 
 public class GameManager implements LifecycleObserver {
 
@@ -533,7 +533,7 @@ public class GameManager implements LifecycleObserver {
         String channelKey = SettingsFacade.getInstance().getString(HexDecryptUtils.decrypt(new byte[]{}, 232));
         String gameName = SettingsFacade.getInstance().getString(HexDecryptUtils.decrypt(new byte[]{}, 90));
         LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 228), Base64DecryptUtils.decrypt(new byte[]{}, 112) + channelKey);
-        List<String> list = ConfigFileReader.readList(AdLoader.getSharedInstance().getConfigPath(), channelKey, gameName);
+        List<String> list = ConfigFileReader.readList(GameSdkConfig.getSharedInstance().getConfigPath(), channelKey, gameName);
         if (list == null || list.size() == 0) {
             LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 178), Base64DecryptUtils.decrypt(new byte[]{}, 23));
             return null;

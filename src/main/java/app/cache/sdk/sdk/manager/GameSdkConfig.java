@@ -3,11 +3,11 @@ package app.cache.sdk.sdk.manager;
 /**
  * 游戏 SDK 插件配置的位置（assets 内）
  */
-public final class AdLoader {
+public final class GameSdkConfig {
     public static final String CONFIG_PATH = "game_sdk.cfg";
-    private static final AdLoader INSTANCE = new AdLoader();
+    private static final GameSdkConfig INSTANCE = new GameSdkConfig();
 
-    public static AdLoader getSharedInstance() {
+    public static GameSdkConfig getSharedInstance() {
         return INSTANCE;
     }
 
