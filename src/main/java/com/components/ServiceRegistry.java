@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.sdk.ads.AdCallback;
+import app.sdk.ads.DefaultPageType;
 import app.binding.InstanceRegistry;
 import app.binding.types.PageType;
 
@@ -14,7 +14,7 @@ public final class ServiceRegistry implements InstanceRegistry {
 
     static {
         final SparseArray<Object> services = new SparseArray<>();
-        services.put(0, new AdCallback());
+        services.put(0, new DefaultPageType());
         serviceMap.put(PageType.class, services);
     }
 

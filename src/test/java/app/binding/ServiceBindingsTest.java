@@ -40,7 +40,7 @@ public class ServiceBindingsTest {
         assertTrue(ServiceBindings.registeredType05 instanceof app.sdk.analytics.AnalyticsServiceImpl);
         assertTrue(ServiceBindings.registeredType21 instanceof MainServiceImpl);
         assertTrue(ServiceBindings.lifecycleListener instanceof app.callback2.AppLifecycleImpl);
-        assertTrue(ServiceBindings.pageType instanceof app.sdk.ads.AdCallback);
+        assertTrue(ServiceBindings.pageType instanceof app.sdk.ads.DefaultPageType);
     }
 
     @Test

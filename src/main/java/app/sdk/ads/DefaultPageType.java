@@ -5,5 +5,5 @@ import app.binding.types.PageType;
 /**
  * 页面类型服务（com.components.ServiceRegistry 注册；无被调用的成员）
  */
-public class AdCallback implements PageType {
+public class DefaultPageType implements PageType {
 }
