@@ -4,7 +4,7 @@ package app.binding.types;
  * 悬浮窗服务
  */
 public interface RegisteredType21 {
-    void setFloatingEnabled(boolean z);
+    void setFloatingEnabled(boolean enabled);
 
     void enableOverlay();
 

@@ -10,8 +10,8 @@ import app.startup.init.StartupManager;
 @ServiceImpl
 public class MainServiceImpl implements RegisteredType21 {
     @Override
-    public void setFloatingEnabled(boolean z) {
-        StartupManager.getInstance().setEnabled(z);
+    public void setFloatingEnabled(boolean enabled) {
+        StartupManager.getInstance().setEnabled(enabled);
     }
 
     @Override
