@@ -16,7 +16,7 @@ public class MainServiceImpl implements RegisteredType21 {
 
     @Override
     public void enableOverlay() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             StartupManager.getInstance().requestOverlay();
         }
     }
