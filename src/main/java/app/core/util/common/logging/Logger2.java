@@ -1,6 +1,7 @@
 package app.core.util.common.logging;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
@@ -62,7 +63,7 @@ public class Logger2 {
     public void printList(List<String> list) {
         if (list != null) {
             for (String item : list) {
-                log(3, Logger2.class.getSimpleName(), item, null);
+                log(Log.DEBUG, Logger2.class.getSimpleName(), item, null);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -94,7 +95,7 @@ public class AutoResizeTextView extends TextView {
         }
         LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[0], 213), HexDecryptUtils.decrypt(new byte[0], 134) + size);
         LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[0], 167), HexDecryptUtils.decrypt(new byte[0], 85) + this.maxTextSize);
-        setTextSize(0, size);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         super.onDraw(canvas);
     }
 

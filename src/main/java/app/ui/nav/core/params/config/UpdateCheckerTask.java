@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -59,7 +60,7 @@ public class UpdateCheckerTask implements Runnable {
                 TextView tvRight = (TextView) layout.findViewById(R.id.tv_right_btn);
                 ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.tv_bar);
                 Dialog dialog = new Dialog(this.activity, R.style.yqs);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 int width = DensityUtils.dp(this.activity, 300.0f);
                 if (dialog.getWindow() != null) {
