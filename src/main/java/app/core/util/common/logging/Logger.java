@@ -6,19 +6,19 @@ import android.util.Log;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class Logger2 {
+public class Logger {
 
-    public static volatile Logger2 instance;
+    public static volatile Logger instance;
     public static ReentrantLock lock = new ReentrantLock();
 
     public LogcatPrinter logcat = new LogcatPrinter();
     public LogPrinter logger;
 
-    public static Logger2 getInstance() {
+    public static Logger getInstance() {
         if (instance == null) {
             lock.lock();
             if (instance == null) {
-                instance = new Logger2();
+                instance = new Logger();
             }
             lock.unlock();
         }
@@ -63,7 +63,7 @@ public class Logger2 {
     public void printList(List<String> list) {
         if (list != null) {
             for (String item : list) {
-                log(Log.DEBUG, Logger2.class.getSimpleName(), item, null);
+                log(Log.DEBUG, Logger.class.getSimpleName(), item, null);
             }
         }
     }
