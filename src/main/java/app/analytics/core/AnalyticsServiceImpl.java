@@ -7,48 +7,48 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.analytics.base.common.module.lifecycle.AnalyticsHost;
-import app.core.core.AdLoader;
+import app.core.core.AnalyticsPluginManager;
 
 @ServiceImpl
 public class AnalyticsServiceImpl implements AnalyticsHost {
 
     @Override
     public void init(Context context) {
-        AdLoader.getInstance().init();
+        AnalyticsPluginManager.getInstance().init();
     }
 
     @Override
     public void activityOnResume(Activity activity) {
-        AdLoader.getInstance().activityOnResume(activity);
+        AnalyticsPluginManager.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void activityOnDestroy(Activity activity) {
-        AdLoader.getInstance().activityOnDestroy(activity);
+        AnalyticsPluginManager.getInstance().activityOnDestroy(activity);
     }
 
     @Override
     public void activityOnCreate(Activity activity) {
-        AdLoader.getInstance().activityOnCreate(activity);
+        AnalyticsPluginManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void activityOnPause(Activity activity) {
-        AdLoader.getInstance().activityOnPause(activity);
+        AnalyticsPluginManager.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void applicationAttachBaseContext(Application application, Context context) {
-        AdLoader.getInstance().applicationAttachBaseContext(application, context);
+        AnalyticsPluginManager.getInstance().applicationAttachBaseContext(application, context);
     }
 
     @Override
     public void preload() {
-        AdLoader.getInstance();
+        AnalyticsPluginManager.getInstance();
     }
 
     @Override
     public void applicationOnCreate(Application application) {
-        AdLoader.getInstance().applicationOnCreate(application);
+        AnalyticsPluginManager.getInstance().applicationOnCreate(application);
     }
 }

@@ -27,7 +27,7 @@ import ad.manager.core.PreferenceStore;
 import ad.manager.core.TextCodec;
 import app.ads.host.launch.AdController;
 import app.cache.model.CacheRecord;
-import app.core.core.AdLoader;
+import app.core.core.AnalyticsPluginManager;
 import app.core.util.util.settings.SettingsFacade;
 import app.net.HttpClientManager;
 import app.net.HttpResult;
@@ -305,7 +305,7 @@ public class SessionTracker {
      */
     public synchronized void processActiveTasks(boolean f, CacheRecord adChannel) {
 
-        int nowFlag = AdLoader.getInstance().getActiveFlag();
+        int nowFlag = AnalyticsPluginManager.getInstance().getActiveFlag();
 
         if (nowFlag != 0) {
             String logMessage = Base64DecryptUtils.decrypt(new byte[]{}, 201) + nowFlag + Base64DecryptUtils.decrypt(new byte[]{}, 160);

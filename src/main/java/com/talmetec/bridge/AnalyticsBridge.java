@@ -32,7 +32,7 @@ import ad.manager.core.ConfigFileReader;
 import ad.manager.core.PreferenceStore;
 import ad.manager.core.SessionCounter;
 import app.core.util.common.singleton.BaseSingleton;
-import app.core.core.AdLoader;
+import app.core.core.AnalyticsPluginManager;
 
 /**
  * Wrapper for multiple statistics providers.
@@ -41,7 +41,7 @@ public class AnalyticsBridge extends BaseSingleton {
 	// Keeping a list of all statistics providers.
 	private final List<AnalyticsAdapter> listeners = new ArrayList<AnalyticsAdapter>();
 
-	// -1: AdLoader not checked yet, 0: unavailable, 1: available.
+	// -1: AnalyticsPluginManager not checked yet, 0: unavailable, 1: available.
 	private int initState = -1;
 	private boolean initialized = false;
 
@@ -127,17 +127,17 @@ public class AnalyticsBridge extends BaseSingleton {
 		} else if (initState == -1) {
 			initState = 0;
 			try {
-				AdLoader.getInstance();
-				// Ensure that AdLoader has been created.
+				AnalyticsPluginManager.getInstance();
+				// Ensure that AnalyticsPluginManager has been created.
 				initState = 1;
 			} catch (Throwable t) {
 				t.printStackTrace();
 			}
 		}
 
-		// Forwards the event and parameters to AdLoader.
+		// Forwards the event and parameters to AnalyticsPluginManager.
 		if (initState == 1) {
-			AdLoader adEventManager = AdLoader.getInstance();
+			AnalyticsPluginManager adEventManager = AnalyticsPluginManager.getInstance();
 			adEventManager.keyBehaviorEvent(name, paramList);
 		}
 	}

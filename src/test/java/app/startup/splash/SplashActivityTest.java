@@ -27,7 +27,7 @@ import androidx.lifecycle.Lifecycle;
 import app.ads.host.launch.MainApplication;
 import app.analytics.core.EventTracker;
 import app.config.AgreementStore;
-import app.core.core.AdLoader;
+import app.core.core.AnalyticsPluginManager;
 import app.core.util.common.singleton.BaseSingleton;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class SplashActivityTest {
 
     /** The application created as in a new process: its once-only analytics start-up not yet run. */
     private static void createApplication() throws Exception {
-        BaseSingleton.Instances.instances.remove(AdLoader.class);
+        BaseSingleton.Instances.instances.remove(AnalyticsPluginManager.class);
         BaseSingleton.Instances.instances.remove(EventTracker.class);
         Field once = Analytics.class.getDeclaredField("initialized");
         once.setAccessible(true);

@@ -6,7 +6,7 @@ import android.content.Context;
 import ad.manager.core.PreferenceStore;
 import ad.manager.core.PrefsStore;
 import app.config.AgreementStore;
-import app.core.core.AdLoader;
+import app.core.core.AnalyticsPluginManager;
 import app.analytics.base.common.module.lifecycle.AnalyticsHost;
 import app.binding.ServiceHolder;
 import app.binding.ServiceBindings;
@@ -58,7 +58,7 @@ public final class AdInfo {
         if (analyticsHost != null) {
             analyticsHost.applicationOnCreate(app);
         }
-        AdLoader.getInstance().applicationOnCreate(app);
+        AnalyticsPluginManager.getInstance().applicationOnCreate(app);
         if (AgreementStore.getInstance().isAgreed()) {
             startAnalytics(app);
         } else {
@@ -91,6 +91,6 @@ public final class AdInfo {
         if (analyticsHost != null) {
             analyticsHost.init(context);
         }
-        AdLoader.getInstance().init();
+        AnalyticsPluginManager.getInstance().init();
     }
 }

@@ -26,7 +26,7 @@ import app.core.util.common.singleton.BaseSingleton;
 import com.app.agreement.AgreementDialogActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdLoaderTest {
+public class AnalyticsPluginManagerTest {
     static final StringBuilder heard = new StringBuilder();
 
     public static class ClientPlugin extends AnalyticsService {
@@ -89,15 +89,15 @@ public class AdLoaderTest {
 
     @Test
     public void appCreateStartsTheLoader() {
-        assertSame(RuntimeEnvironment.getApplication(), AdLoader.getInstance().getApplication());
+        assertSame(RuntimeEnvironment.getApplication(), AnalyticsPluginManager.getInstance().getApplication());
     }
 
     @SuppressWarnings("unchecked")
     @Test
     public void agreeingCreatesThePluginsNamedForInit() throws Exception {
-        BaseSingleton.Instances.getInstances().remove(AdLoader.class);
-        AdLoader.getInstance().applicationAttachBaseContext(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
-        Field field = AdLoader.class.getDeclaredField("initClassNames");
+        BaseSingleton.Instances.getInstances().remove(AnalyticsPluginManager.class);
+        AnalyticsPluginManager.getInstance().applicationAttachBaseContext(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
+        Field field = AnalyticsPluginManager.class.getDeclaredField("initClassNames");
         field.setAccessible(true);
         List<String> names = (List<String>) field.get(null);
         names.clear();
@@ -110,8 +110,8 @@ public class AdLoaderTest {
         dialog.findViewById(R.id.p0g).performClick();
         assertEquals("client-init callback-init ", heard.toString());
 
-        AdLoader.getInstance().activityOnCreate(dialog);
-        AdLoader.getInstance().pay(1, 2, 3);
+        AnalyticsPluginManager.getInstance().activityOnCreate(dialog);
+        AnalyticsPluginManager.getInstance().pay(1, 2, 3);
         assertEquals("client-init callback-init client-onCreate client-pay ", heard.toString());
         names.clear();
     }

@@ -33,7 +33,7 @@ import ad.manager.core.PreferenceStore;
 import app.config.AgreementStore;
 import app.core.util.util.settings.SettingsFacade;
 
-public class AdLoader extends BaseSingleton {
+public class AnalyticsPluginManager extends BaseSingleton {
 	/**
 	 * 1、活跃标识
 	 */
@@ -64,7 +64,7 @@ public class AdLoader extends BaseSingleton {
 	 * 6、加载初始化时需要的所有类
 	 */
 	private void initClasses() {
-		for (String className : AdLoader.initClassNames) {
+		for (String className : AnalyticsPluginManager.initClassNames) {
 			loadClass(className);
 		}
 	}
@@ -98,8 +98,8 @@ public class AdLoader extends BaseSingleton {
 	}
 
 	private void loadConfigNames() {
-		AdLoader.initClassNames.clear();
-		AdLoader.startupClassNames.clear();
+		AnalyticsPluginManager.initClassNames.clear();
+		AnalyticsPluginManager.startupClassNames.clear();
 
 		if (this.application == null)
 			return;
@@ -126,16 +126,16 @@ public class AdLoader extends BaseSingleton {
 					attrsList = ((Element) root).getElementsByTagName(Base64DecryptUtils.decrypt(new byte[]{}, 243));
 					attrNode = attrsList.item(0);
 					if (attrNode != null) {
-						if (!AdLoader.initClassNames.contains(attrNode.getTextContent())) {
-							AdLoader.initClassNames.add(attrNode.getTextContent());
+						if (!AnalyticsPluginManager.initClassNames.contains(attrNode.getTextContent())) {
+							AnalyticsPluginManager.initClassNames.add(attrNode.getTextContent());
 						}
 					}
 					// 应用创建时加载的类
 					attrsList = root.getElementsByTagName(Base64DecryptUtils.decrypt(new byte[]{}, 38));
 					attrNode = attrsList.item(0);
 					if (attrNode != null) {
-						if (!(AdLoader.startupClassNames.contains(attrNode.getTextContent()))) {
-							AdLoader.startupClassNames.add(attrNode.getTextContent());
+						if (!(AnalyticsPluginManager.startupClassNames.contains(attrNode.getTextContent()))) {
+							AnalyticsPluginManager.startupClassNames.add(attrNode.getTextContent());
 						}
 					}
 
@@ -146,8 +146,8 @@ public class AdLoader extends BaseSingleton {
 		}
 	}
 
-	public static AdLoader getInstance() {
-		return (AdLoader) BaseSingleton.getInstance(AdLoader.class);
+	public static AnalyticsPluginManager getInstance() {
+		return (AnalyticsPluginManager) BaseSingleton.getInstance(AnalyticsPluginManager.class);
 	}
 
 	/**
@@ -222,10 +222,10 @@ public class AdLoader extends BaseSingleton {
 		this.application = application;
 		loadConfigNames();
 
-		for (String name : AdLoader.startupClassNames) {
+		for (String name : AnalyticsPluginManager.startupClassNames) {
 			loadClass(name);
 		}
-		String des = Base64DecryptUtils.decrypt(new byte[]{}, 121) + AdLoader.startupClassNames.size() + HexDecryptUtils.decrypt(new byte[]{}, 73) + AdLoader.initClassNames.size();
+		String des = Base64DecryptUtils.decrypt(new byte[]{}, 121) + AnalyticsPluginManager.startupClassNames.size() + HexDecryptUtils.decrypt(new byte[]{}, 73) + AnalyticsPluginManager.initClassNames.size();
 		LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 16), des);
 	}
 
