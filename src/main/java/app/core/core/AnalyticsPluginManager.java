@@ -42,7 +42,7 @@ public class AnalyticsPluginManager extends BaseSingleton {
 	/**
 	 * 2、保存所有的SDK客户端
 	 */
-	private final List<AnalyticsService> feeInfos = new ArrayList<AnalyticsService>();
+	private final List<AnalyticsService> clients = new ArrayList<AnalyticsService>();
 
 	/**
 	 * 3、是否已经初始化
@@ -82,9 +82,9 @@ public class AnalyticsPluginManager extends BaseSingleton {
 			Class<?> cls = Class.forName(className);
 
 			if (clientClass.isAssignableFrom(cls)) { // 客户端插件
-				AnalyticsService feeinfo = (AnalyticsService) cls.newInstance();
-				if (feeinfo.init(this.application))
-					feeInfos.add(feeinfo);
+				AnalyticsService client = (AnalyticsService) cls.newInstance();
+				if (client.init(this.application))
+					clients.add(client);
 			} else if (AppInitializer.class.isAssignableFrom(cls)) { // 只回调插件
 				((AppInitializer) cls.newInstance()).init(this.application);
 			} else {
@@ -154,8 +154,8 @@ public class AnalyticsPluginManager extends BaseSingleton {
 	 * 注册Activity的生命周期事件监听onActivityResult
 	 */
 	public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-		for (AnalyticsService feeinfo : this.feeInfos) {
-			feeinfo.onActivityResult(activity, requestCode, resultCode, data);
+		for (AnalyticsService client : this.clients) {
+			client.onActivityResult(activity, requestCode, resultCode, data);
 		}
 	}
 
@@ -163,8 +163,8 @@ public class AnalyticsPluginManager extends BaseSingleton {
 	 * 注册Activity的生命周期事件监听onCreate
 	 */
 	public void activityOnCreate(Activity activity) {
-		for (AnalyticsService feeinfo : this.feeInfos) {
-			feeinfo.onCreate(activity);
+		for (AnalyticsService client : this.clients) {
+			client.onCreate(activity);
 		}
 		LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 231),HexDecryptUtils.decrypt(new byte[]{}, 115));
 		EventTracker.getInstance().onStart();
@@ -174,8 +174,8 @@ public class AnalyticsPluginManager extends BaseSingleton {
 	 * 注册Activity的生命周期事件监听onDestroy
 	 */
 	public void activityOnDestroy(Activity activity) {
-		for (AnalyticsService feeinfo : feeInfos) {
-			feeinfo.onDestroy(activity);
+		for (AnalyticsService client : clients) {
+			client.onDestroy(activity);
 		}
 	}
 
@@ -183,8 +183,8 @@ public class AnalyticsPluginManager extends BaseSingleton {
 	 * 注册Activity的生命周期事件监听onPause
 	 */
 	public void activityOnPause(Activity activity) {
-		for (AnalyticsService feeinfo : this.feeInfos) {
-			feeinfo.onPause(activity);
+		for (AnalyticsService client : this.clients) {
+			client.onPause(activity);
 		}
 		LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 50), HexDecryptUtils.decrypt(new byte[]{}, 151));
 		EventTracker.getInstance().onActivityPaused();
@@ -194,8 +194,8 @@ public class AnalyticsPluginManager extends BaseSingleton {
 	 * 注册Activity的生命周期事件监听onResume
 	 */
 	public void activityOnResume(Activity activity) {
-		for (AnalyticsService feeinfo : this.feeInfos) {
-			feeinfo.onResume(activity);
+		for (AnalyticsService client : this.clients) {
+			client.onResume(activity);
 		}
 		LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 117),HexDecryptUtils.decrypt(new byte[]{}, 205));
 		EventTracker.getInstance().onActivityResumed(activity);
@@ -233,8 +233,8 @@ public class AnalyticsPluginManager extends BaseSingleton {
 	 * SDK 事件接口
 	 */
 	public void event(String eventType, String eventValue) {
-		for (AnalyticsService feeinfo : this.feeInfos) {
-			feeinfo.event(getApplication(), eventType, eventValue);
+		for (AnalyticsService client : this.clients) {
+			client.event(getApplication(), eventType, eventValue);
 		}
 	}
 
@@ -255,8 +255,8 @@ public class AnalyticsPluginManager extends BaseSingleton {
 			if (extrasHashMap.size() > 0) {
 				reportEvents.putAll(extrasHashMap);
 			}
-			for (AnalyticsService feeinfo : this.feeInfos) {
-				feeinfo.event(getApplication(), eventType, new HashMap<String, String>(reportEvents));
+			for (AnalyticsService client : this.clients) {
+				client.event(getApplication(), eventType, new HashMap<String, String>(reportEvents));
 			}
 
 		} catch (Throwable e) {
@@ -343,8 +343,8 @@ public class AnalyticsPluginManager extends BaseSingleton {
 	 * @param money
 	 */
 	public void pay(double prepayId, double tradeNumber, int money) {
-		for (AnalyticsService feeinfo : this.feeInfos) {
-			feeinfo.pay(prepayId, tradeNumber, money);
+		for (AnalyticsService client : this.clients) {
+			client.pay(prepayId, tradeNumber, money);
 		}
 
 	}
@@ -359,8 +359,8 @@ public class AnalyticsPluginManager extends BaseSingleton {
 	 * @param extraType
 	 */
 	public void pay(double prepayId, String tradeNumber, int money, double extraAmount, int extraType) {
-		for (AnalyticsService feeinfo : this.feeInfos) {
-			feeinfo.pay(prepayId, tradeNumber, money, extraAmount, extraType);
+		for (AnalyticsService client : this.clients) {
+			client.pay(prepayId, tradeNumber, money, extraAmount, extraType);
 		}
 	}
 
