@@ -123,7 +123,7 @@ public class AnalyticsPluginManager extends BaseSingleton {
 					Node attrNode = null;
 					NodeList attrsList = null;
 					// 初始化时加载的类
-					attrsList = ((Element) root).getElementsByTagName(Base64DecryptUtils.decrypt(new byte[]{}, 243));
+					attrsList = root.getElementsByTagName(Base64DecryptUtils.decrypt(new byte[]{}, 243));
 					attrNode = attrsList.item(0);
 					if (attrNode != null) {
 						if (!AnalyticsPluginManager.initClassNames.contains(attrNode.getTextContent())) {
