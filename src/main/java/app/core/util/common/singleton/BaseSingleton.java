@@ -22,7 +22,7 @@ public abstract class BaseSingleton {
             return baseSingleton;
         }
         try {
-            baseSingleton = (BaseSingleton) baseSingletonClass.newInstance();
+            baseSingleton = baseSingletonClass.newInstance();
             Instances.getInstances().put(baseSingletonClass, baseSingleton);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
