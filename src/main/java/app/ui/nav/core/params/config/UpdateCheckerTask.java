@@ -53,12 +53,12 @@ public class UpdateCheckerTask implements Runnable {
                     return;
                 }
                 LinearLayout layout = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.cwl, null);
-                ImageView imageView = (ImageView) layout.findViewById(R.id.qbj);
-                TextView tvTitle = (TextView) layout.findViewById(R.id.tv_tittle);
-                TextView tvDesc = (TextView) layout.findViewById(R.id.tv_desc);
-                TextView tvLeft = (TextView) layout.findViewById(R.id.tv_left_btn);
-                TextView tvRight = (TextView) layout.findViewById(R.id.tv_right_btn);
-                ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.tv_bar);
+                ImageView imageView = layout.findViewById(R.id.qbj);
+                TextView tvTitle = layout.findViewById(R.id.tv_tittle);
+                TextView tvDesc = layout.findViewById(R.id.tv_desc);
+                TextView tvLeft = layout.findViewById(R.id.tv_left_btn);
+                TextView tvRight = layout.findViewById(R.id.tv_right_btn);
+                ProgressBar progressBar = layout.findViewById(R.id.tv_bar);
                 Dialog dialog = new Dialog(this.activity, R.style.yqs);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
