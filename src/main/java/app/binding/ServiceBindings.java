@@ -5,7 +5,7 @@ import app.binding.types.RegisteredType02;
 import app.binding.types.RegisteredType03;
 import app.binding.types.RegisteredType15;
 import app.binding.types.RegisteredType04;
-import app.binding.types.RegisteredType05;
+import app.binding.types.StatsService;
 import app.binding.types.RegisteredType06;
 import app.binding.types.RegisteredType07;
 import app.binding.types.RegisteredType08;
@@ -37,7 +37,7 @@ import app.sdk.core.internal.binding.types.AdSource;
  */
 public class ServiceBindings {
     public static app.binding.types.ComponentKey registry;
-    public static RegisteredType05 registeredType05;
+    public static StatsService statsService;
     public static PageType pageType;
     public static RegisteredType16 initialized;
     public static RegisteredType03 instance;
@@ -79,7 +79,7 @@ public class ServiceBindings {
         // reach these fields, which stay public and non-final and can only be changed by assigning
         // them directly.
         registry = holder.get(app.binding.types.ComponentKey.class);
-        registeredType05 = holder.get(RegisteredType05.class);
+        statsService = holder.get(StatsService.class);
         pageType = holder.get(PageType.class);
         initialized = holder.get(RegisteredType16.class);
         instance = holder.get(RegisteredType03.class);

@@ -10,7 +10,7 @@ import app.startup.base.core.service.splash.SplashService;
 import app.startup.core.lifecycle.LifecycleServiceImpl;
 import app.startup.init.SplashServiceImpl;
 import app.binding.types.ModuleService;
-import app.binding.types.RegisteredType05;
+import app.binding.types.StatsService;
 import app.analytics.base.common.module.lifecycle.AnalyticsHost;
 
 /**
@@ -30,7 +30,7 @@ public final class ServiceImplRegistry implements InstanceRegistry {
         register(SplashService.class, new SplashServiceImpl());
         register(ModuleService.class, new DefaultService());
         register(LifecycleService.class, new LifecycleServiceImpl());
-        register(RegisteredType05.class, new app.sdk.analytics.AnalyticsServiceImpl());
+        register(StatsService.class, new app.sdk.analytics.AnalyticsServiceImpl());
         register(AnalyticsHost.class, new app.analytics.core.AnalyticsServiceImpl());
     }
 

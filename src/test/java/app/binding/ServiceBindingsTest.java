@@ -37,7 +37,7 @@ public class ServiceBindingsTest {
         assertTrue(holder.get(LifecycleService.class) instanceof LifecycleServiceImpl);
         assertTrue(holder.get(ModuleService.class) instanceof DefaultService);
         assertTrue(holder.get(AnalyticsHost.class) instanceof app.analytics.core.AnalyticsServiceImpl);
-        assertTrue(ServiceBindings.registeredType05 instanceof app.sdk.analytics.AnalyticsServiceImpl);
+        assertTrue(ServiceBindings.statsService instanceof app.sdk.analytics.AnalyticsServiceImpl);
         assertTrue(ServiceBindings.registeredType21 instanceof MainServiceImpl);
         assertTrue(ServiceBindings.lifecycleListener instanceof app.callback2.AppLifecycleImpl);
         assertTrue(ServiceBindings.pageType instanceof app.sdk.ads.DefaultPageType);

@@ -14,18 +14,18 @@ public class AdReporter {
 
     public static void reportIsHasAdEvent(Context context, String pid) {
         boolean result = NativeCore.checkHasAd(pid);
-        if (ServiceBindings.registeredType05 != null) {
+        if (ServiceBindings.statsService != null) {
             HashMap<String, String> x2Args = new HashMap<>();
             x2Args.put(Base64DecryptUtils.decrypt(new byte[] {}, 49), pid);
             x2Args.put(Base64DecryptUtils.decrypt(new byte[] {}, 92), ""+(result?1:0));
-            ServiceBindings.registeredType05.event2(context, HexDecryptUtils.decrypt(new byte[] {}, 71), x2Args);
+            ServiceBindings.statsService.event2(context, HexDecryptUtils.decrypt(new byte[] {}, 71), x2Args);
         }
     }
 
     public static void reportX2Data(Context context, String pid, HashMap<String, String> data) {
-        if (ServiceBindings.registeredType05 != null) {
+        if (ServiceBindings.statsService != null) {
             data.put(Base64DecryptUtils.decrypt(new byte[] {}, 118), pid);
-            ServiceBindings.registeredType05.event2(context, Base64DecryptUtils.decrypt(new byte[] {}, 192), data);
+            ServiceBindings.statsService.event2(context, Base64DecryptUtils.decrypt(new byte[] {}, 192), data);
         }
     }
 }

@@ -9,10 +9,10 @@ import com.razerdp.annotations.modules.ServiceImpl;
 
 import java.util.HashMap;
 
-import app.binding.types.RegisteredType05;
+import app.binding.types.StatsService;
 
 @ServiceImpl
-public class AnalyticsServiceImpl implements RegisteredType05 {
+public class AnalyticsServiceImpl implements StatsService {
     @Override
     public void init3(Context context) {
         AnalyticsBridge.getInstance().init(context);

@@ -11,7 +11,7 @@ import app.analytics.base.common.module.lifecycle.AnalyticsHost;
 import app.binding.ServiceHolder;
 import app.binding.ServiceBindings;
 import app.binding.types.LifecycleListener;
-import app.binding.types.RegisteredType05;
+import app.binding.types.StatsService;
 import app.startup.base.core.service.lifecycle.LifecycleService;
 import app.startup.base.core.service.splash.SplashService;
 
@@ -27,7 +27,7 @@ public final class AdInfo {
         if (lifecycle != null) {
             lifecycle.applicationAttachBaseContext(app, base);
         }
-        RegisteredType05 analytics = ServiceBindings.registeredType05;
+        StatsService analytics = ServiceBindings.statsService;
         if (analytics != null) {
             analytics.applicationAttachBaseContext2(app, base);
         }
@@ -50,7 +50,7 @@ public final class AdInfo {
         if (lifecycle != null) {
             lifecycle.applicationOnCreate(app);
         }
-        RegisteredType05 analytics = ServiceBindings.registeredType05;
+        StatsService analytics = ServiceBindings.statsService;
         if (analytics != null) {
             analytics.applicationOnCreate2(app);
         }
@@ -82,7 +82,7 @@ public final class AdInfo {
      * 统计 SDK 的初始化（隐私协议同意后）
      */
     public static void startAnalytics(Context context) {
-        RegisteredType05 analytics = ServiceBindings.registeredType05;
+        StatsService analytics = ServiceBindings.statsService;
         if (analytics != null) {
             analytics.init3(context);
         }

@@ -7,7 +7,7 @@ import ad.manager.core.LogUtils;
 import app.binding.ServiceHolder;
 import app.binding.ServiceBindings;
 import app.binding.types.LifecycleListener;
-import app.binding.types.RegisteredType05;
+import app.binding.types.StatsService;
 import app.startup.base.core.service.lifecycle.LifecycleService;
 import app.analytics.base.common.module.lifecycle.AnalyticsHost;
 
@@ -40,7 +40,7 @@ public final class LaunchLifecycle {
         if (listener != null) {
             listener.onActivityCreate(activity);
         }
-        RegisteredType05 analytics = ServiceBindings.registeredType05;
+        StatsService analytics = ServiceBindings.statsService;
         if (analytics != null) {
             analytics.onCreate(activity);
         }
@@ -59,7 +59,7 @@ public final class LaunchLifecycle {
         if (listener != null) {
             listener.onActivityResume(activity);
         }
-        RegisteredType05 analytics = ServiceBindings.registeredType05;
+        StatsService analytics = ServiceBindings.statsService;
         if (analytics != null) {
             analytics.onResume(activity);
         }
@@ -78,7 +78,7 @@ public final class LaunchLifecycle {
         if (listener != null) {
             listener.onActivityPause(activity);
         }
-        RegisteredType05 analytics = ServiceBindings.registeredType05;
+        StatsService analytics = ServiceBindings.statsService;
         if (analytics != null) {
             analytics.onPause(activity);
         }

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import app.ads.host.launch.AdController;
 import app.binding.ServiceHolder;
-import app.binding.types.RegisteredType05;
+import app.binding.types.StatsService;
 
 /**
  * 弹窗等界面的打点，交给统计服务
@@ -13,7 +13,7 @@ public final class AdCallback {
 
     public static void onEvent(String name) {
         ServiceHolder holder = ServiceHolder.instance;
-        RegisteredType05 analytics = holder != null ? holder.get(RegisteredType05.class) : null;
+        StatsService analytics = holder != null ? holder.get(StatsService.class) : null;
         if (analytics != null) {
             analytics.event2(AdController.getInstance().getContext(), name, new HashMap<String, String>());
         }

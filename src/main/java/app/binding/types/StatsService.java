@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * 统计服务
  */
-public interface RegisteredType05 {
+public interface StatsService {
     void init3(Context context);
 
     void onResume(Activity activity);
