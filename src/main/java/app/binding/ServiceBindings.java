@@ -31,16 +31,14 @@ import app.binding.types.ContextCallback;
 import app.sdk.core.internal.binding.types.AdSource;
 
 /**
- * Static snapshot of services looked up by class. Each field's declared type, not its name, says
- * what it holds: initialized holds a RegisteredType16, instance a RegisteredType03 and bindingsRef
- * a FeeInfo.
+ * Static snapshot of services looked up by class.
  */
 public class ServiceBindings {
     public static app.binding.types.ComponentKey registry;
     public static StatsService statsService;
     public static PageType pageType;
-    public static RegisteredType16 initialized;
-    public static RegisteredType03 instance;
+    public static RegisteredType16 registeredType16;
+    public static RegisteredType03 registeredType03;
     public static LifecycleListener lifecycleListener;
     public static RegisteredType20 registeredType20;
     public static RegisteredType12 registeredType12;
@@ -64,7 +62,7 @@ public class ServiceBindings {
     public static Action action;
     public static RegisteredType15 registeredType15;
     public static RegisteredType09 registeredType09;
-    public static app.binding.types.FeeInfo bindingsRef;
+    public static app.binding.types.FeeInfo feeInfo;
     public static RegisteredType10 registeredType10;
     public static AdSource buttonCount;
 
@@ -81,8 +79,8 @@ public class ServiceBindings {
         registry = holder.get(app.binding.types.ComponentKey.class);
         statsService = holder.get(StatsService.class);
         pageType = holder.get(PageType.class);
-        initialized = holder.get(RegisteredType16.class);
-        instance = holder.get(RegisteredType03.class);
+        registeredType16 = holder.get(RegisteredType16.class);
+        registeredType03 = holder.get(RegisteredType03.class);
         lifecycleListener = holder.get(LifecycleListener.class);
         registeredType20 = holder.get(RegisteredType20.class);
         registeredType12 = holder.get(RegisteredType12.class);
@@ -106,7 +104,7 @@ public class ServiceBindings {
         action = holder.get(Action.class);
         registeredType15 = holder.get(RegisteredType15.class);
         registeredType09 = holder.get(RegisteredType09.class);
-        bindingsRef = holder.get(app.binding.types.FeeInfo.class);
+        feeInfo = holder.get(app.binding.types.FeeInfo.class);
         registeredType10 = holder.get(RegisteredType10.class);
         buttonCount = holder.get(AdSource.class);
     }
