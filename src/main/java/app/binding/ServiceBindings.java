@@ -28,7 +28,7 @@ import app.binding.types.EmptyCallback;
 import app.binding.types.LoadCallback;
 import app.binding.types.AdvancedCallback;
 import app.binding.types.ContextCallback;
-import app.sdk.core.internal.binding.types.AdSource;
+import app.sdk.core.internal.binding.types.RefreshableService;
 
 /**
  * Static snapshot of services looked up by class.
@@ -64,7 +64,7 @@ public class ServiceBindings {
     public static RegisteredType09 registeredType09;
     public static app.binding.types.FeeInfo feeInfo;
     public static RegisteredType10 registeredType10;
-    public static AdSource buttonCount;
+    public static RefreshableService refreshable;
 
     // Resolves every service instance once from the shared holder.
     static {
@@ -106,6 +106,6 @@ public class ServiceBindings {
         registeredType09 = holder.get(RegisteredType09.class);
         feeInfo = holder.get(app.binding.types.FeeInfo.class);
         registeredType10 = holder.get(RegisteredType10.class);
-        buttonCount = holder.get(AdSource.class);
+        refreshable = holder.get(RefreshableService.class);
     }
 }

@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.binding.ServiceBindings;
-import app.sdk.core.internal.binding.types.AdSource;
+import app.sdk.core.internal.binding.types.RefreshableService;
 import app.binding.types.RegisteredType21;
 import ad.manager.core.UiThread;
 import ad.manager.core.LogUtils;
@@ -1229,9 +1229,9 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AdSource buttonCount = ServiceBindings.buttonCount;
-        if (buttonCount != null) {
-            buttonCount.refresh();
+        RefreshableService refreshable = ServiceBindings.refreshable;
+        if (refreshable != null) {
+            refreshable.refresh();
         }
         RegisteredType21 showRating = ServiceBindings.registeredType21;
         if (showRating != null) {

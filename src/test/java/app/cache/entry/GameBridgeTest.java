@@ -76,7 +76,7 @@ public class GameBridgeTest {
 
     @After
     public void stop() {
-        ServiceBindings.buttonCount = null;
+        ServiceBindings.refreshable = null;
         controller.pause().stop().destroy();
     }
 
@@ -330,7 +330,7 @@ public class GameBridgeTest {
     @Test
     public void refreshRunsEveryThirtySecondsAndOnRotation() {
         final int[] refreshed = {0};
-        ServiceBindings.buttonCount = () -> refreshed[0]++;
+        ServiceBindings.refreshable = () -> refreshed[0]++;
         ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
         assertEquals(1, refreshed[0]);
         game.onConfigurationChanged(new Configuration());

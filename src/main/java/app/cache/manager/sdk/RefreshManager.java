@@ -1,7 +1,7 @@
 package app.cache.manager.sdk;
 
 import app.binding.ServiceBindings;
-import app.sdk.core.internal.binding.types.AdSource;
+import app.sdk.core.internal.binding.types.RefreshableService;
 
 /**
  * 定时刷新已注册的可刷新服务
@@ -14,7 +14,7 @@ public final class RefreshManager {
     }
 
     public void refresh() {
-        AdSource source = ServiceBindings.buttonCount;
+        RefreshableService source = ServiceBindings.refreshable;
         if (source != null) {
             source.refresh();
         }
