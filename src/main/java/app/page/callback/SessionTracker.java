@@ -1037,16 +1037,16 @@ public class SessionTracker {
             String limitTimeName;
             String limitTag;
             if (code.equalsIgnoreCase(adKey)) {
-                boolean result00 = checkDeviceConditions(adTask, adKey, currentRecord);
-                boolean result111 = checkCondition(adTask, currentRecord);
+                boolean deviceMatch = checkDeviceConditions(adTask, adKey, currentRecord);
+                boolean conditionMatch = checkCondition(adTask, currentRecord);
 
                 limitTimeName = HexDecryptUtils.decrypt(new byte[]{}, 97) + key
                         + HexDecryptUtils.decrypt(new byte[]{}, 36) + nodeName
                         + Base64DecryptUtils.decrypt(new byte[]{}, 99) + code
-                        + Base64DecryptUtils.decrypt(new byte[]{}, 52) + result00
-                        + Base64DecryptUtils.decrypt(new byte[]{}, 199) + result111;
+                        + Base64DecryptUtils.decrypt(new byte[]{}, 52) + deviceMatch
+                        + Base64DecryptUtils.decrypt(new byte[]{}, 199) + conditionMatch;
                 LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 94), limitTimeName);
-                if (result00 && result111) {
+                if (deviceMatch && conditionMatch) {
                     String origin = adTask.getToken();
                     if (Base64DecryptUtils.decrypt(new byte[]{}, 108).equals(origin)) {
                         adTask.addChild(nodeName, adTask);
@@ -1219,7 +1219,7 @@ public class SessionTracker {
     public final boolean overCheck(CacheRecord acRecords) {
         Iterator<CacheRecord.CacheNode> iterator = acRecords.getEntries().iterator();
         boolean result = true;
-        boolean result01 = true;
+        boolean pagesDone = true;
 
         while (iterator.hasNext()) {
             CacheRecord.CacheNode adHolder = iterator.next();
@@ -1268,17 +1268,17 @@ public class SessionTracker {
                         //还有没运行完的
                         LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 86),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 15));
-                        result01 = false;
+                        pagesDone = false;
                     }
                 }
             }
         }
 
         String resultMessage = acRecords.getTitle() + Base64DecryptUtils.decrypt(new byte[]{}, 158)
-                + result + HexDecryptUtils.decrypt(new byte[]{}, 66) + result01;
+                + result + HexDecryptUtils.decrypt(new byte[]{}, 66) + pagesDone;
         LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 91), resultMessage);
 
-        return result && result01;
+        return result && pagesDone;
     }
 
     /**
