@@ -84,7 +84,7 @@ public class ImageLoader extends BaseSingleton {
         if (!isCachedOnDisk(url)) {
             if (pendingCallbacks.containsKey(url)) {
                 LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 249), HexDecryptUtils.decrypt(new byte[]{}, 67) + url);
-                CopyOnWriteArraySet<ImageCallback> callbacks = (CopyOnWriteArraySet) this.pendingCallbacks.get(url);
+                CopyOnWriteArraySet<ImageCallback> callbacks = this.pendingCallbacks.get(url);
                 if (callbacks == null) {
                     callbacks = new CopyOnWriteArraySet();
                     this.pendingCallbacks.put(url, callbacks);
@@ -151,10 +151,10 @@ public class ImageLoader extends BaseSingleton {
 
                                 LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 143), HexDecryptUtils.decrypt(new byte[]{}, 94));
                                 ImageLoader.this.writeCacheFile(context, url, imageData);
-                                LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 232), HexDecryptUtils.decrypt(new byte[]{}, 195) + (String) ImageLoader.this.pathCache.get(url));
-                                File file = new File((String) ImageLoader.this.pathCache.get(url));
-                                LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 231), file.exists() + Base64DecryptUtils.decrypt(new byte[]{}, 201) + (String) ImageLoader.this.pathCache.get(url) + Base64DecryptUtils.decrypt(new byte[]{}, 135) + file.getTotalSpace());
-                                if (BitmapFactory.decodeFile((String) ImageLoader.this.pathCache.get(url)) == null) {
+                                LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 232), HexDecryptUtils.decrypt(new byte[]{}, 195) + ImageLoader.this.pathCache.get(url));
+                                File file = new File(ImageLoader.this.pathCache.get(url));
+                                LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 231), file.exists() + Base64DecryptUtils.decrypt(new byte[]{}, 201) + ImageLoader.this.pathCache.get(url) + Base64DecryptUtils.decrypt(new byte[]{}, 135) + file.getTotalSpace());
+                                if (BitmapFactory.decodeFile(ImageLoader.this.pathCache.get(url)) == null) {
                                     LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 137), HexDecryptUtils.decrypt(new byte[]{}, 12));
                                     ImageLoader.decodeBytes(imageData);
                                 }
@@ -248,10 +248,10 @@ public class ImageLoader extends BaseSingleton {
         final ImageCallback imageCallback = callback;
         ExecutorManager.getInstance().execute(new AbstractTask() {
             public void doWork() {
-                if (new File((String) ImageLoader.this.pathCache.get(url)).exists()) {
+                if (new File(ImageLoader.this.pathCache.get(url)).exists()) {
                     try {
-                        LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 205), Base64DecryptUtils.decrypt(new byte[]{}, 248) + (String) ImageLoader.this.pathCache.get(url));
-                        final Bitmap m = BitmapFactory.decodeFile((String) ImageLoader.this.pathCache.get(url));
+                        LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 205), Base64DecryptUtils.decrypt(new byte[]{}, 248) + ImageLoader.this.pathCache.get(url));
+                        final Bitmap m = BitmapFactory.decodeFile(ImageLoader.this.pathCache.get(url));
                         LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 237) + (m == null));
                         LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 61), HexDecryptUtils.decrypt(new byte[]{}, 210) + m.getByteCount() + HexDecryptUtils.decrypt(new byte[]{}, 73) + ImageLoader.formatSize(m.getByteCount()));
                         if (m != null) {
@@ -321,7 +321,7 @@ public class ImageLoader extends BaseSingleton {
     }
 
     public final boolean isCachedOnDisk(String url) {
-        return this.pathCache.get(url) != null && BitmapFactory.decodeFile((String) this.pathCache.get(url)) != null;
+        return this.pathCache.get(url) != null && BitmapFactory.decodeFile(this.pathCache.get(url)) != null;
     }
 
     public final void notifyError(String url, String error) {
@@ -330,7 +330,7 @@ public class ImageLoader extends BaseSingleton {
             final String str2 = error;
             MainThread.getHandler().post(new Runnable() {
                 public void run() {
-                    CopyOnWriteArraySet<ImageCallback> callbackSet = (CopyOnWriteArraySet) ImageLoader.this.pendingCallbacks.get(str);
+                    CopyOnWriteArraySet<ImageCallback> callbackSet = ImageLoader.this.pendingCallbacks.get(str);
                     if (callbackSet != null && callbackSet.size() > 0) {
                         for (ImageCallback callback : callbackSet) {
                             callback.onError(str, str2);
@@ -352,7 +352,7 @@ public class ImageLoader extends BaseSingleton {
         if (this.pendingCallbacks.containsKey(url)) {
             MainThread.getHandler().post(new Runnable() {
                 public void run() {
-                    CopyOnWriteArraySet<ImageCallback> callbackSet = (CopyOnWriteArraySet) ImageLoader.this.pendingCallbacks.get(url);
+                    CopyOnWriteArraySet<ImageCallback> callbackSet = ImageLoader.this.pendingCallbacks.get(url);
                     if (callbackSet != null && callbackSet.size() > 0) {
                         for (ImageCallback callback : callbackSet) {
                             try {
