@@ -324,21 +324,19 @@ public class ImageLoader extends BaseSingleton {
         return this.pathCache.get(url) != null && BitmapFactory.decodeFile(this.pathCache.get(url)) != null;
     }
 
-    public final void notifyError(String url, String error) {
+    public final void notifyError(final String url, final String error) {
         if (this.pendingCallbacks.containsKey(url)) {
-            final String str = url;
-            final String str2 = error;
             MainThread.getHandler().post(new Runnable() {
                 public void run() {
-                    CopyOnWriteArraySet<ImageCallback> callbackSet = ImageLoader.this.pendingCallbacks.get(str);
+                    CopyOnWriteArraySet<ImageCallback> callbackSet = ImageLoader.this.pendingCallbacks.get(url);
                     if (callbackSet != null && callbackSet.size() > 0) {
                         for (ImageCallback callback : callbackSet) {
-                            callback.onError(str, str2);
+                            callback.onError(url, error);
                         }
                         callbackSet.clear();
                     }
 
-                    ImageLoader.this.removePending(str);
+                    ImageLoader.this.removePending(url);
                 }
             });
         }
