@@ -413,9 +413,9 @@ public class ImageLoader extends BaseSingleton {
     }
 
     public interface ImageCallback {
-        void onError(String str, String str2);
+        void onError(String url, String error);
 
-        void onSuccess(String str, Bitmap bitmap);
+        void onSuccess(String url, Bitmap bitmap);
     }
 
     @Deprecated
