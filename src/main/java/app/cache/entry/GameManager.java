@@ -656,9 +656,9 @@ public class GameManager implements LifecycleObserver {
         }
     }
 
-    public void getHbGroupMsg(int a, String token) {
+    public void getHbGroupMsg(int groupId, String request) {
         if (gameApi != null) {
-            gameApi.loadHbGroupMessage(a, token);
+            gameApi.loadHbGroupMessage(groupId, request);
         }
     }
 
@@ -696,9 +696,9 @@ public class GameManager implements LifecycleObserver {
         }
     }
 
-    public void getInviteDevoteList(int id1, int ptVal) {
+    public void getInviteDevoteList(int page, int pageSize) {
         if (gameApi != null) {
-            gameApi.loadInviteDevoteList(id1, ptVal);
+            gameApi.loadInviteDevoteList(page, pageSize);
         }
     }
 
@@ -965,9 +965,9 @@ public class GameManager implements LifecycleObserver {
         return "";
     }
 
-    public void getUserInfo(int a, ResultCallback resultCallback) {
+    public void getUserInfo(int type, ResultCallback resultCallback) {
         if (gameApi != null) {
-            gameApi.loadUserInfo(a, resultCallback);
+            gameApi.loadUserInfo(type, resultCallback);
         }
     }
 
@@ -1063,9 +1063,9 @@ public class GameManager implements LifecycleObserver {
         }
     }
 
-    public void initGameConfig(int i) {
+    public void initGameConfig(int level) {
         if (gameApi != null) {
-            gameApi.initGameConfigValue(i);
+            gameApi.initGameConfigValue(level);
         }
     }
 
@@ -1111,9 +1111,9 @@ public class GameManager implements LifecycleObserver {
         }
     }
 
-    public void inviteWithDraw(int index, float a) {
+    public void inviteWithDraw(int type, float cash) {
         if (gameApi != null) {
-            gameApi.inviteWithdraw(index, a);
+            gameApi.inviteWithdraw(type, cash);
         }
     }
 
@@ -1201,21 +1201,21 @@ public class GameManager implements LifecycleObserver {
         return false;
     }
 
-    public void kafkaReport(int a, String content) {
+    public void kafkaReport(int code, String value) {
         if (gameApi != null) {
-            gameApi.reportKafka(a, content);
+            gameApi.reportKafka(code, value);
         }
     }
 
-    public void login(int a, ResultCallback resultCallback) {
+    public void login(int type, ResultCallback resultCallback) {
         if (gameApi != null) {
-            gameApi.loginWithCallback(a, resultCallback);
+            gameApi.loginWithCallback(type, resultCallback);
         }
     }
 
-    public void loginAndGetUserInfo(int a, ResultCallback resultCallback) {
+    public void loginAndGetUserInfo(int type, ResultCallback resultCallback) {
         if (gameApi != null) {
-            gameApi.loginAndLoadUserInfo(a, resultCallback);
+            gameApi.loginAndLoadUserInfo(type, resultCallback);
         }
     }
 
@@ -1244,9 +1244,9 @@ public class GameManager implements LifecycleObserver {
         }
     }
 
-    public void netCashCustomWithDraw(String phone, float a) {
+    public void netCashCustomWithDraw(String target, float cash) {
         if (gameApi != null) {
-            gameApi.customNetCashWithdraw(phone, a);
+            gameApi.customNetCashWithdraw(target, cash);
         }
     }
 
@@ -1262,9 +1262,9 @@ public class GameManager implements LifecycleObserver {
         }
     }
 
-    public void netCashGetNewWithDraw(String name, String content, float a) {
+    public void netCashGetNewWithDraw(String id, String target, float cash) {
         if (gameApi != null) {
-            gameApi.getNewNetCashWithdraw(name, content, a);
+            gameApi.getNewNetCashWithdraw(id, target, cash);
         }
     }
 
@@ -1286,9 +1286,9 @@ public class GameManager implements LifecycleObserver {
         }
     }
 
-    public void netCashGetRequireWithDraw(String params, String content, float a) {
+    public void netCashGetRequireWithDraw(String id, String target, float coins) {
         if (gameApi != null) {
-            gameApi.getNetCashRequireWithdraw(params, content, a);
+            gameApi.getNetCashRequireWithdraw(id, target, coins);
         }
     }
 
@@ -1304,9 +1304,9 @@ public class GameManager implements LifecycleObserver {
         }
     }
 
-    public void netCashLimitWithdraw(String phone, int count, float a) {
+    public void netCashLimitWithdraw(String target, int coins, float cash) {
         if (gameApi != null) {
-            gameApi.limitNetCashWithdraw(phone, count, a);
+            gameApi.limitNetCashWithdraw(target, coins, cash);
         }
     }
 
@@ -1328,15 +1328,15 @@ public class GameManager implements LifecycleObserver {
         }
     }
 
-    public void netCashWithDrawCoins(String params, int a, float b) {
+    public void netCashWithDrawCoins(String id, int coins, float cash) {
         if (gameApi != null) {
-            gameApi.withdrawNetCashCoins(params, a, b);
+            gameApi.withdrawNetCashCoins(id, coins, cash);
         }
     }
 
-    public void netCashWithdraw(String url, int index, float b) {
+    public void netCashWithdraw(String target, int coins, float cash) {
         if (gameApi != null) {
-            gameApi.netCashWithdraw(url, index, b);
+            gameApi.netCashWithdraw(target, coins, cash);
         }
     }
 
@@ -1555,9 +1555,9 @@ public class GameManager implements LifecycleObserver {
         }
     }
 
-    public void openYsAd(String posId, int a, int lineHeight, int b, int c) {
+    public void openYsAd(String posId, int lineNum, int lineHeight, int fontSize, int backColor) {
         if (gameApi != null) {
-            gameApi.openYsAdValue(posId, a, lineHeight, b, c);
+            gameApi.openYsAdValue(posId, lineNum, lineHeight, fontSize, backColor);
         }
     }
 
@@ -1621,9 +1621,9 @@ public class GameManager implements LifecycleObserver {
         }
     }
 
-    public void pvpTicketReport(int a, int b) {
+    public void pvpTicketReport(int taskId, int tickets) {
         if (gameApi != null) {
-            gameApi.reportPvpTicket(a, b);
+            gameApi.reportPvpTicket(taskId, tickets);
         }
     }
 
@@ -1633,9 +1633,9 @@ public class GameManager implements LifecycleObserver {
         }
     }
 
-    public void pvpWithDrawList(int id1, int ptVal) {
+    public void pvpWithDrawList(int page, int pageSize) {
         if (gameApi != null) {
-            gameApi.loadPvpWithdrawList(id1, ptVal);
+            gameApi.loadPvpWithdrawList(page, pageSize);
         }
     }
 
@@ -1809,9 +1809,9 @@ public class GameManager implements LifecycleObserver {
         }
     }
 
-    public void setNodeInfo(String a) {
+    public void setNodeInfo(String info) {
         if (gameApi != null) {
-            gameApi.setNodeInfoValue(a);
+            gameApi.setNodeInfoValue(info);
         }
     }
 
@@ -1833,9 +1833,9 @@ public class GameManager implements LifecycleObserver {
         }
     }
 
-    public void setTjParameter(String a) {
+    public void setTjParameter(String key) {
         if (gameApi != null) {
-            gameApi.setTjParameterValue(a);
+            gameApi.setTjParameterValue(key);
         }
     }
 
