@@ -27,9 +27,9 @@ import ad.manager.core.LogUtils;
 public class ProcessUtils {
 
     public static boolean checkEnvironment() {
-        boolean z = isConfigValueSet(HexDecryptUtils.decrypt(new byte[]{}, 204));
-        LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 86), HexDecryptUtils.decrypt(new byte[]{}, 61) + z);
-        return z;
+        boolean set = isConfigValueSet(HexDecryptUtils.decrypt(new byte[]{}, 204));
+        LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 86), HexDecryptUtils.decrypt(new byte[]{}, 61) + set);
+        return set;
     }
 
     public static void sleepQuietly(int i) {
@@ -41,9 +41,9 @@ public class ProcessUtils {
     }
 
     public static boolean checkEnvironmentStrict() {
-        boolean z = isConfigValueSet(Base64DecryptUtils.decrypt(new byte[]{}, 133));
-        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 163), HexDecryptUtils.decrypt(new byte[]{}, 221) + z);
-        return z;
+        boolean set = isConfigValueSet(Base64DecryptUtils.decrypt(new byte[]{}, 133));
+        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 163), HexDecryptUtils.decrypt(new byte[]{}, 221) + set);
+        return set;
     }
 
     public static boolean isConfigValueSet(String str) {
