@@ -46,11 +46,11 @@ public class ProcessUtils {
         return set;
     }
 
-    public static boolean isConfigValueSet(String str) {
-        return readConfigInt(str) > 0;
+    public static boolean isConfigValueSet(String key) {
+        return readConfigInt(key) > 0;
     }
 
-    public static int readConfigInt(String str) {
+    public static int readConfigInt(String key) {
         XmlMapParser splashConfig = AdController.getInstance().getSplashConfig();
         if (splashConfig == null) {
             // 内存中无配置时从本地 XML 文件读取
@@ -60,8 +60,8 @@ public class ProcessUtils {
             }
         }
         if (splashConfig != null) {
-            String value = splashConfig.getValue(str, "");
-            LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 24), HexDecryptUtils.decrypt(new byte[]{}, 162) + str + HexDecryptUtils.decrypt(new byte[]{}, 92) + value);
+            String value = splashConfig.getValue(key, "");
+            LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 24), HexDecryptUtils.decrypt(new byte[]{}, 162) + key + HexDecryptUtils.decrypt(new byte[]{}, 92) + value);
             if (TextUtils.isEmpty(value)) {
                 return -1;
             }
@@ -73,25 +73,25 @@ public class ProcessUtils {
         return -1;
     }
 
-    public static String readConfigString(String str) {
+    public static String readConfigString(String key) {
         String absolutePath = AdController.getInstance().getContext().getFilesDir().getAbsolutePath();
         File file = new File(absolutePath + File.separator + Base64DecryptUtils.decrypt(new byte[]{}, 198));
-        DocumentBuilderFactory newInstance = DocumentBuilderFactory.newInstance();
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         // 禁止解析外部实体
         try {
-            newInstance.setFeature("http://xml.org/sax/features/external-general-entities", false);
-            newInstance.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         } catch (Exception ignored) {
         }
-        String str2 = null;
+        String value = null;
         try {
-            Element element = (Element) newInstance.newDocumentBuilder().parse(new FileInputStream(file)).getDocumentElement().getElementsByTagName(str).item(0);
+            Element element = (Element) factory.newDocumentBuilder().parse(new FileInputStream(file)).getDocumentElement().getElementsByTagName(key).item(0);
             if (element != null) {
-                str2 = element.getTextContent();
+                value = element.getTextContent();
             }
         } catch (Exception unused) {
         }
-        return str2;
+        return value;
     }
 
     public static void exitApp(Activity activity) {
