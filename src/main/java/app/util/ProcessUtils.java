@@ -32,9 +32,9 @@ public class ProcessUtils {
         return set;
     }
 
-    public static void sleepQuietly(int i) {
+    public static void sleepQuietly(int millis) {
         try {
-            Thread.sleep(i);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -99,17 +99,17 @@ public class ProcessUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> appTasks = activityManager.getAppTasks();
             if (appTasks != null) {
-                for (ActivityManager.AppTask next : appTasks) {
-                    LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 163), HexDecryptUtils.decrypt(new byte[]{}, 109) + next.getTaskInfo());
-                    next.finishAndRemoveTask();
+                for (ActivityManager.AppTask task : appTasks) {
+                    LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 163), HexDecryptUtils.decrypt(new byte[]{}, 109) + task.getTaskInfo());
+                    task.finishAndRemoveTask();
                 }
             }
         }
-        for (ActivityManager.RunningAppProcessInfo next2 : activityManager.getRunningAppProcesses()) {
-            LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 34), Base64DecryptUtils.decrypt(new byte[]{}, 80) + next2.processName);
-            if (next2.pid != Process.myPid()) {
-                LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 148) + next2.processName);
-                Process.killProcess(next2.pid);
+        for (ActivityManager.RunningAppProcessInfo process : activityManager.getRunningAppProcesses()) {
+            LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 34), Base64DecryptUtils.decrypt(new byte[]{}, 80) + process.processName);
+            if (process.pid != Process.myPid()) {
+                LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 148) + process.processName);
+                Process.killProcess(process.pid);
             }
         }
         if (!(activity == null || activity.isFinishing())) {
