@@ -29,15 +29,11 @@ public class ReflectiveInfoReader {
     }
 
     public String invoke() {
-        Context localContext = this.context;
-        Method localMethod = this.method;
-        Object localObject = this.instance;
-
-        if (localObject == null || localMethod == null) {
+        if (instance == null || method == null) {
             return null;
         }
         try {
-            return (String) localMethod.invoke(localObject, localContext);
+            return (String) method.invoke(instance, context);
         } catch (Exception ignored) {
         }
         return null;
