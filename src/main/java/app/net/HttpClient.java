@@ -33,8 +33,7 @@ public class HttpClient {
         String msg = Base64DecryptUtils.decrypt(new byte[]{}, 174) + url
                 + Base64DecryptUtils.decrypt(new byte[]{}, 62) + body.toString();
         Log.i(HexDecryptUtils.decrypt(new byte[]{}, 205), msg);
-        HttpResult result = HttpClientManager.getInstance().postBody(url, body);
-        return result;
+        return HttpClientManager.getInstance().postBody(url, body);
     }
 
     // json -> http post

@@ -14,9 +14,8 @@ public class RequestOptions {
 
     @Override
     public String toString() {
-        String v = Base64DecryptUtils.decrypt(new byte[]{}, 78) + connectTimeout
+        return Base64DecryptUtils.decrypt(new byte[]{}, 78) + connectTimeout
                 + Base64DecryptUtils.decrypt(new byte[]{}, 50) + headers + HexDecryptUtils.decrypt(new byte[]{}, 117) + readTimeout
                 + HexDecryptUtils.decrypt(new byte[]{}, 105) + writeTimeout + "}";
-        return v;
     }
 }
