@@ -62,14 +62,14 @@ public class ExecutorManager {
         executeDelayed(runnable, 0L);
     }
 
-    public void executeDelayed(final Runnable runnable, long s) {
+    public void executeDelayed(final Runnable runnable, long delayMillis) {
         if (runnable == null)
             return;
         AbstractTask task = new AbstractTask() {
             @Override
             public void doWork() {
                 try {
-                    Thread.sleep(s);
+                    Thread.sleep(delayMillis);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
