@@ -251,23 +251,23 @@ public class GameManager implements LifecycleObserver {
         return 0;
     }
 
-    public void bonus(double d, int v) {
+    public void bonus(double amount, int reason) {
         if (gameApi != null) {
-            gameApi.bonusEvent(d, v);
+            gameApi.bonusEvent(amount, reason);
 
         }
     }
 
-    public void buy(String itemId, int a, double b) {
+    public void buy(String itemId, int count, double price) {
         if (gameApi != null) {
-            gameApi.buyItem(itemId, a, b);
+            gameApi.buyItem(itemId, count, price);
 
         }
     }
 
-    public void cashMoney(int a, String itemId, String itemName, float b, int c) {
+    public void cashMoney(int type, String userId, String requestId, float cash, int change) {
         if (gameApi != null) {
-            gameApi.cashMoneyEvent(a, itemId, itemName, b, c);
+            gameApi.cashMoneyEvent(type, userId, requestId, cash, change);
 
         }
     }
@@ -374,9 +374,9 @@ public class GameManager implements LifecycleObserver {
         }
     }
 
-    public void gameSystemBind(String url, String id1, String id2, String name, String name1, int a) {
+    public void gameSystemBind(String sessionId, String userId, String account, String name, String weChatCode, int unshipped) {
         if (gameApi != null) {
-            gameApi.bindGameSystem(url, id1, id2, name, name1, a);
+            gameApi.bindGameSystem(sessionId, userId, account, name, weChatCode, unshipped);
         }
     }
 
@@ -1694,9 +1694,9 @@ public class GameManager implements LifecycleObserver {
         }
     }
 
-    public void reportUserGameInfo(String content, String content1, int count, String params, String content2, String params1, int count1, int count2, String gameUrl) {
+    public void reportUserGameInfo(String username, String sessionId, int level, String createTime, String cTime, String vipType, int appId, int vipLevel, String vipTime) {
         if (gameApi != null) {
-            gameApi.reportUserGameInfoValue(content, content1, count, params, content2, params1, count1, count2, gameUrl);
+            gameApi.reportUserGameInfoValue(username, sessionId, level, createTime, cTime, vipType, appId, vipLevel, vipTime);
         }
     }
 
@@ -1923,9 +1923,9 @@ public class GameManager implements LifecycleObserver {
         }
     }
 
-    public void use(String itemName, int a, double b) {
+    public void use(String itemName, int count, double price) {
         if (gameApi != null) {
-            gameApi.useItem(itemName, a, b);
+            gameApi.useItem(itemName, count, price);
         }
     }
 
@@ -1970,9 +1970,9 @@ public class GameManager implements LifecycleObserver {
         }
     }
 
-    public void bonus(String orderId, int a, double b, int ptVal) {
+    public void bonus(String item, int count, double amount, int reason) {
         if (gameApi != null) {
-            gameApi.bonusWithItem(orderId, a, b, ptVal);
+            gameApi.bonusWithItem(item, count, amount, reason);
         }
     }
 
