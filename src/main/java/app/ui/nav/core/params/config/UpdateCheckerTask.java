@@ -100,9 +100,9 @@ public class UpdateCheckerTask implements Runnable {
                     tvRight.setText(HexDecryptUtils.decrypt(new byte[0], 209));
                     tvRight.setOnClickListener(new ExitClickListener(this, status));
                 } else if (status == 2) {
-                    String filePath2 = this.updateInfo.getFilePath();
-                    String defaultPath2 = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[0], 138), filePath2, "");
-                    if (TextUtils.isEmpty(defaultPath2) || !new File(defaultPath2).exists()) {
+                    String filePath = this.updateInfo.getFilePath();
+                    String defaultPath = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[0], 138), filePath, "");
+                    if (TextUtils.isEmpty(defaultPath) || !new File(defaultPath).exists()) {
                         if (this.updateInfo.isResumable()) {
                             tvLeft.setText(Base64DecryptUtils.decrypt(new byte[0], 251));
                         } else {
@@ -113,7 +113,7 @@ public class UpdateCheckerTask implements Runnable {
                         progressBar.setProgress(100);
                         tvLeft.setText(Base64DecryptUtils.decrypt(new byte[0], 169));
                         this.updateInfo.setReady(true);
-                        tvLeft.setTag(defaultPath2);
+                        tvLeft.setTag(defaultPath);
                     }
                     tvLeft.setOnClickListener(new DismissActionClickListener(this, dialog, tvLeft, progressBar, status));
                     tvRight.setText(HexDecryptUtils.decrypt(new byte[0], 144));
