@@ -251,14 +251,14 @@ public class ImageLoader extends BaseSingleton {
                 if (new File(ImageLoader.this.pathCache.get(url)).exists()) {
                     try {
                         LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 205), Base64DecryptUtils.decrypt(new byte[]{}, 248) + ImageLoader.this.pathCache.get(url));
-                        final Bitmap m = BitmapFactory.decodeFile(ImageLoader.this.pathCache.get(url));
-                        LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 237) + (m == null));
-                        LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 61), HexDecryptUtils.decrypt(new byte[]{}, 210) + m.getByteCount() + HexDecryptUtils.decrypt(new byte[]{}, 73) + ImageLoader.formatSize(m.getByteCount()));
-                        if (m != null) {
+                        final Bitmap bitmap = BitmapFactory.decodeFile(ImageLoader.this.pathCache.get(url));
+                        LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 237) + (bitmap == null));
+                        LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 61), HexDecryptUtils.decrypt(new byte[]{}, 210) + bitmap.getByteCount() + HexDecryptUtils.decrypt(new byte[]{}, 73) + ImageLoader.formatSize(bitmap.getByteCount()));
+                        if (bitmap != null) {
                             MainThread.getHandler().post(new Runnable() {
                                 public void run() {
                                     try {
-                                        imageCallback.onSuccess(url, m);
+                                        imageCallback.onSuccess(url, bitmap);
                                     }
                                     catch (Throwable ex) {
                                         ex.printStackTrace();
