@@ -78,7 +78,7 @@ public class HttpClientManager {
         return result;
     }
 
-    public void getAsync(String url, Map<String, String> params, final Tracker.EventTriggerListener listener, String tag) {
+    public void getAsync(String url, Map<String, String> params, final HttpCallbacks.ResultListener listener, String tag) {
         try {
             url = buildUrl(url, params);
             Request request = new Request.Builder()
@@ -156,7 +156,7 @@ public class HttpClientManager {
         return builder.toString();
     }
 
-    public void postJsonAsync(String url, String json, Tracker.EventTriggerListener listener, String tag) {
+    public void postJsonAsync(String url, String json, HttpCallbacks.ResultListener listener, String tag) {
         RequestBody body = RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 99)), json);
         postAsync(url, body, listener, tag);
     }
@@ -186,7 +186,7 @@ public class HttpClientManager {
         return result;
     }
 
-    public final void postAsync(String url, RequestBody body, final Tracker.EventTriggerListener listener, String tag) {
+    public final void postAsync(String url, RequestBody body, final HttpCallbacks.ResultListener listener, String tag) {
         LogUtils.debugPrint(TAG, HexDecryptUtils.decrypt(new byte[]{}, 26) + url + HexDecryptUtils.decrypt(new byte[]{}, 230) + body.toString());
         try {
             Request request = new Request.Builder()
