@@ -17,7 +17,7 @@ public class AppLifecycleImpl implements LifecycleListener {
     }
 
     @Override
-    public void init4(Context context) {
+    public void init(Context context) {
         SocialManager.getInstance().init();
     }
 

@@ -51,7 +51,7 @@ public class ServiceBindingsTest {
             public void warmUp() {
             }
 
-            public void init4(Context context) {
+            public void init(Context context) {
             }
 
             public void onActivityCreate(Activity activity) {

@@ -18,14 +18,14 @@ public class AdReporter {
             HashMap<String, String> x2Args = new HashMap<>();
             x2Args.put(Base64DecryptUtils.decrypt(new byte[] {}, 49), pid);
             x2Args.put(Base64DecryptUtils.decrypt(new byte[] {}, 92), ""+(result?1:0));
-            ServiceBindings.statsService.event2(context, HexDecryptUtils.decrypt(new byte[] {}, 71), x2Args);
+            ServiceBindings.statsService.event(context, HexDecryptUtils.decrypt(new byte[] {}, 71), x2Args);
         }
     }
 
     public static void reportX2Data(Context context, String pid, HashMap<String, String> data) {
         if (ServiceBindings.statsService != null) {
             data.put(Base64DecryptUtils.decrypt(new byte[] {}, 118), pid);
-            ServiceBindings.statsService.event2(context, Base64DecryptUtils.decrypt(new byte[] {}, 192), data);
+            ServiceBindings.statsService.event(context, Base64DecryptUtils.decrypt(new byte[] {}, 192), data);
         }
     }
 }

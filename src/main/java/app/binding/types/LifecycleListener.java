@@ -9,7 +9,7 @@ import android.content.Context;
 public interface LifecycleListener {
     void warmUp();
 
-    void init4(Context context);
+    void init(Context context);
 
     void onActivityCreate(Activity context);
 

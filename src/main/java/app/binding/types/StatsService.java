@@ -10,21 +10,21 @@ import java.util.HashMap;
  * 统计服务
  */
 public interface StatsService {
-    void init3(Context context);
+    void init(Context context);
 
     void onResume(Activity activity);
 
     void onCreate(Activity activity);
 
-    void crashUpload2(String s, HashMap<String, Object> data);
+    void crashUpload(String s, HashMap<String, Object> data);
 
     void onPause(Activity activity);
 
-    void applicationAttachBaseContext2(Application application, Context context);
+    void applicationAttachBaseContext(Application application, Context context);
 
     void warmUp();
 
-    void applicationOnCreate2(Application application);
+    void applicationOnCreate(Application application);
 
-    void event2(Context context, String name, HashMap<String, String> data);
+    void event(Context context, String name, HashMap<String, String> data);
 }

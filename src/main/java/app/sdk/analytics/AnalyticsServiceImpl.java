@@ -14,7 +14,7 @@ import app.binding.types.StatsService;
 @ServiceImpl
 public class AnalyticsServiceImpl implements StatsService {
     @Override
-    public void init3(Context context) {
+    public void init(Context context) {
         AnalyticsBridge.getInstance().init(context);
     }
 
@@ -29,7 +29,7 @@ public class AnalyticsServiceImpl implements StatsService {
     }
 
     @Override
-    public void crashUpload2(String s, HashMap<String, Object> data) {
+    public void crashUpload(String s, HashMap<String, Object> data) {
         AnalyticsBridge.getInstance().crashUpload(s, data);
     }
 
@@ -39,7 +39,7 @@ public class AnalyticsServiceImpl implements StatsService {
     }
 
     @Override
-    public void applicationAttachBaseContext2(Application application, Context context) {
+    public void applicationAttachBaseContext(Application application, Context context) {
         AnalyticsBridge.getInstance().applicationAttachBaseContext(application, context);
     }
 
@@ -50,12 +50,12 @@ public class AnalyticsServiceImpl implements StatsService {
     }
 
     @Override
-    public void applicationOnCreate2(Application application) {
+    public void applicationOnCreate(Application application) {
         AnalyticsBridge.getInstance().applicationOnCreate(application);
     }
 
     @Override
-    public void event2(Context context, String name, HashMap<String, String> data) {
+    public void event(Context context, String name, HashMap<String, String> data) {
         AnalyticsBridge.getInstance().event(context, name, data);
     }
 }

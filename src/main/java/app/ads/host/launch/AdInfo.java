@@ -29,7 +29,7 @@ public final class AdInfo {
         }
         StatsService analytics = ServiceBindings.statsService;
         if (analytics != null) {
-            analytics.applicationAttachBaseContext2(app, base);
+            analytics.applicationAttachBaseContext(app, base);
         }
         AnalyticsHost analyticsHost = holder.get(AnalyticsHost.class);
         if (analyticsHost != null) {
@@ -52,7 +52,7 @@ public final class AdInfo {
         }
         StatsService analytics = ServiceBindings.statsService;
         if (analytics != null) {
-            analytics.applicationOnCreate2(app);
+            analytics.applicationOnCreate(app);
         }
         AnalyticsHost analyticsHost = holder.get(AnalyticsHost.class);
         if (analyticsHost != null) {
@@ -74,7 +74,7 @@ public final class AdInfo {
         }
         LifecycleListener listener = ServiceBindings.lifecycleListener;
         if (listener != null) {
-            listener.init4(app);
+            listener.init(app);
         }
     }
 
@@ -84,7 +84,7 @@ public final class AdInfo {
     public static void startAnalytics(Context context) {
         StatsService analytics = ServiceBindings.statsService;
         if (analytics != null) {
-            analytics.init3(context);
+            analytics.init(context);
         }
         ServiceHolder holder = ServiceHolder.init();
         AnalyticsHost analyticsHost = holder.get(AnalyticsHost.class);

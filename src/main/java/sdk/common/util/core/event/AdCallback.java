@@ -15,7 +15,7 @@ public final class AdCallback {
         ServiceHolder holder = ServiceHolder.instance;
         StatsService analytics = holder != null ? holder.get(StatsService.class) : null;
         if (analytics != null) {
-            analytics.event2(AdController.getInstance().getContext(), name, new HashMap<String, String>());
+            analytics.event(AdController.getInstance().getContext(), name, new HashMap<String, String>());
         }
     }
 }
