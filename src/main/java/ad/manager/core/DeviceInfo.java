@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
-import app.display.notch.FeeInfo;
+import app.display.notch.NotchScreen;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -141,14 +141,14 @@ public final class DeviceInfo {
     }
 
     public static boolean isFullScreen( final Activity view ) throws IllegalAccessException, InvocationTargetException {
-        if(FeeInfo.hasNotch(view)){
+        if(NotchScreen.hasNotch(view)){
             return true;
         }
         return false;
     }
 
     public static Rect getWindowFrame( final Activity view ) throws IllegalAccessException, InvocationTargetException {
-        return FeeInfo.getCutoutRect(view);
+        return NotchScreen.getCutoutRect(view);
     }
 
     // Hardware address of the interface holding the local IP, as upper-case colon-separated hex

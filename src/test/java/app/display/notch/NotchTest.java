@@ -24,8 +24,8 @@ public class NotchTest {
     @Test
     public void screenWithoutNotch() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertFalse(FeeInfo.hasNotch(activity));
-        assertEquals(FeeInfo.INSTANCE.getVisibleDisplayFrame(activity), FeeInfo.getCutoutRect(activity));
+        assertFalse(NotchScreen.hasNotch(activity));
+        assertEquals(NotchScreen.INSTANCE.getVisibleDisplayFrame(activity), NotchScreen.getCutoutRect(activity));
     }
 
     @Test
@@ -37,8 +37,8 @@ public class NotchTest {
         Field last = root.getClass().getDeclaredField("mLastWindowInsets");
         last.setAccessible(true);
         last.set(root, new WindowInsets.Builder().setDisplayCutout(cutout).build());
-        assertTrue(FeeInfo.hasNotch(activity));
-        Rect frame = FeeInfo.INSTANCE.getVisibleDisplayFrame(activity);
-        assertEquals(frame.top + 80, FeeInfo.getCutoutRect(activity).top);
+        assertTrue(NotchScreen.hasNotch(activity));
+        Rect frame = NotchScreen.INSTANCE.getVisibleDisplayFrame(activity);
+        assertEquals(frame.top + 80, NotchScreen.getCutoutRect(activity).top);
     }
 }

@@ -13,7 +13,7 @@ import java.util.Locale
 /**
  * Notch screen adaptation helpers.
  */
-object FeeInfo {
+object NotchScreen {
 
   /**
    * Whether there is a notch screen
