@@ -113,7 +113,7 @@ object NotchScreen {
         /* locale = */
       )
     ) {
-      Base64DecryptUtils.decrypt(byteArrayOf(), 147) -> AdCallbackHolder()
+      Base64DecryptUtils.decrypt(byteArrayOf(), 147) -> NotchSizeDetector()
 
       HexDecryptUtils.decrypt(byteArrayOf(), 205) -> ReflectiveNotchDetector()
 

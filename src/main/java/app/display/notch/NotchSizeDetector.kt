@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils
 import com.android.lib.string.decrypt.HexDecryptUtils
 import java.lang.reflect.InvocationTargetException
 
-class AdCallbackHolder : NotchDetector() {
+class NotchSizeDetector : NotchDetector() {
 
   @Throws(IllegalAccessException::class, InvocationTargetException::class)
   override fun hasNotch(ctx: Context): Boolean {
