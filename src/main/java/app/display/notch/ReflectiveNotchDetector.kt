@@ -15,8 +15,7 @@ internal class ReflectiveNotchDetector : NotchDetector() {
         try {
             val windowManagerClass: Class<*> = Class.forName(Base64DecryptUtils.decrypt(byteArrayOf(), 6))
             val getMethod: Method = windowManagerClass.getMethod(Base64DecryptUtils.decrypt(byteArrayOf(), 140), Int::class.javaPrimitiveType)
-            val invoke: Boolean = getMethod.invoke(windowManagerClass, flag) as Boolean
-            return invoke
+            return getMethod.invoke(windowManagerClass, flag) as Boolean
         } catch (e: ClassNotFoundException) {
             e.printStackTrace()
             return false
