@@ -5,7 +5,7 @@ import app.binding.types.RegisteredType02;
 import app.binding.types.RegisteredType03;
 import app.binding.types.RegisteredType15;
 import app.binding.types.RegisteredType04;
-import app.binding.types.RegisteredType05;
+import app.binding.types.StatsService;
 import app.binding.types.RegisteredType06;
 import app.binding.types.RegisteredType07;
 import app.binding.types.RegisteredType08;
@@ -28,19 +28,17 @@ import app.binding.types.EmptyCallback;
 import app.binding.types.LoadCallback;
 import app.binding.types.AdvancedCallback;
 import app.binding.types.ContextCallback;
-import app.sdk.core.internal.binding.types.AdSource;
+import app.sdk.core.internal.binding.types.RefreshableService;
 
 /**
- * Static snapshot of services looked up by class. Each field's declared type, not its name, says
- * what it holds: initialized holds a RegisteredType16, instance a RegisteredType03 and bindingsRef
- * a FeeInfo.
+ * Static snapshot of services looked up by class.
  */
 public class ServiceBindings {
     public static app.binding.types.ComponentKey registry;
-    public static RegisteredType05 registeredType05;
+    public static StatsService statsService;
     public static PageType pageType;
-    public static RegisteredType16 initialized;
-    public static RegisteredType03 instance;
+    public static RegisteredType16 registeredType16;
+    public static RegisteredType03 registeredType03;
     public static LifecycleListener lifecycleListener;
     public static RegisteredType20 registeredType20;
     public static RegisteredType12 registeredType12;
@@ -64,25 +62,25 @@ public class ServiceBindings {
     public static Action action;
     public static RegisteredType15 registeredType15;
     public static RegisteredType09 registeredType09;
-    public static app.binding.types.FeeInfo bindingsRef;
+    public static app.binding.types.FeeInfo feeInfo;
     public static RegisteredType10 registeredType10;
-    public static AdSource buttonCount;
+    public static RefreshableService refreshable;
 
     // Resolves every service instance once from the shared holder.
     static {
         // This block runs on first access to any member of this class, so
-        // AdCallbackHolder.currentUrl must already be set by then. If it is null, the first get
+        // ServiceHolder.instance must already be set by then. If it is null, the first get
         // throws, the class fails to initialize, and every later use of it throws
         // NoClassDefFoundError.
-        app.binding.AdCallbackHolder holder = app.binding.AdCallbackHolder.currentUrl;
+        app.binding.ServiceHolder holder = app.binding.ServiceHolder.instance;
         // Each value is read once and stored without a check. Later changes to the holder do not
         // reach these fields, which stay public and non-final and can only be changed by assigning
         // them directly.
         registry = holder.get(app.binding.types.ComponentKey.class);
-        registeredType05 = holder.get(RegisteredType05.class);
+        statsService = holder.get(StatsService.class);
         pageType = holder.get(PageType.class);
-        initialized = holder.get(RegisteredType16.class);
-        instance = holder.get(RegisteredType03.class);
+        registeredType16 = holder.get(RegisteredType16.class);
+        registeredType03 = holder.get(RegisteredType03.class);
         lifecycleListener = holder.get(LifecycleListener.class);
         registeredType20 = holder.get(RegisteredType20.class);
         registeredType12 = holder.get(RegisteredType12.class);
@@ -106,8 +104,8 @@ public class ServiceBindings {
         action = holder.get(Action.class);
         registeredType15 = holder.get(RegisteredType15.class);
         registeredType09 = holder.get(RegisteredType09.class);
-        bindingsRef = holder.get(app.binding.types.FeeInfo.class);
+        feeInfo = holder.get(app.binding.types.FeeInfo.class);
         registeredType10 = holder.get(RegisteredType10.class);
-        buttonCount = holder.get(AdSource.class);
+        refreshable = holder.get(RefreshableService.class);
     }
 }

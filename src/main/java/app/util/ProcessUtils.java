@@ -27,41 +27,41 @@ import ad.manager.core.LogUtils;
 public class ProcessUtils {
 
     public static boolean checkEnvironment() {
-        boolean z = isConfigValueSet(HexDecryptUtils.decrypt(new byte[]{}, 204));
-        LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 86), HexDecryptUtils.decrypt(new byte[]{}, 61) + z);
-        return z;
+        boolean set = isConfigValueSet(HexDecryptUtils.decrypt(new byte[]{}, 204));
+        LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 86), HexDecryptUtils.decrypt(new byte[]{}, 61) + set);
+        return set;
     }
 
-    public static void sleepQuietly(int i) {
+    public static void sleepQuietly(int millis) {
         try {
-            Thread.sleep(i);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
     }
 
     public static boolean checkEnvironmentStrict() {
-        boolean z = isConfigValueSet(Base64DecryptUtils.decrypt(new byte[]{}, 133));
-        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 163), HexDecryptUtils.decrypt(new byte[]{}, 221) + z);
-        return z;
+        boolean set = isConfigValueSet(Base64DecryptUtils.decrypt(new byte[]{}, 133));
+        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 163), HexDecryptUtils.decrypt(new byte[]{}, 221) + set);
+        return set;
     }
 
-    public static boolean isConfigValueSet(String str) {
-        return readConfigInt(str) > 0;
+    public static boolean isConfigValueSet(String key) {
+        return readConfigInt(key) > 0;
     }
 
-    public static int readConfigInt(String str) {
+    public static int readConfigInt(String key) {
         XmlMapParser splashConfig = AdController.getInstance().getSplashConfig();
         if (splashConfig == null) {
             // 内存中无配置时从本地 XML 文件读取
             String readConfigString = readConfigString(Base64DecryptUtils.decrypt(new byte[]{}, 55));
             if (readConfigString != null && readConfigString.length() > 0) {
-                splashConfig = XmlMapParser.parse6(readConfigString);
+                splashConfig = XmlMapParser.parse(readConfigString);
             }
         }
         if (splashConfig != null) {
-            String value = splashConfig.getValue(str, "");
-            LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 24), HexDecryptUtils.decrypt(new byte[]{}, 162) + str + HexDecryptUtils.decrypt(new byte[]{}, 92) + value);
+            String value = splashConfig.getValue(key, "");
+            LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 24), HexDecryptUtils.decrypt(new byte[]{}, 162) + key + HexDecryptUtils.decrypt(new byte[]{}, 92) + value);
             if (TextUtils.isEmpty(value)) {
                 return -1;
             }
@@ -73,43 +73,43 @@ public class ProcessUtils {
         return -1;
     }
 
-    public static String readConfigString(String str) {
+    public static String readConfigString(String key) {
         String absolutePath = AdController.getInstance().getContext().getFilesDir().getAbsolutePath();
         File file = new File(absolutePath + File.separator + Base64DecryptUtils.decrypt(new byte[]{}, 198));
-        DocumentBuilderFactory newInstance = DocumentBuilderFactory.newInstance();
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         // 禁止解析外部实体
         try {
-            newInstance.setFeature("http://xml.org/sax/features/external-general-entities", false);
-            newInstance.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         } catch (Exception ignored) {
         }
-        String str2 = null;
+        String value = null;
         try {
-            Element element = (Element) newInstance.newDocumentBuilder().parse(new FileInputStream(file)).getDocumentElement().getElementsByTagName(str).item(0);
+            Element element = (Element) factory.newDocumentBuilder().parse(new FileInputStream(file)).getDocumentElement().getElementsByTagName(key).item(0);
             if (element != null) {
-                str2 = element.getTextContent();
+                value = element.getTextContent();
             }
         } catch (Exception unused) {
         }
-        return str2;
+        return value;
     }
 
     public static void exitApp(Activity activity) {
         ActivityManager activityManager = (ActivityManager) activity.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 149));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> appTasks = activityManager.getAppTasks();
             if (appTasks != null) {
-                for (ActivityManager.AppTask next : appTasks) {
-                    LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 163), HexDecryptUtils.decrypt(new byte[]{}, 109) + next.getTaskInfo());
-                    next.finishAndRemoveTask();
+                for (ActivityManager.AppTask task : appTasks) {
+                    LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 163), HexDecryptUtils.decrypt(new byte[]{}, 109) + task.getTaskInfo());
+                    task.finishAndRemoveTask();
                 }
             }
         }
-        for (ActivityManager.RunningAppProcessInfo next2 : activityManager.getRunningAppProcesses()) {
-            LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 34), Base64DecryptUtils.decrypt(new byte[]{}, 80) + next2.processName);
-            if (next2.pid != Process.myPid()) {
-                LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 148) + next2.processName);
-                Process.killProcess(next2.pid);
+        for (ActivityManager.RunningAppProcessInfo process : activityManager.getRunningAppProcesses()) {
+            LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 34), Base64DecryptUtils.decrypt(new byte[]{}, 80) + process.processName);
+            if (process.pid != Process.myPid()) {
+                LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 148) + process.processName);
+                Process.killProcess(process.pid);
             }
         }
         if (!(activity == null || activity.isFinishing())) {

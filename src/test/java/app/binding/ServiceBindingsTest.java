@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics.base.common.module.lifecycle.ThreadUtils;
+import app.analytics.base.common.module.lifecycle.AnalyticsHost;
 import app.binding.types.LifecycleListener;
 import app.binding.types.ModuleService;
 import app.service.DefaultService;
@@ -32,15 +32,15 @@ public class ServiceBindingsTest {
 
     @Test
     public void eachServiceIsResolvedByTheTypeItsCallersRead() {
-        AdCallbackHolder holder = AdCallbackHolder.currentUrl;
+        ServiceHolder holder = ServiceHolder.instance;
         assertTrue(holder.get(SplashService.class) instanceof SplashServiceImpl);
         assertTrue(holder.get(LifecycleService.class) instanceof LifecycleServiceImpl);
         assertTrue(holder.get(ModuleService.class) instanceof DefaultService);
-        assertTrue(holder.get(ThreadUtils.class) instanceof app.analytics.core.AnalyticsServiceImpl);
-        assertTrue(ServiceBindings.registeredType05 instanceof app.sdk.analytics.AnalyticsServiceImpl);
+        assertTrue(holder.get(AnalyticsHost.class) instanceof app.analytics.core.AnalyticsServiceImpl);
+        assertTrue(ServiceBindings.statsService instanceof app.sdk.analytics.AnalyticsServiceImpl);
         assertTrue(ServiceBindings.registeredType21 instanceof MainServiceImpl);
         assertTrue(ServiceBindings.lifecycleListener instanceof app.callback2.AppLifecycleImpl);
-        assertTrue(ServiceBindings.pageType instanceof app.sdk.ads.AdCallback);
+        assertTrue(ServiceBindings.pageType instanceof app.sdk.ads.DefaultPageType);
     }
 
     @Test
@@ -51,7 +51,7 @@ public class ServiceBindingsTest {
             public void warmUp() {
             }
 
-            public void init4(Context context) {
+            public void init(Context context) {
             }
 
             public void onActivityCreate(Activity activity) {

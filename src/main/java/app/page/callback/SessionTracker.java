@@ -27,7 +27,7 @@ import ad.manager.core.PreferenceStore;
 import ad.manager.core.TextCodec;
 import app.ads.host.launch.AdController;
 import app.cache.model.CacheRecord;
-import app.core.core.AdLoader;
+import app.core.core.AnalyticsPluginManager;
 import app.core.util.util.settings.SettingsFacade;
 import app.net.HttpClientManager;
 import app.net.HttpResult;
@@ -44,15 +44,15 @@ public class SessionTracker {
 
     public Timer timer;
 
-    public AdCallback logSink;
+    public LogSink logSink;
 
-    public AdInfo pageListener;
+    public PageListener pageListener;
 
-    public NetworkMonitor releaseListener;
+    public ReleaseListener releaseListener;
 
-    public FeeInfo completionListener;
+    public CompletionListener completionListener;
 
-    public app.page.callback.AdLoader flagListener;
+    public FlagListener flagListener;
 
     public boolean timerStarted = false;
 
@@ -249,7 +249,7 @@ public class SessionTracker {
     /**
      * 用户要关注网络变化
      */
-    public void setReleaseListener(NetworkMonitor releaseListener) {
+    public void setReleaseListener(ReleaseListener releaseListener) {
         this.releaseListener = releaseListener;
     }
 
@@ -305,7 +305,7 @@ public class SessionTracker {
      */
     public synchronized void processActiveTasks(boolean f, CacheRecord adChannel) {
 
-        int nowFlag = AdLoader.getInstance().getActiveFlag();
+        int nowFlag = AnalyticsPluginManager.getInstance().getActiveFlag();
 
         if (nowFlag != 0) {
             String logMessage = Base64DecryptUtils.decrypt(new byte[]{}, 201) + nowFlag + Base64DecryptUtils.decrypt(new byte[]{}, 160);
@@ -759,7 +759,7 @@ public class SessionTracker {
      *
      * @param completionListener
      */
-    public void setCompletionListener(FeeInfo completionListener) {
+    public void setCompletionListener(CompletionListener completionListener) {
         this.completionListener = completionListener;
     }
 
@@ -1037,16 +1037,16 @@ public class SessionTracker {
             String limitTimeName;
             String limitTag;
             if (code.equalsIgnoreCase(adKey)) {
-                boolean result00 = checkDeviceConditions(adTask, adKey, currentRecord);
-                boolean result111 = checkCondition(adTask, currentRecord);
+                boolean deviceMatch = checkDeviceConditions(adTask, adKey, currentRecord);
+                boolean conditionMatch = checkCondition(adTask, currentRecord);
 
                 limitTimeName = HexDecryptUtils.decrypt(new byte[]{}, 97) + key
                         + HexDecryptUtils.decrypt(new byte[]{}, 36) + nodeName
                         + Base64DecryptUtils.decrypt(new byte[]{}, 99) + code
-                        + Base64DecryptUtils.decrypt(new byte[]{}, 52) + result00
-                        + Base64DecryptUtils.decrypt(new byte[]{}, 199) + result111;
+                        + Base64DecryptUtils.decrypt(new byte[]{}, 52) + deviceMatch
+                        + Base64DecryptUtils.decrypt(new byte[]{}, 199) + conditionMatch;
                 LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 94), limitTimeName);
-                if (result00 && result111) {
+                if (deviceMatch && conditionMatch) {
                     String origin = adTask.getToken();
                     if (Base64DecryptUtils.decrypt(new byte[]{}, 108).equals(origin)) {
                         adTask.addChild(nodeName, adTask);
@@ -1219,7 +1219,7 @@ public class SessionTracker {
     public final boolean overCheck(CacheRecord acRecords) {
         Iterator<CacheRecord.CacheNode> iterator = acRecords.getEntries().iterator();
         boolean result = true;
-        boolean result01 = true;
+        boolean pagesDone = true;
 
         while (iterator.hasNext()) {
             CacheRecord.CacheNode adHolder = iterator.next();
@@ -1268,17 +1268,17 @@ public class SessionTracker {
                         //还有没运行完的
                         LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 86),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 15));
-                        result01 = false;
+                        pagesDone = false;
                     }
                 }
             }
         }
 
         String resultMessage = acRecords.getTitle() + Base64DecryptUtils.decrypt(new byte[]{}, 158)
-                + result + HexDecryptUtils.decrypt(new byte[]{}, 66) + result01;
+                + result + HexDecryptUtils.decrypt(new byte[]{}, 66) + pagesDone;
         LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 91), resultMessage);
 
-        return result && result01;
+        return result && pagesDone;
     }
 
     /**

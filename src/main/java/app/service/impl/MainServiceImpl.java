@@ -10,13 +10,13 @@ import app.startup.init.StartupManager;
 @ServiceImpl
 public class MainServiceImpl implements RegisteredType21 {
     @Override
-    public void setFloatingEnabled(boolean z) {
-        StartupManager.getInstance().setEnabled(z);
+    public void setFloatingEnabled(boolean enabled) {
+        StartupManager.getInstance().setEnabled(enabled);
     }
 
     @Override
     public void enableOverlay() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             StartupManager.getInstance().requestOverlay();
         }
     }

@@ -15,7 +15,7 @@ import org.robolectric.Shadows;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.binding.AdCallbackHolder;
+import app.binding.ServiceHolder;
 import app.core.util.common.singleton.BaseSingleton;
 import app.startup.base.core.service.splash.SplashService;
 
@@ -33,14 +33,14 @@ public class StartupManagerTest {
 
     @Before
     public void freshManager() {
-        BaseSingleton.ImageLoadCallback.instances.remove(StartupManager.class);
+        BaseSingleton.Instances.instances.remove(StartupManager.class);
         StartupManager.initialized.clear();
         initializerRuns.set(0);
     }
 
     @Test
     public void splashServiceFinishesOnceWithStageOne() {
-        SplashService splash = AdCallbackHolder.init().get(SplashService.class);
+        SplashService splash = ServiceHolder.init().get(SplashService.class);
         AtomicInteger finished = new AtomicInteger();
         splash.registerFinishCallback(finished::incrementAndGet);
         splash.init(null);

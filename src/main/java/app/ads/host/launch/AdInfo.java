@@ -6,12 +6,12 @@ import android.content.Context;
 import ad.manager.core.PreferenceStore;
 import ad.manager.core.PrefsStore;
 import app.config.AgreementStore;
-import app.core.core.AdLoader;
-import app.analytics.base.common.module.lifecycle.ThreadUtils;
-import app.binding.AdCallbackHolder;
+import app.core.core.AnalyticsPluginManager;
+import app.analytics.base.common.module.lifecycle.AnalyticsHost;
+import app.binding.ServiceHolder;
 import app.binding.ServiceBindings;
 import app.binding.types.LifecycleListener;
-import app.binding.types.RegisteredType05;
+import app.binding.types.StatsService;
 import app.startup.base.core.service.lifecycle.LifecycleService;
 import app.startup.base.core.service.splash.SplashService;
 
@@ -22,16 +22,16 @@ public final class AdInfo {
 
     public static void attachContext(Application app, Context base) {
         AdController.getInstance().attach(app, base);
-        AdCallbackHolder holder = AdCallbackHolder.init();
+        ServiceHolder holder = ServiceHolder.init();
         LifecycleService lifecycle = holder.get(LifecycleService.class);
         if (lifecycle != null) {
             lifecycle.applicationAttachBaseContext(app, base);
         }
-        RegisteredType05 analytics = ServiceBindings.registeredType05;
+        StatsService analytics = ServiceBindings.statsService;
         if (analytics != null) {
-            analytics.applicationAttachBaseContext2(app, base);
+            analytics.applicationAttachBaseContext(app, base);
         }
-        ThreadUtils analyticsHost = holder.get(ThreadUtils.class);
+        AnalyticsHost analyticsHost = holder.get(AnalyticsHost.class);
         if (analyticsHost != null) {
             analyticsHost.applicationAttachBaseContext(app, base);
         }
@@ -41,7 +41,7 @@ public final class AdInfo {
         AdController.getInstance().register(app);
         PreferenceStore.init(app);
         PrefsStore.init(app);
-        AdCallbackHolder holder = AdCallbackHolder.init();
+        ServiceHolder holder = ServiceHolder.init();
         SplashService splash = holder.get(SplashService.class);
         if (splash != null) {
             splash.applicationOnCreate(app);
@@ -50,15 +50,15 @@ public final class AdInfo {
         if (lifecycle != null) {
             lifecycle.applicationOnCreate(app);
         }
-        RegisteredType05 analytics = ServiceBindings.registeredType05;
+        StatsService analytics = ServiceBindings.statsService;
         if (analytics != null) {
-            analytics.applicationOnCreate2(app);
+            analytics.applicationOnCreate(app);
         }
-        ThreadUtils analyticsHost = holder.get(ThreadUtils.class);
+        AnalyticsHost analyticsHost = holder.get(AnalyticsHost.class);
         if (analyticsHost != null) {
             analyticsHost.applicationOnCreate(app);
         }
-        AdLoader.getInstance().applicationOnCreate(app);
+        AnalyticsPluginManager.getInstance().applicationOnCreate(app);
         if (AgreementStore.getInstance().isAgreed()) {
             startAnalytics(app);
         } else {
@@ -74,7 +74,7 @@ public final class AdInfo {
         }
         LifecycleListener listener = ServiceBindings.lifecycleListener;
         if (listener != null) {
-            listener.init4(app);
+            listener.init(app);
         }
     }
 
@@ -82,15 +82,15 @@ public final class AdInfo {
      * 统计 SDK 的初始化（隐私协议同意后）
      */
     public static void startAnalytics(Context context) {
-        RegisteredType05 analytics = ServiceBindings.registeredType05;
+        StatsService analytics = ServiceBindings.statsService;
         if (analytics != null) {
-            analytics.init3(context);
+            analytics.init(context);
         }
-        AdCallbackHolder holder = AdCallbackHolder.init();
-        ThreadUtils analyticsHost = holder.get(ThreadUtils.class);
+        ServiceHolder holder = ServiceHolder.init();
+        AnalyticsHost analyticsHost = holder.get(AnalyticsHost.class);
         if (analyticsHost != null) {
             analyticsHost.init(context);
         }
-        AdLoader.getInstance().init();
+        AnalyticsPluginManager.getInstance().init();
     }
 }

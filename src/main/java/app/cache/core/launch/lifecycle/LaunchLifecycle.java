@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import ad.manager.core.LogUtils;
-import app.binding.AdCallbackHolder;
+import app.binding.ServiceHolder;
 import app.binding.ServiceBindings;
 import app.binding.types.LifecycleListener;
-import app.binding.types.RegisteredType05;
+import app.binding.types.StatsService;
 import app.startup.base.core.service.lifecycle.LifecycleService;
-import app.analytics.base.common.module.lifecycle.ThreadUtils;
+import app.analytics.base.common.module.lifecycle.AnalyticsHost;
 
 /**
  * 把 Activity 生命周期分发给已注册的服务
@@ -18,13 +18,13 @@ public final class LaunchLifecycle {
     private static final String TAG = "LaunchLifecycle";
 
     private static LifecycleService lifecycleService() {
-        AdCallbackHolder holder = AdCallbackHolder.currentUrl;
+        ServiceHolder holder = ServiceHolder.instance;
         return holder == null ? null : holder.get(LifecycleService.class);
     }
 
-    private static ThreadUtils analyticsHost() {
-        AdCallbackHolder holder = AdCallbackHolder.currentUrl;
-        return holder == null ? null : holder.get(ThreadUtils.class);
+    private static AnalyticsHost analyticsHost() {
+        ServiceHolder holder = ServiceHolder.instance;
+        return holder == null ? null : holder.get(AnalyticsHost.class);
     }
 
     public static void onActivityCreated(Activity activity) {
@@ -32,7 +32,7 @@ public final class LaunchLifecycle {
         if (service != null) {
             service.activityOnCreate(activity);
         }
-        ThreadUtils host = analyticsHost();
+        AnalyticsHost host = analyticsHost();
         if (host != null) {
             host.activityOnCreate(activity);
         }
@@ -40,7 +40,7 @@ public final class LaunchLifecycle {
         if (listener != null) {
             listener.onActivityCreate(activity);
         }
-        RegisteredType05 analytics = ServiceBindings.registeredType05;
+        StatsService analytics = ServiceBindings.statsService;
         if (analytics != null) {
             analytics.onCreate(activity);
         }
@@ -51,7 +51,7 @@ public final class LaunchLifecycle {
         if (service != null) {
             service.activityOnResume(activity);
         }
-        ThreadUtils host = analyticsHost();
+        AnalyticsHost host = analyticsHost();
         if (host != null) {
             host.activityOnResume(activity);
         }
@@ -59,7 +59,7 @@ public final class LaunchLifecycle {
         if (listener != null) {
             listener.onActivityResume(activity);
         }
-        RegisteredType05 analytics = ServiceBindings.registeredType05;
+        StatsService analytics = ServiceBindings.statsService;
         if (analytics != null) {
             analytics.onResume(activity);
         }
@@ -70,7 +70,7 @@ public final class LaunchLifecycle {
         if (service != null) {
             service.activityOnPause(activity);
         }
-        ThreadUtils host = analyticsHost();
+        AnalyticsHost host = analyticsHost();
         if (host != null) {
             host.activityOnPause(activity);
         }
@@ -78,7 +78,7 @@ public final class LaunchLifecycle {
         if (listener != null) {
             listener.onActivityPause(activity);
         }
-        RegisteredType05 analytics = ServiceBindings.registeredType05;
+        StatsService analytics = ServiceBindings.statsService;
         if (analytics != null) {
             analytics.onPause(activity);
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -28,38 +29,38 @@ import app.config.AgreementStore;
 public class UpdateCheckerTask implements Runnable {
     public final Activity activity;
     public final boolean checkFirst;
-    public final FeeInfo feeInfo;
-    public final Placeholder placeholder;
+    public final UpdateAnswer answer;
+    public final UpdateInfo updateInfo;
 
-    public UpdateCheckerTask(FeeInfo feeInfo2, boolean checkFirst2, Activity activity2, Placeholder placeholder2) {
-        this.feeInfo = feeInfo2;
-        this.checkFirst = checkFirst2;
-        this.activity = activity2;
-        this.placeholder = placeholder2;
+    public UpdateCheckerTask(UpdateAnswer answer, boolean checkFirst, Activity activity, UpdateInfo updateInfo) {
+        this.answer = answer;
+        this.checkFirst = checkFirst;
+        this.activity = activity;
+        this.updateInfo = updateInfo;
     }
 
     public void run() {
         if (this.checkFirst) {
-            if (FeeInfo.headers(this.feeInfo) != null && FeeInfo.headers(this.feeInfo).getStatus() != null) {
-                int status = Integer.parseInt(FeeInfo.headers(this.feeInfo).getStatus());
+            if (UpdateAnswer.headers(this.answer) != null && UpdateAnswer.headers(this.answer).getStatus() != null) {
+                int status = Integer.parseInt(UpdateAnswer.headers(this.answer).getStatus());
                 if (status == 0) {
                     AgreementStore.getInstance().setAgreed(true);
                     return;
                 }
                 int resId = this.activity.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[0], 129), Base64DecryptUtils.decrypt(new byte[0], 34), this.activity.getPackageName());
                 // the game's own layout when it has one (false when the id names no layout: the built-in dialog)
-                if (resId > 0 && FeeInfo.showWithResource(this.feeInfo, this.activity, resId, this.placeholder, status)) {
+                if (resId > 0 && UpdateAnswer.showWithResource(this.answer, this.activity, resId, this.updateInfo, status)) {
                     return;
                 }
                 LinearLayout layout = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.cwl, null);
-                ImageView imageView = (ImageView) layout.findViewById(R.id.qbj);
-                TextView tvTitle = (TextView) layout.findViewById(R.id.tv_tittle);
-                TextView tvDesc = (TextView) layout.findViewById(R.id.tv_desc);
-                TextView tvLeft = (TextView) layout.findViewById(R.id.tv_left_btn);
-                TextView tvRight = (TextView) layout.findViewById(R.id.tv_right_btn);
-                ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.tv_bar);
+                ImageView imageView = layout.findViewById(R.id.qbj);
+                TextView tvTitle = layout.findViewById(R.id.tv_tittle);
+                TextView tvDesc = layout.findViewById(R.id.tv_desc);
+                TextView tvLeft = layout.findViewById(R.id.tv_left_btn);
+                TextView tvRight = layout.findViewById(R.id.tv_right_btn);
+                ProgressBar progressBar = layout.findViewById(R.id.tv_bar);
                 Dialog dialog = new Dialog(this.activity, R.style.yqs);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 int width = DensityUtils.dp(this.activity, 300.0f);
                 if (dialog.getWindow() != null) {
@@ -76,21 +77,21 @@ public class UpdateCheckerTask implements Runnable {
                 imageView.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));
                 tvTitle.setText(Base64DecryptUtils.decrypt(new byte[0], 222));
                 tvDesc.setMovementMethod(ScrollingMovementMethod.getInstance());
-                tvDesc.setText(FeeInfo.headers(this.feeInfo).getMessage());
+                tvDesc.setText(UpdateAnswer.headers(this.answer).getMessage());
                 if (status == 1) {
-                    String filePath = this.placeholder.getFilePath();
+                    String filePath = this.updateInfo.getFilePath();
                     // Stored path for this entry, empty when none was saved
                     String defaultPath = PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[0], 155), filePath, "");
                     if (TextUtils.isEmpty(defaultPath) || !new File(defaultPath).exists()) {
-                        if (this.placeholder.isResumable()) {
-                            this.placeholder.setReady(false);
+                        if (this.updateInfo.isResumable()) {
+                            this.updateInfo.setReady(false);
                             tvLeft.setText(Base64DecryptUtils.decrypt(new byte[0], 140));
                         } else {
-                            this.placeholder.setReady(false);
+                            this.updateInfo.setReady(false);
                             tvLeft.setText(Base64DecryptUtils.decrypt(new byte[0], 129));
                         }
                     } else {
-                        this.placeholder.setReady(true);
+                        this.updateInfo.setReady(true);
                         tvLeft.setText(HexDecryptUtils.decrypt(new byte[0], 85));
                         tvLeft.setTag(defaultPath);
                         progressBar.setProgress(100);
@@ -99,20 +100,20 @@ public class UpdateCheckerTask implements Runnable {
                     tvRight.setText(HexDecryptUtils.decrypt(new byte[0], 209));
                     tvRight.setOnClickListener(new ExitClickListener(this, status));
                 } else if (status == 2) {
-                    String filePath2 = this.placeholder.getFilePath();
-                    String defaultPath2 = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[0], 138), filePath2, "");
-                    if (TextUtils.isEmpty(defaultPath2) || !new File(defaultPath2).exists()) {
-                        if (this.placeholder.isResumable()) {
+                    String filePath = this.updateInfo.getFilePath();
+                    String defaultPath = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[0], 138), filePath, "");
+                    if (TextUtils.isEmpty(defaultPath) || !new File(defaultPath).exists()) {
+                        if (this.updateInfo.isResumable()) {
                             tvLeft.setText(Base64DecryptUtils.decrypt(new byte[0], 251));
                         } else {
                             tvLeft.setText(Base64DecryptUtils.decrypt(new byte[0], 57));
                         }
-                        this.placeholder.setReady(false);
+                        this.updateInfo.setReady(false);
                     } else {
                         progressBar.setProgress(100);
                         tvLeft.setText(Base64DecryptUtils.decrypt(new byte[0], 169));
-                        this.placeholder.setReady(true);
-                        tvLeft.setTag(defaultPath2);
+                        this.updateInfo.setReady(true);
+                        tvLeft.setTag(defaultPath);
                     }
                     tvLeft.setOnClickListener(new DismissActionClickListener(this, dialog, tvLeft, progressBar, status));
                     tvRight.setText(HexDecryptUtils.decrypt(new byte[0], 144));

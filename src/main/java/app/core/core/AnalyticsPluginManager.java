@@ -33,7 +33,7 @@ import ad.manager.core.PreferenceStore;
 import app.config.AgreementStore;
 import app.core.util.util.settings.SettingsFacade;
 
-public class AdLoader extends BaseSingleton {
+public class AnalyticsPluginManager extends BaseSingleton {
 	/**
 	 * 1、活跃标识
 	 */
@@ -42,7 +42,7 @@ public class AdLoader extends BaseSingleton {
 	/**
 	 * 2、保存所有的SDK客户端
 	 */
-	private final List<AnalyticsService> feeInfos = new ArrayList<AnalyticsService>();
+	private final List<AnalyticsService> clients = new ArrayList<AnalyticsService>();
 
 	/**
 	 * 3、是否已经初始化
@@ -64,7 +64,7 @@ public class AdLoader extends BaseSingleton {
 	 * 6、加载初始化时需要的所有类
 	 */
 	private void initClasses() {
-		for (String className : AdLoader.initClassNames) {
+		for (String className : AnalyticsPluginManager.initClassNames) {
 			loadClass(className);
 		}
 	}
@@ -82,9 +82,9 @@ public class AdLoader extends BaseSingleton {
 			Class<?> cls = Class.forName(className);
 
 			if (clientClass.isAssignableFrom(cls)) { // 客户端插件
-				AnalyticsService feeinfo = (AnalyticsService) cls.newInstance();
-				if (feeinfo.init(this.application))
-					feeInfos.add(feeinfo);
+				AnalyticsService client = (AnalyticsService) cls.newInstance();
+				if (client.init(this.application))
+					clients.add(client);
 			} else if (AppInitializer.class.isAssignableFrom(cls)) { // 只回调插件
 				((AppInitializer) cls.newInstance()).init(this.application);
 			} else {
@@ -98,8 +98,8 @@ public class AdLoader extends BaseSingleton {
 	}
 
 	private void loadConfigNames() {
-		AdLoader.initClassNames.clear();
-		AdLoader.startupClassNames.clear();
+		AnalyticsPluginManager.initClassNames.clear();
+		AnalyticsPluginManager.startupClassNames.clear();
 
 		if (this.application == null)
 			return;
@@ -123,19 +123,19 @@ public class AdLoader extends BaseSingleton {
 					Node attrNode = null;
 					NodeList attrsList = null;
 					// 初始化时加载的类
-					attrsList = ((Element) root).getElementsByTagName(Base64DecryptUtils.decrypt(new byte[]{}, 243));
+					attrsList = root.getElementsByTagName(Base64DecryptUtils.decrypt(new byte[]{}, 243));
 					attrNode = attrsList.item(0);
 					if (attrNode != null) {
-						if (!AdLoader.initClassNames.contains(attrNode.getTextContent())) {
-							AdLoader.initClassNames.add(attrNode.getTextContent());
+						if (!AnalyticsPluginManager.initClassNames.contains(attrNode.getTextContent())) {
+							AnalyticsPluginManager.initClassNames.add(attrNode.getTextContent());
 						}
 					}
 					// 应用创建时加载的类
 					attrsList = root.getElementsByTagName(Base64DecryptUtils.decrypt(new byte[]{}, 38));
 					attrNode = attrsList.item(0);
 					if (attrNode != null) {
-						if (!(AdLoader.startupClassNames.contains(attrNode.getTextContent()))) {
-							AdLoader.startupClassNames.add(attrNode.getTextContent());
+						if (!(AnalyticsPluginManager.startupClassNames.contains(attrNode.getTextContent()))) {
+							AnalyticsPluginManager.startupClassNames.add(attrNode.getTextContent());
 						}
 					}
 
@@ -146,16 +146,16 @@ public class AdLoader extends BaseSingleton {
 		}
 	}
 
-	public static AdLoader getInstance() {
-		return (AdLoader) BaseSingleton.getInstance(AdLoader.class);
+	public static AnalyticsPluginManager getInstance() {
+		return (AnalyticsPluginManager) BaseSingleton.getInstance(AnalyticsPluginManager.class);
 	}
 
 	/**
 	 * 注册Activity的生命周期事件监听onActivityResult
 	 */
 	public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-		for (AnalyticsService feeinfo : this.feeInfos) {
-			feeinfo.onActivityResult(activity, requestCode, resultCode, data);
+		for (AnalyticsService client : this.clients) {
+			client.onActivityResult(activity, requestCode, resultCode, data);
 		}
 	}
 
@@ -163,8 +163,8 @@ public class AdLoader extends BaseSingleton {
 	 * 注册Activity的生命周期事件监听onCreate
 	 */
 	public void activityOnCreate(Activity activity) {
-		for (AnalyticsService feeinfo : this.feeInfos) {
-			feeinfo.onCreate(activity);
+		for (AnalyticsService client : this.clients) {
+			client.onCreate(activity);
 		}
 		LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 231),HexDecryptUtils.decrypt(new byte[]{}, 115));
 		EventTracker.getInstance().onStart();
@@ -174,8 +174,8 @@ public class AdLoader extends BaseSingleton {
 	 * 注册Activity的生命周期事件监听onDestroy
 	 */
 	public void activityOnDestroy(Activity activity) {
-		for (AnalyticsService feeinfo : feeInfos) {
-			feeinfo.onDestroy(activity);
+		for (AnalyticsService client : clients) {
+			client.onDestroy(activity);
 		}
 	}
 
@@ -183,8 +183,8 @@ public class AdLoader extends BaseSingleton {
 	 * 注册Activity的生命周期事件监听onPause
 	 */
 	public void activityOnPause(Activity activity) {
-		for (AnalyticsService feeinfo : this.feeInfos) {
-			feeinfo.onPause(activity);
+		for (AnalyticsService client : this.clients) {
+			client.onPause(activity);
 		}
 		LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 50), HexDecryptUtils.decrypt(new byte[]{}, 151));
 		EventTracker.getInstance().onActivityPaused();
@@ -194,8 +194,8 @@ public class AdLoader extends BaseSingleton {
 	 * 注册Activity的生命周期事件监听onResume
 	 */
 	public void activityOnResume(Activity activity) {
-		for (AnalyticsService feeinfo : this.feeInfos) {
-			feeinfo.onResume(activity);
+		for (AnalyticsService client : this.clients) {
+			client.onResume(activity);
 		}
 		LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 117),HexDecryptUtils.decrypt(new byte[]{}, 205));
 		EventTracker.getInstance().onActivityResumed(activity);
@@ -222,10 +222,10 @@ public class AdLoader extends BaseSingleton {
 		this.application = application;
 		loadConfigNames();
 
-		for (String name : AdLoader.startupClassNames) {
+		for (String name : AnalyticsPluginManager.startupClassNames) {
 			loadClass(name);
 		}
-		String des = Base64DecryptUtils.decrypt(new byte[]{}, 121) + AdLoader.startupClassNames.size() + HexDecryptUtils.decrypt(new byte[]{}, 73) + AdLoader.initClassNames.size();
+		String des = Base64DecryptUtils.decrypt(new byte[]{}, 121) + AnalyticsPluginManager.startupClassNames.size() + HexDecryptUtils.decrypt(new byte[]{}, 73) + AnalyticsPluginManager.initClassNames.size();
 		LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 16), des);
 	}
 
@@ -233,8 +233,8 @@ public class AdLoader extends BaseSingleton {
 	 * SDK 事件接口
 	 */
 	public void event(String eventType, String eventValue) {
-		for (AnalyticsService feeinfo : this.feeInfos) {
-			feeinfo.event(getApplication(), eventType, eventValue);
+		for (AnalyticsService client : this.clients) {
+			client.event(getApplication(), eventType, eventValue);
 		}
 	}
 
@@ -255,8 +255,8 @@ public class AdLoader extends BaseSingleton {
 			if (extrasHashMap.size() > 0) {
 				reportEvents.putAll(extrasHashMap);
 			}
-			for (AnalyticsService feeinfo : this.feeInfos) {
-				feeinfo.event(getApplication(), eventType, new HashMap<String, String>(reportEvents));
+			for (AnalyticsService client : this.clients) {
+				client.event(getApplication(), eventType, new HashMap<String, String>(reportEvents));
 			}
 
 		} catch (Throwable e) {
@@ -343,8 +343,8 @@ public class AdLoader extends BaseSingleton {
 	 * @param money
 	 */
 	public void pay(double prepayId, double tradeNumber, int money) {
-		for (AnalyticsService feeinfo : this.feeInfos) {
-			feeinfo.pay(prepayId, tradeNumber, money);
+		for (AnalyticsService client : this.clients) {
+			client.pay(prepayId, tradeNumber, money);
 		}
 
 	}
@@ -359,8 +359,8 @@ public class AdLoader extends BaseSingleton {
 	 * @param extraType
 	 */
 	public void pay(double prepayId, String tradeNumber, int money, double extraAmount, int extraType) {
-		for (AnalyticsService feeinfo : this.feeInfos) {
-			feeinfo.pay(prepayId, tradeNumber, money, extraAmount, extraType);
+		for (AnalyticsService client : this.clients) {
+			client.pay(prepayId, tradeNumber, money, extraAmount, extraType);
 		}
 	}
 

@@ -1,23 +1,24 @@
 package app.core.util.common.logging;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class Logger2 {
+public class Logger {
 
-    public static volatile Logger2 instance;
+    public static volatile Logger instance;
     public static ReentrantLock lock = new ReentrantLock();
 
-    public AdCallbackHolder adCallbacks = new AdCallbackHolder();
-    public Placeholder logger;
+    public LogcatPrinter logcat = new LogcatPrinter();
+    public LogPrinter logger;
 
-    public static Logger2 getInstance() {
+    public static Logger getInstance() {
         if (instance == null) {
             lock.lock();
             if (instance == null) {
-                instance = new Logger2();
+                instance = new Logger();
             }
             lock.unlock();
         }
@@ -29,7 +30,7 @@ public class Logger2 {
             logger.log(priority, tag, msg, tr);
         }
 
-        if (adCallbacks != null && !TextUtils.isEmpty(msg)) {
+        if (logcat != null && !TextUtils.isEmpty(msg)) {
             final int maxLen = 3000;
             int partitions = msg.length() / maxLen;
 
@@ -41,28 +42,28 @@ public class Logger2 {
                     } else {
                         chunk = msg.substring(i * maxLen, (i + 1) * maxLen);
                     }
-                    adCallbacks.log(priority, tag, chunk, tr);
+                    logcat.log(priority, tag, chunk, tr);
                 }
             } else {
-                adCallbacks.log(priority, tag, msg, tr);
+                logcat.log(priority, tag, msg, tr);
             }
         }
     }
 
     public void setDebugEnabled(boolean enabled) {
-        if (adCallbacks != null) {
-            adCallbacks.setDebugEnabled(enabled);
+        if (logcat != null) {
+            logcat.setDebugEnabled(enabled);
         }
     }
 
     public void addTags(List<String> tags) {
-        AdCallbackHolder.addTags(tags);
+        LogcatPrinter.addTags(tags);
     }
 
     public void printList(List<String> list) {
         if (list != null) {
             for (String item : list) {
-                log(3, Logger2.class.getSimpleName(), item, null);
+                log(Log.DEBUG, Logger.class.getSimpleName(), item, null);
             }
         }
     }

@@ -13,7 +13,7 @@ import java.util.Locale
 /**
  * Notch screen adaptation helpers.
  */
-object FeeInfo {
+object NotchScreen {
 
   /**
    * Whether there is a notch screen
@@ -113,7 +113,7 @@ object FeeInfo {
         /* locale = */
       )
     ) {
-      Base64DecryptUtils.decrypt(byteArrayOf(), 147) -> AdCallbackHolder()
+      Base64DecryptUtils.decrypt(byteArrayOf(), 147) -> NotchSizeDetector()
 
       HexDecryptUtils.decrypt(byteArrayOf(), 205) -> ReflectiveNotchDetector()
 
