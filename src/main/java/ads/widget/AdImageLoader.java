@@ -123,9 +123,9 @@ public class AdImageLoader {
         setButtonId(id);
     }
 
-    // 关闭按钮
+    // 描述（调用方传的是描述文字视图的 id）
     public void setViewId(int id) {
-        builder.setCloseButtonSize(id);
+        setBodyId(id);
     }
 
     /**
