@@ -66,17 +66,17 @@ public class NativeVideoAdView extends BaseAdView {
         layout_params.topMargin += DensityUtils.dp(getContext(), 44.0F);
         mediaView.setLayoutParams(layout_params);
 
-        RelativeLayout lle = (RelativeLayout) layoutView.findViewById(R.id.leo);
-        LinearLayout.LayoutParams la = (LinearLayout.LayoutParams) lle.getLayoutParams();
-        la.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        la.weight = 0;
-        lle.setLayoutParams(la);
+        RelativeLayout leoLayout = (RelativeLayout) layoutView.findViewById(R.id.leo);
+        LinearLayout.LayoutParams leoParams = (LinearLayout.LayoutParams) leoLayout.getLayoutParams();
+        leoParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        leoParams.weight = 0;
+        leoLayout.setLayoutParams(leoParams);
 
-        RelativeLayout llp = (RelativeLayout) layoutView.findViewById(R.id.biy);
-        LinearLayout.LayoutParams llpa = (LinearLayout.LayoutParams) llp.getLayoutParams();
+        RelativeLayout biyLayout = (RelativeLayout) layoutView.findViewById(R.id.biy);
+        LinearLayout.LayoutParams biyParams = (LinearLayout.LayoutParams) biyLayout.getLayoutParams();
 
-        llpa.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        llp.setLayoutParams(llpa);
+        biyParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        biyLayout.setLayoutParams(biyParams);
 
     }
 
@@ -691,11 +691,11 @@ public class NativeVideoAdView extends BaseAdView {
             LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 50), Base64DecryptUtils.decrypt(new byte[]{}, 51));
             drawCount = 0;
             if (adType == 2 || adType == 5) {
-                View interalLayout = layoutView.findViewById(R.id.otn);
-                if (interalLayout != null) {
-                    ViewGroup.LayoutParams interalLayoutParams = interalLayout.getLayoutParams();
-                    interalLayoutParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
-                    interalLayout.setLayoutParams(interalLayoutParams);
+                View internalLayout = layoutView.findViewById(R.id.otn);
+                if (internalLayout != null) {
+                    ViewGroup.LayoutParams internalLayoutParams = internalLayout.getLayoutParams();
+                    internalLayoutParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
+                    internalLayout.setLayoutParams(internalLayoutParams);
                 }
             }
             mediaView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
