@@ -156,8 +156,8 @@ public class NativeAdView2 extends BaseAdView {
                         LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 32), Base64DecryptUtils.decrypt(new byte[]{}, 160));
                         return;
                     }
-                    instance = bitmap;
-                    getLogoContainer(NativeAdView2.this).setImageBitmap(getBaseBitmap(NativeAdView2.this));
+                    logoBitmap = bitmap;
+                    getLogoContainer(NativeAdView2.this).setImageBitmap(getLogoBitmap(NativeAdView2.this));
                 }
 
                 @Override
@@ -462,8 +462,8 @@ public class NativeAdView2 extends BaseAdView {
         return nativeAdView2.initialized;
     }
 
-    public static Bitmap setBaseBitmap(NativeAdView2 nativeAdView2, Bitmap bitmap) {
-        nativeAdView2.instance = bitmap;
+    public static Bitmap setLogoBitmap(NativeAdView2 nativeAdView2, Bitmap bitmap) {
+        nativeAdView2.logoBitmap = bitmap;
         return bitmap;
     }
 
@@ -471,8 +471,8 @@ public class NativeAdView2 extends BaseAdView {
         return nativeAdView2.logoContainer;
     }
 
-    public static Bitmap getBaseBitmap(NativeAdView2 nativeAdView2) {
-        return nativeAdView2.instance;
+    public static Bitmap getLogoBitmap(NativeAdView2 nativeAdView2) {
+        return nativeAdView2.logoBitmap;
     }
 
     public static AdConfig getInitConfig(NativeAdView2 nativeAdView2) {

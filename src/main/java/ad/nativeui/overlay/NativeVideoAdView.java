@@ -258,8 +258,8 @@ public class NativeVideoAdView extends BaseAdView {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (logoImage != null) {
-                            instance = bitmap;
-                            logoImage.setImageBitmap(instance);
+                            logoBitmap = bitmap;
+                            logoImage.setImageBitmap(logoBitmap);
                         }
                     }
 

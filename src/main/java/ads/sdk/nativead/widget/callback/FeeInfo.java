@@ -47,7 +47,7 @@ public abstract class FeeInfo extends FrameLayout implements AdCallbackHolder {
 
     public AdImageLoader imageLoader;
 
-    public Bitmap instance;
+    public Bitmap logoBitmap;
 
     public boolean mediaReady;
 
@@ -146,8 +146,8 @@ public abstract class FeeInfo extends FrameLayout implements AdCallbackHolder {
         } catch (Exception e) {
             LogUtils.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 232),Base64DecryptUtils.decrypt(new byte[]{}, 162), e);
         }
-        if (instance != null && !instance.isRecycled()) {
-            instance = null;
+        if (logoBitmap != null && !logoBitmap.isRecycled()) {
+            logoBitmap = null;
         }
         if (type == 1) {
             try {
