@@ -117,7 +117,7 @@ public final class DeviceUtil2 {
     /**
      * 隐私模式：隐私协议未同意时不读取设备标识
      */
-    public static boolean getSubscriberId(Context context) {
+    public static boolean isPrivacyMode(Context context) {
         return !app.config.AgreementStore.getInstance().isAgreed();
     }
 }
