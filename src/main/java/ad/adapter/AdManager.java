@@ -21,13 +21,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.manager.core.LogUtils;
-import ad.sdk.core.adapter.AdSource2;
+import ad.sdk.core.adapter.AdPlatformAdapter;
 import app.ads.host.launch.AdController;
 import app.ads.report.AdReporter;
 import app.core.util.util.settings.SettingsFacade;
 
 /**
- * 广告管理：广告位表，按广告位名打开 / 关闭 / 查询，交给广告平台适配器（AdSource2）的各类代理
+ * 广告管理：广告位表，按广告位名打开 / 关闭 / 查询，交给广告平台适配器（AdPlatformAdapter）的各类代理
  */
 public class AdManager {
     private static final String TAG = "AdManager";
@@ -40,7 +40,7 @@ public class AdManager {
     private final Map<String, AdConfig> configs = new LinkedHashMap<>();
     private final Map<String, Object> feeInfos = new HashMap<>();
     private final Map<String, ViewGroup> containers = new HashMap<>();
-    private AdSource2 source;
+    private AdPlatformAdapter source;
     private int hideAdFlag;
 
     public static AdManager getInstance() {
@@ -49,11 +49,11 @@ public class AdManager {
 
     // ---------- 平台与广告位 ----------
 
-    public void setAdSource(AdSource2 source) {
+    public void setAdSource(AdPlatformAdapter source) {
         this.source = source;
     }
 
-    public AdSource2 getAdSource() {
+    public AdPlatformAdapter getAdSource() {
         return source;
     }
 

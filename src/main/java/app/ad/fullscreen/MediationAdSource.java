@@ -7,7 +7,7 @@ import java.util.HashMap;
 import ad.adapter.ActivityProvider;
 import ad.adapter.AdConfig;
 import ad.adapter.AdManager;
-import ad.sdk.core.adapter.AdSource2;
+import ad.sdk.core.adapter.AdPlatformAdapter;
 import ad.sdk.core.agent.InitAgent;
 import ad.sdk.core.agent.IntersitialAgent;
 import ad.sdk.core.agent.RewardVideoAgent;
@@ -17,7 +17,7 @@ import ad.sdk.core.agent.SplashAgent;
  * 聚合广告 SDK 的平台适配器：各类代理交给本包的开屏（AdInfo）、横幅（MediationBannerAgent / BannerManager）、
  * 激励视频（RewardVideoAdHelper）与原生、插屏（NativeAdAgent）实现
  */
-public class MediationAdSource extends AdSource2 {
+public class MediationAdSource extends AdPlatformAdapter {
     public final RewardVideoAdHelper rewardVideoAdHelper = new RewardVideoAdHelper() {
         @Override
         public void onFinished(AdConfig provider) {

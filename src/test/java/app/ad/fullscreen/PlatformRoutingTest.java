@@ -24,7 +24,7 @@ import java.util.List;
 
 import ad.adapter.AdConfig;
 import ad.adapter.AdManager;
-import ad.sdk.core.adapter.AdSource2;
+import ad.sdk.core.adapter.AdPlatformAdapter;
 import app.cache.entry.JsonRecord;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class PlatformRoutingTest {
 
     @Test
     public void loadDelayIsWaitedOnceThenTheRequestIsRouted() {
-        AdSource2 source = AdManager.getInstance().getAdSource();
+        AdPlatformAdapter source = AdManager.getInstance().getAdSource();
         source.setDelayLoadAdTime(2);
         source.loadAD(config("delayed", AdConfig.VIDEO));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

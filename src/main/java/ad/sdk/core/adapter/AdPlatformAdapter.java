@@ -20,7 +20,7 @@ import ads.widget.AdData;
 import ad.manager.core.LogUtils;
 import ad.manager.core.MainThread;
 
-public abstract class AdSource2 {
+public abstract class AdPlatformAdapter {
     private int delayTime = 0;
     public BannerAgent baseBannerAgent;
     public InitAgent baseInitAgent;
@@ -73,7 +73,7 @@ public abstract class AdSource2 {
     }
 
     public String getLogTag() {
-        return AdSource2.class.getSimpleName();
+        return AdPlatformAdapter.class.getSimpleName();
     }
 
     public void clearTimeOutAd(AdConfig context) {
@@ -337,7 +337,7 @@ public abstract class AdSource2 {
             MainThread.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AdSource2.this.loadAD(context);
+                    AdPlatformAdapter.this.loadAD(context);
                 }
             }, delay);
             return;
