@@ -31,10 +31,10 @@ import ad.sdk.core.adapter.AdResponse;
 import ad.adapter.AdManager;
 import ads.widget.AdData;
 import ad.sdk.ads.widget.AdCallbackHolder;
-import ads.sdk.nativead.widget.callback.FeeInfo;
+import ads.sdk.nativead.widget.callback.AdContainerView;
 import ads.sdk.nativead.view.NativeAd;
 
-public abstract class BaseAdView extends FeeInfo {
+public abstract class BaseAdView extends AdContainerView {
 
     public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdData adData) {
         super(context, attrs, defStyleAttr, adData);

@@ -27,7 +27,7 @@ import ads.widget.AdImageLoader;
  * 负责展示广告的容器
  */
 
-public abstract class FeeInfo extends FrameLayout implements AdCallbackHolder {
+public abstract class AdContainerView extends FrameLayout implements AdCallbackHolder {
 
     public List<AdData> activeStartTime;
 
@@ -51,15 +51,15 @@ public abstract class FeeInfo extends FrameLayout implements AdCallbackHolder {
 
     public boolean mediaReady;
 
-    public FeeInfo(@NonNull Context context, AdData ad) {
+    public AdContainerView(@NonNull Context context, AdData ad) {
         this(context, null, ad);
     }
 
-    public FeeInfo(@NonNull Context context, @Nullable AttributeSet attrs, AdData ad) {
+    public AdContainerView(@NonNull Context context, @Nullable AttributeSet attrs, AdData ad) {
         this(context, attrs, 0, ad);
     }
 
-    public FeeInfo(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdData ad) {
+    public AdContainerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdData ad) {
         super(context, attrs, defStyleAttr);
         this.nativeAd = ad;
         if (ad != null && ad.getAdConfig() != null) {
