@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import java.util.List;
 
 import ad.adapter.AdConfig;
-import ad.sdk.ads.widget.AdCallbackHolder;
+import ad.sdk.ads.widget.AdViewBinder;
 import ad.sdk.ads.widget.Placeholder;
 
 /**
@@ -133,7 +133,7 @@ public class AdData extends Placeholder {
         layout(viewGroup, list, layoutParams);
     }
 
-    public void applyLayout(AdCallbackHolder holder, List<View> list, FrameLayout.LayoutParams layoutParams) {
+    public void applyLayout(AdViewBinder holder, List<View> list, FrameLayout.LayoutParams layoutParams) {
         layoutWithHolder(holder, list, layoutParams);
     }
 }

@@ -2,20 +2,20 @@ package ads.widget;
 
 import android.view.View;
 
-import ad.sdk.ads.widget.AdCallbackHolder;
+import ad.sdk.ads.widget.AdViewBinder;
 
 /**
  * 原生广告视图的 id 绑定：记下主图、标题、描述、图标、按钮、标识、关闭按钮等子视图的 id，
- * 生成 AdCallbackHolder（Builder 的 *Size 字段存的是这些 id）
+ * 生成 AdViewBinder（Builder 的 *Size 字段存的是这些 id）
  */
 public class AdImageLoader {
     private final View view;
-    private final AdCallbackHolder.Builder builder;
+    private final AdViewBinder.Builder builder;
     private int containerId;
 
     public AdImageLoader(View view) {
         this.view = view;
-        this.builder = new AdCallbackHolder.Builder(view);
+        this.builder = new AdViewBinder.Builder(view);
     }
 
     public View getView() {
@@ -137,7 +137,7 @@ public class AdImageLoader {
         return tag instanceof String ? (String) tag : null;
     }
 
-    public AdCallbackHolder getSlot() {
+    public AdViewBinder getSlot() {
         return builder.build();
     }
 

@@ -93,10 +93,10 @@ public class FeeInfo {
         }
     }
 
-    public void layoutWithHolder(AdCallbackHolder adCallbackHolder, List<View> list, FrameLayout.LayoutParams layoutParams) {
+    public void layoutWithHolder(AdViewBinder viewBinder, List<View> list, FrameLayout.LayoutParams layoutParams) {
         AdLoader adLoader = this.loader;
         if (adLoader != null) {
-            adLoader.onLayout(adCallbackHolder, list, layoutParams);
+            adLoader.onLayout(viewBinder, list, layoutParams);
         }
         if (this.logoContainer != null && this.logoContainer.getAdType() != -1) {
             if (this.logoContainer.isVideoAd()) {
@@ -170,7 +170,7 @@ public class FeeInfo {
     }
 
     public interface AdLoader {
-        void onLayout(AdCallbackHolder adCallbackHolder, List<View> list, FrameLayout.LayoutParams layoutParams);
+        void onLayout(AdViewBinder viewBinder, List<View> list, FrameLayout.LayoutParams layoutParams);
     }
 
     public interface CloseListener {

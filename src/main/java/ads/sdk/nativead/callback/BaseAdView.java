@@ -30,7 +30,7 @@ import ad.adapter.AdConfig;
 import ad.sdk.core.adapter.AdResponse;
 import ad.adapter.AdManager;
 import ads.widget.AdData;
-import ad.sdk.ads.widget.AdCallbackHolder;
+import ad.sdk.ads.widget.AdViewBinder;
 import ads.sdk.nativead.widget.callback.AdContainerView;
 import ads.sdk.nativead.view.NativeAd;
 
@@ -271,7 +271,7 @@ public abstract class BaseAdView extends AdContainerView {
     }
 
     @Override
-    public void bindSlot(AdCallbackHolder adSlot) {
+    public void bindSlot(AdViewBinder adSlot) {
         try {
             nativeAd.applyLayout(adSlot, childViews, (FrameLayout.LayoutParams) adSlot.getView().getLayoutParams());
         } catch (Exception e) {

@@ -190,5 +190,5 @@ public abstract class AdContainerView extends FrameLayout implements AdCallbackH
 
 
 
-    public abstract void bindSlot(ad.sdk.ads.widget.AdCallbackHolder adSlot);
+    public abstract void bindSlot(ad.sdk.ads.widget.AdViewBinder adSlot);
 }

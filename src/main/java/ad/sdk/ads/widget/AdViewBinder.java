@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
 
 import java.util.Collections;
 
-public class AdCallbackHolder {
+public class AdViewBinder {
 
     public View view;
 
-    public AdCallbackHolder(@NonNull Builder builder) {
+    public AdViewBinder(@NonNull Builder builder) {
         Builder.getDefaultValue(builder);
         Builder.getLogoSize(builder);
         Builder.getCtaSize(builder);
@@ -121,8 +121,8 @@ public class AdCallbackHolder {
         }
 
         @NonNull
-        public final AdCallbackHolder build() {
-            return new AdCallbackHolder(this);
+        public final AdViewBinder build() {
+            return new AdViewBinder(this);
         }
     }
 }
