@@ -27,7 +27,7 @@ import ad.nativeui.overlay.NativeAdBannerView;
 import ad.nativeui.overlay.NativeAdCardView;
 import ad.nativeui.overlay.NativeAdLayout;
 import ad.nativeui.overlay.NativeAdTemplateView;
-import ad.nativeui.overlay.NativeAdView2;
+import ad.nativeui.overlay.NativeAdStyleView;
 import ad.nativeui.overlay.NativeVideoAdView;
 import ad.nativeui.overlay.SplashAdView;
 import ad.nativeui.overlay.SplashAdView2;
@@ -168,7 +168,7 @@ public class NativeAdManager {
                 adInfo = new NativeAdLayout(context, data);
                 break;
             case 1:
-                adInfo = new NativeAdView2(context, data);
+                adInfo = new NativeAdStyleView(context, data);
                 break;
             case 2:
                 if (openType != 5) {

@@ -41,7 +41,7 @@ import ad.manager.core.LogUtils;
 /**
  * Native ad view whose layout and sizes depend on the configured display mode.
  */
-public class NativeAdView2 extends BaseAdView {
+public class NativeAdStyleView extends BaseAdView {
 
     public ViewGroup backgroundBitmap;
     public int layoutResId;
@@ -60,7 +60,7 @@ public class NativeAdView2 extends BaseAdView {
     public int adWidth, adHeight;
     public int leftOffset, topOffset;
 
-    public NativeAdView2(@NonNull Context context, @NonNull AdData data) {
+    public NativeAdStyleView(@NonNull Context context, @NonNull AdData data) {
         super(context, data);
     }
 
@@ -152,12 +152,12 @@ public class NativeAdView2 extends BaseAdView {
             loadImage(nativeAd.getImageUrl(), new ImageLoader.ImageCallback() {
                 @Override
                 public void onSuccess(String id, Bitmap bitmap) {
-                    if (getInitConfig(NativeAdView2.this) == null) {
+                    if (getInitConfig(NativeAdStyleView.this) == null) {
                         LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 32), Base64DecryptUtils.decrypt(new byte[]{}, 160));
                         return;
                     }
                     logoBitmap = bitmap;
-                    getLogoContainer(NativeAdView2.this).setImageBitmap(getLogoBitmap(NativeAdView2.this));
+                    getLogoContainer(NativeAdStyleView.this).setImageBitmap(getLogoBitmap(NativeAdStyleView.this));
                 }
 
                 @Override
@@ -394,7 +394,7 @@ public class NativeAdView2 extends BaseAdView {
                 loadImage(imgUrl, new ImageLoader.ImageCallback() {
                     @Override
                     public void onSuccess(String id, Bitmap bitmap) {
-                        if (getLayoutConfig(NativeAdView2.this) == null) {
+                        if (getLayoutConfig(NativeAdStyleView.this) == null) {
                             LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 40), HexDecryptUtils.decrypt(new byte[]{}, 51));
                             return;
                         }
@@ -405,12 +405,12 @@ public class NativeAdView2 extends BaseAdView {
                         }
                         LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 83), Base64DecryptUtils.decrypt(new byte[]{}, 232));
                         adBitmap = bitmap;
-                        bg.setImageBitmap(getAdBitmap(NativeAdView2.this));
+                        bg.setImageBitmap(getAdBitmap(NativeAdStyleView.this));
                     }
 
                     @Override
                     public void onError(String id, String reason) {
-                        if (getSlotConfig(NativeAdView2.this) == null) {
+                        if (getSlotConfig(NativeAdStyleView.this) == null) {
                             LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 130), HexDecryptUtils.decrypt(new byte[]{}, 22));
                             return;
                         }
@@ -433,7 +433,7 @@ public class NativeAdView2 extends BaseAdView {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getRootView(NativeAdView2.this).setVisibility(VISIBLE);
+                    getRootView(NativeAdStyleView.this).setVisibility(VISIBLE);
                 }
             }, delay);
         } else {
@@ -441,42 +441,42 @@ public class NativeAdView2 extends BaseAdView {
         }
     }
 
-    public static ImageView getRootView(NativeAdView2 nativeAdView2) {
-        return nativeAdView2.rootView;
+    public static ImageView getRootView(NativeAdStyleView view) {
+        return view.rootView;
     }
 
-    public static Bitmap setAdBitmap(NativeAdView2 nativeAdView2, Bitmap bitmap) {
-        nativeAdView2.adBitmap = bitmap;
+    public static Bitmap setAdBitmap(NativeAdStyleView view, Bitmap bitmap) {
+        view.adBitmap = bitmap;
         return bitmap;
     }
 
-    public static AdConfig getSlotConfig(NativeAdView2 nativeAdView2) {
-        return nativeAdView2.initialized;
+    public static AdConfig getSlotConfig(NativeAdStyleView view) {
+        return view.initialized;
     }
 
-    public static Bitmap getAdBitmap(NativeAdView2 nativeAdView2) {
-        return nativeAdView2.adBitmap;
+    public static Bitmap getAdBitmap(NativeAdStyleView view) {
+        return view.adBitmap;
     }
 
-    public static AdConfig getLayoutConfig(NativeAdView2 nativeAdView2) {
-        return nativeAdView2.initialized;
+    public static AdConfig getLayoutConfig(NativeAdStyleView view) {
+        return view.initialized;
     }
 
-    public static Bitmap setLogoBitmap(NativeAdView2 nativeAdView2, Bitmap bitmap) {
-        nativeAdView2.logoBitmap = bitmap;
+    public static Bitmap setLogoBitmap(NativeAdStyleView view, Bitmap bitmap) {
+        view.logoBitmap = bitmap;
         return bitmap;
     }
 
-    public static ImageView getLogoContainer(NativeAdView2 nativeAdView2) {
-        return nativeAdView2.logoContainer;
+    public static ImageView getLogoContainer(NativeAdStyleView view) {
+        return view.logoContainer;
     }
 
-    public static Bitmap getLogoBitmap(NativeAdView2 nativeAdView2) {
-        return nativeAdView2.logoBitmap;
+    public static Bitmap getLogoBitmap(NativeAdStyleView view) {
+        return view.logoBitmap;
     }
 
-    public static AdConfig getInitConfig(NativeAdView2 nativeAdView2) {
-        return nativeAdView2.initialized;
+    public static AdConfig getInitConfig(NativeAdStyleView view) {
+        return view.initialized;
     }
 
 }
