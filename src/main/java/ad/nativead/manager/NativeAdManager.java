@@ -19,7 +19,7 @@ import ad.adapter.AdConfig;
 import ad.adapter.AdManager;
 import ad.adapter.ActivityProvider;
 import ads.widget.AdData;
-import ads.sdk.nativead.widget.callback.AdCallbackHolder;
+import ads.sdk.nativead.widget.callback.NativeAdView;
 import ads.sdk.nativead.widget.callback.CloseListener;
 import ad.sdk.core.nativead.overlay.AdInfo;
 import ad.nativeui.overlay.BannerAdView;
@@ -38,7 +38,7 @@ public class NativeAdManager {
     /** The extra NativeAdActivity reads the position id under. */
     public static final String EXTRA_ID = Base64DecryptUtils.decrypt(new byte[]{}, 57);
     private SparseArray<AdData> nativeDataArray = new SparseArray();
-    private SparseArray<AdCallbackHolder> nativeViewArray = new SparseArray();
+    private SparseArray<NativeAdView> nativeViewArray = new SparseArray();
     private SplashTemplateView nativeSplashView;
 
     public Object getNativeDataById(int id) {
@@ -62,7 +62,7 @@ public class NativeAdManager {
         LogUtils.debug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 240) + id);
     }
 
-    public void putBaseNativeView(int id, AdCallbackHolder baseNativeView) {
+    public void putBaseNativeView(int id, NativeAdView baseNativeView) {
         if (id >= 0) {
             nativeViewArray.put(id, baseNativeView);
         }
@@ -74,12 +74,12 @@ public class NativeAdManager {
         }
     }
 
-    public AdCallbackHolder getBaseNativeViewById(int id) {
-        return id >= 0 ? (AdCallbackHolder) nativeViewArray.get(id) : null;
+    public NativeAdView getBaseNativeViewById(int id) {
+        return id >= 0 ? (NativeAdView) nativeViewArray.get(id) : null;
     }
 
     public void closeNativeAdById(int id) {
-        AdCallbackHolder baseNativeViewById = getBaseNativeViewById(id);
+        NativeAdView baseNativeViewById = getBaseNativeViewById(id);
         if (baseNativeViewById != null) {
             baseNativeViewById.close();
         }
@@ -105,14 +105,14 @@ public class NativeAdManager {
     }
 
     public void eventCallBack(int viewId, int cmd, Object object) {
-        AdCallbackHolder nativeViewArray = (AdCallbackHolder) this.nativeViewArray.get(viewId);
+        NativeAdView nativeViewArray = (NativeAdView) this.nativeViewArray.get(viewId);
         if (cmd == 1 && nativeViewArray != null) {
             nativeViewArray.onClick();
         }
     }
 
-    private AdCallbackHolder getMsgViewByOpentype(Context context, AdConfig config, AdData data) {
-        AdCallbackHolder adInfo = null;
+    private NativeAdView getMsgViewByOpentype(Context context, AdConfig config, AdData data) {
+        NativeAdView adInfo = null;
         String type = config.getType();
         int openType = config.getOpenType();
         int index;
@@ -219,7 +219,7 @@ public class NativeAdManager {
         return adInfo;
     }
 
-    private AdCallbackHolder getMsgViewByOpentype(Context context, List<AdConfig> configList, List<AdData> adList) {
+    private NativeAdView getMsgViewByOpentype(Context context, List<AdConfig> configList, List<AdData> adList) {
         for (int i = 0; i < configList.size(); i++) {
             if (!configList.get(i).getType().equals(Base64DecryptUtils.decrypt(new byte[]{}, 213))) {
                 return null;
@@ -228,7 +228,7 @@ public class NativeAdManager {
         return null;
     }
 
-    private void show(final AdConfig config, ActivityProvider track, final AdCallbackHolder aView) {
+    private void show(final AdConfig config, ActivityProvider track, final NativeAdView aView) {
         aView.setOnCloseListener(new CloseListener() {
             @Override
             public void onClose() {
@@ -272,7 +272,7 @@ public class NativeAdManager {
         AdConfig adRef = AdManager.getInstance().getConfigById(config.getId());
         if (adRef != null) {
             adRef.detach(config);
-            AdCallbackHolder nativeAd = (AdCallbackHolder) this.nativeViewArray.get(config.getId());
+            NativeAdView nativeAd = (NativeAdView) this.nativeViewArray.get(config.getId());
             if (nativeAd != null) {
                 nativeAd.close();
             }
@@ -311,7 +311,7 @@ public class NativeAdManager {
             default:
                 break;
         }
-        AdCallbackHolder aView;
+        NativeAdView aView;
         switch (index) {
             case 0:
                 if (!config.getType().equals(Base64DecryptUtils.decrypt(new byte[]{}, 105))) {
@@ -343,7 +343,7 @@ public class NativeAdManager {
             removeNativeData(config.getId());
             return false;
         }
-        final AdCallbackHolder aView2 = aView;
+        final NativeAdView aView2 = aView;
         MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {

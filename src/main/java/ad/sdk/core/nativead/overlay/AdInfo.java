@@ -10,14 +10,14 @@ import ad.adapter.ActivityProvider;
 import ad.adapter.AdConfig;
 import ad.adapter.AdManager;
 import ad.nativeui.overlay.NativeAdTemplateView;
-import ads.sdk.nativead.widget.callback.AdCallbackHolder;
+import ads.sdk.nativead.widget.callback.NativeAdView;
 import ads.sdk.nativead.widget.callback.CloseListener;
 import ads.widget.AdData;
 
 /**
  * 成对的原生广告（打开方式 27）：附加参数里列出的两个广告位并排展示，一起关闭
  */
-public class AdInfo extends LinearLayout implements AdCallbackHolder {
+public class AdInfo extends LinearLayout implements NativeAdView {
     private final List<NativeAdTemplateView> views = new ArrayList<>();
     private CloseListener closeListener;
 

@@ -27,7 +27,7 @@ import ads.widget.AdImageLoader;
  * 负责展示广告的容器
  */
 
-public abstract class AdContainerView extends FrameLayout implements AdCallbackHolder {
+public abstract class AdContainerView extends FrameLayout implements NativeAdView {
 
     public List<AdData> activeStartTime;
 

@@ -2,7 +2,7 @@ package ads.sdk.nativead.widget.callback;
 
 import ad.adapter.ActivityProvider;
 
-public interface AdCallbackHolder {
+public interface NativeAdView {
 
     /**
      * 点击事件
