@@ -42,7 +42,7 @@ public class NativeAdManager {
     private SplashTemplateView nativeSplashView;
 
     public Object getNativeDataById(int id) {
-        return id >= 0 ? (AdData) nativeDataArray.get(id) : null;
+        return id >= 0 ? nativeDataArray.get(id) : null;
     }
 
     public void putNativeData(int id, Object object) {
@@ -75,7 +75,7 @@ public class NativeAdManager {
     }
 
     public NativeAdView getBaseNativeViewById(int id) {
-        return id >= 0 ? (NativeAdView) nativeViewArray.get(id) : null;
+        return id >= 0 ? nativeViewArray.get(id) : null;
     }
 
     public void closeNativeAdById(int id) {
@@ -89,7 +89,7 @@ public class NativeAdManager {
         int i = 0;
         while (i < this.nativeDataArray.size()) {
             try {
-                AdConfig config = ((AdData) this.nativeDataArray.valueAt(i)).getConfig();
+                AdConfig config = this.nativeDataArray.valueAt(i).getConfig();
                 LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 236), HexDecryptUtils.decrypt(new byte[]{}, 193) + config.getPlacementId());
                 if (TextUtils.equals(config.getPlacementId(), placementId) && this.nativeViewArray.get(config.getId()) != null) {
                     LogUtils.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 225), Base64DecryptUtils.decrypt(new byte[]{}, 222) + config.getId());
@@ -105,7 +105,7 @@ public class NativeAdManager {
     }
 
     public void eventCallBack(int viewId, int cmd, Object object) {
-        NativeAdView nativeViewArray = (NativeAdView) this.nativeViewArray.get(viewId);
+        NativeAdView nativeViewArray = this.nativeViewArray.get(viewId);
         if (cmd == 1 && nativeViewArray != null) {
             nativeViewArray.onClick();
         }
@@ -254,13 +254,13 @@ public class NativeAdManager {
             this.nativeSplashView.close();
         }
         AdConfig config = fb.getConfig();
-        this.nativeSplashView = new SplashTemplateView(AdController.getInstance().getApplication(), (AdData) fb);
+        this.nativeSplashView = new SplashTemplateView(AdController.getInstance().getApplication(), fb);
         show(config, AdManager.getInstance().getTracker(config), this.nativeSplashView);
     }
 
     public boolean openEmbeddedAd(AdData data, ActivityProvider ter) {
         try {
-            show(data.getConfig(), ter, new NativeAdTemplateView(AdController.getInstance().getApplication(), (AdData) data));
+            show(data.getConfig(), ter, new NativeAdTemplateView(AdController.getInstance().getApplication(), data));
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -272,7 +272,7 @@ public class NativeAdManager {
         AdConfig adRef = AdManager.getInstance().getConfigById(config.getId());
         if (adRef != null) {
             adRef.detach(config);
-            NativeAdView nativeAd = (NativeAdView) this.nativeViewArray.get(config.getId());
+            NativeAdView nativeAd = this.nativeViewArray.get(config.getId());
             if (nativeAd != null) {
                 nativeAd.close();
             }
@@ -283,11 +283,10 @@ public class NativeAdManager {
     public boolean dispatchNativeAd(final AdConfig config, final ActivityProvider tracker) {
         LogUtils.debugPrint(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 143) + config.getId());
         String mode = config.getMode();
-        AdData feeInfo = AdManager.getInstance().getFeeInfo(config);
+        AdData adData = AdManager.getInstance().getFeeInfo(config);
         Application context = AdController.getInstance().getApplication();
-        AdData adData = (AdData) feeInfo;
         String url = config.getSlotKey();
-        if (feeInfo == null) {
+        if (adData == null) {
             LogUtils.debugPrint(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 45));
             return false;
         }
