@@ -105,9 +105,9 @@ public class NativeAdManager {
     }
 
     public void eventCallBack(int viewId, int cmd, Object object) {
-        NativeAdView nativeViewArray = this.nativeViewArray.get(viewId);
-        if (cmd == 1 && nativeViewArray != null) {
-            nativeViewArray.onClick();
+        NativeAdView nativeView = this.nativeViewArray.get(viewId);
+        if (cmd == 1 && nativeView != null) {
+            nativeView.onClick();
         }
     }
 
