@@ -148,12 +148,12 @@ public class ConfigLoader {
     }
 
     public static String getMetaValue() {
-        String val = DeviceUtil2.getMetaData(appContext, HexDecryptUtils.decrypt(new byte[]{}, 14));
+        String val = DeviceUtil.getMetaData(appContext, HexDecryptUtils.decrypt(new byte[]{}, 14));
         if (TextUtils.isEmpty(val)) {
             byte[] encoded = {};
             xorDecode(encoded, 112);
             String prefix = new String(encoded);
-            val = DeviceUtil2.getMetaData(appContext, prefix + Base64DecryptUtils.decrypt(new byte[]{}, 70));
+            val = DeviceUtil.getMetaData(appContext, prefix + Base64DecryptUtils.decrypt(new byte[]{}, 70));
         }
         if (TextUtils.isEmpty(val)) {
             val = Base64DecryptUtils.decrypt(new byte[]{}, 240);

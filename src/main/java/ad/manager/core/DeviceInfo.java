@@ -105,7 +105,7 @@ public final class DeviceInfo {
     public static String getDeviceUid( Context context)
     {
 
-        boolean isPrivacyApi = DeviceUtil2.isPrivacyMode(context);
+        boolean isPrivacyApi = DeviceUtil.isPrivacyMode(context);
         if (isPrivacyApi)
         {
             return Base64DecryptUtils.decrypt(new byte[]{},0x99);

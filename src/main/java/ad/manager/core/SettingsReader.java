@@ -15,18 +15,18 @@ public class SettingsReader {
     // 读取元数据，缺失时改用带前缀的键
     public static String readSettingOrDefault(Context ctx) {
         String base2 = Base64DecryptUtils.decrypt(new byte[]{}, 162);
-        String val = DeviceUtil2.getMetaData(ctx, base2);
+        String val = DeviceUtil.getMetaData(ctx, base2);
         if (TextUtils.isEmpty(val)) {
-            val = DeviceUtil2.getMetaData(ctx, withBase(HexDecryptUtils.decrypt(new byte[]{}, 188)));
+            val = DeviceUtil.getMetaData(ctx, withBase(HexDecryptUtils.decrypt(new byte[]{}, 188)));
         }
         return val;
     }
 
     // 读取元数据，依次改用带前缀的键和默认值
     public static String readSettingFallback(Context ctx) {
-        String val = DeviceUtil2.getMetaData(ctx, Base64DecryptUtils.decrypt(new byte[]{}, 224));
+        String val = DeviceUtil.getMetaData(ctx, Base64DecryptUtils.decrypt(new byte[]{}, 224));
         if (TextUtils.isEmpty(val)) {
-            val = DeviceUtil2.getMetaData(ctx, withBase(HexDecryptUtils.decrypt(new byte[]{}, 147)));
+            val = DeviceUtil.getMetaData(ctx, withBase(HexDecryptUtils.decrypt(new byte[]{}, 147)));
         }
         if (TextUtils.isEmpty(val)) {
             val = Base64DecryptUtils.decrypt(new byte[]{}, 205);
@@ -36,9 +36,9 @@ public class SettingsReader {
 
     // 读取元数据，依次改用带前缀的键和默认值
     public static String readSettingLegacy(Context ctx) {
-        String val = DeviceUtil2.getMetaData(ctx, HexDecryptUtils.decrypt(new byte[]{}, 99));
+        String val = DeviceUtil.getMetaData(ctx, HexDecryptUtils.decrypt(new byte[]{}, 99));
         if (TextUtils.isEmpty(val)) {
-            val = DeviceUtil2.getMetaData(ctx, withBase(Base64DecryptUtils.decrypt(new byte[]{}, 193)));
+            val = DeviceUtil.getMetaData(ctx, withBase(Base64DecryptUtils.decrypt(new byte[]{}, 193)));
         }
         if (TextUtils.isEmpty(val)) {
             val = HexDecryptUtils.decrypt(new byte[]{}, 83);

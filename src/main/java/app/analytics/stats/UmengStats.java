@@ -18,7 +18,7 @@ import java.util.Map;
 import app.ads.host.launch.AdController;
 import app.ads.host.launch.StatReporter;
 import app.core.base.common.stats.FeeInfo;
-import ad.manager.core.DeviceUtil2;
+import ad.manager.core.DeviceUtil;
 import ad.manager.core.LogUtils;
 import app.crash.CrashReportClient;
 
@@ -110,8 +110,8 @@ public class UmengStats {
         initialized = true;
         startTime = System.currentTimeMillis();
         UMGameAgent.init(context);
-        String appKey = DeviceUtil2.getMetaData(context, Base64DecryptUtils.decrypt(new byte[]{}, 209));
-        String secret = DeviceUtil2.getMetaData(context, Base64DecryptUtils.decrypt(new byte[]{}, 238));
+        String appKey = DeviceUtil.getMetaData(context, Base64DecryptUtils.decrypt(new byte[]{}, 209));
+        String secret = DeviceUtil.getMetaData(context, Base64DecryptUtils.decrypt(new byte[]{}, 238));
         String channel = ExtraInfo.getCarrierInfo();
         LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 41), HexDecryptUtils.decrypt(new byte[]{}, 176) + channel);
         UMConfigure.init(context, appKey, channel, 1, secret);

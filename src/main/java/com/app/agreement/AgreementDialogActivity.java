@@ -30,7 +30,7 @@ import com.jh.yqmmj.mi.R;
 
 import sdk.ads.widget.CustomDialog;
 import sdk.ads.FeeInfo;
-import ad.manager.core.DeviceUtil2;
+import ad.manager.core.DeviceUtil;
 import ad.manager.core.LogUtils;
 import sdk.common.util.core.event.AdCallback;
 import app.config.AgreementStore;
@@ -127,7 +127,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         } else {
             nagativeBtn.setVisibility(View.GONE);
         }
-        DeviceUtil2.setFullScreen(this);
+        DeviceUtil.setFullScreen(this);
         AdCallback.onEvent(HexDecryptUtils.decrypt(new byte[]{}, 140));
     }
 

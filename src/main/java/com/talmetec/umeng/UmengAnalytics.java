@@ -19,7 +19,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import ad.manager.core.DeviceUtil2;
+import ad.manager.core.DeviceUtil;
 import ad.manager.core.LogUtils;
 import app.sdk.analytics.AnalyticsAdapter;
 import app.analytics.stats.UmengStats;
@@ -134,7 +134,7 @@ public class UmengAnalytics extends AnalyticsAdapter {
 
     @Override
     public void applicationOnCreate(Application application) {
-        UMConfigure.preInit(application, DeviceUtil2.getMetaData(application, HexDecryptUtils.decrypt(new byte[]{}, 170)), DeviceInfo.getCarrierInfo());
+        UMConfigure.preInit(application, DeviceUtil.getMetaData(application, HexDecryptUtils.decrypt(new byte[]{}, 170)), DeviceInfo.getCarrierInfo());
     }
 
     @Override
