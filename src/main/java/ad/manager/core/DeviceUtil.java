@@ -14,7 +14,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.math.BigDecimal;
 
 public final class DeviceUtil {
-    public static double divide2(double value1, double value2, int scale) {
+    public static double divide(double value1, double value2, int scale) {
         return new BigDecimal(Double.toString(value1)).divide(new BigDecimal(Double.toString(value2)), scale, 4).doubleValue();
     }
 
