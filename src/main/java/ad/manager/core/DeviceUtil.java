@@ -3,10 +3,12 @@ package ad.manager.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -15,17 +17,17 @@ import java.math.BigDecimal;
 
 public final class DeviceUtil {
     public static double divide(double value1, double value2, int scale) {
-        return new BigDecimal(Double.toString(value1)).divide(new BigDecimal(Double.toString(value2)), scale, 4).doubleValue();
+        return new BigDecimal(Double.toString(value1)).divide(new BigDecimal(Double.toString(value2)), scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static boolean isLargeScreen(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static String getMetaData(Context context, String str) {
         String str2 = "";
         try {
-            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             if (bundle.get(str) != null) {
                 str2 = "" + bundle.get(str);
             }
@@ -46,7 +48,7 @@ public final class DeviceUtil {
 
     // 沉浸式全屏标志
     public static void setFullScreen(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
@@ -61,37 +63,37 @@ public final class DeviceUtil {
                 String str = HexDecryptUtils.decrypt(new byte[]{}, 13);
                 String str2 = str;
                 switch (activeNetworkInfo.getSubtype()) {
-                    case 3:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
                         str2 = HexDecryptUtils.decrypt(new byte[]{}, 176);
                         break;
-                    case 5:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
                         str2 = HexDecryptUtils.decrypt(new byte[]{}, 239);
                         break;
-                    case 6:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
                         str2 = Base64DecryptUtils.decrypt(new byte[]{}, 157);
                         break;
-                    case 7:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
                         str2 = HexDecryptUtils.decrypt(new byte[]{}, 33);
                         break;
-                    case 8:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
                         str2 = Base64DecryptUtils.decrypt(new byte[]{}, 129);
                         break;
-                    case 9:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
                         str2 = HexDecryptUtils.decrypt(new byte[]{}, 24);
                         break;
-                    case 10:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
                         str2 = HexDecryptUtils.decrypt(new byte[]{}, 29);
                         break;
-                    case 12:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
                         str2 = HexDecryptUtils.decrypt(new byte[]{}, 139);
                         break;
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         str2 = HexDecryptUtils.decrypt(new byte[]{}, 255);
                         break;
-                    case 14:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
                         str2 = HexDecryptUtils.decrypt(new byte[]{}, 61);
                         break;
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         str2 = Base64DecryptUtils.decrypt(new byte[]{}, 116);
                         break;
                 }
