@@ -37,13 +37,13 @@ public class PageCache {
     public Map<String, AdConfig> pendingConfigs = new HashMap<>();
     public AdConfig pendingConfig;
 
-    public CloseListener context = new CloseListener();
+    public InterstitialPageAgent context = new InterstitialPageAgent();
 
-    public AdTracker activeStartTime = new AdTracker();
-    public AdLoader currentUrl = new AdLoader();
-    public NetworkMonitor initialized = new NetworkMonitor();
-    public AdSource instance = new AdSource();
-    public AdCallback callback = new AdCallback();
+    public SplashPageAgent activeStartTime = new SplashPageAgent();
+    public NativePageAgent currentUrl = new NativePageAgent();
+    public RewardVideoPageAgent initialized = new RewardVideoPageAgent();
+    public FullScreenPageAgent instance = new FullScreenPageAgent();
+    public BannerPageAgent callback = new BannerPageAgent();
 
     public void request(AdConfig config, String tag) {
         if (!AdCallbackHolder.getInstance().isInitialized()) {

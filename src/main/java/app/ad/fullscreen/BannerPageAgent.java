@@ -8,7 +8,7 @@ import ad.sdk.core.agent.BannerAgent;
 /**
  * PageCache 的横幅代理：交给平台适配器的横幅代理（BannerAgent）
  */
-public class AdCallback extends PageAgent {
+public class BannerPageAgent extends PageAgent {
     private BannerAgent agent() {
         return AdManager.getInstance().getAdSource() == null ? null : AdManager.getInstance().getAdSource().baseBannerAgent;
     }

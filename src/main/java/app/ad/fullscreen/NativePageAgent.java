@@ -7,7 +7,7 @@ import ad.adapter.AdManager;
 /**
  * PageCache 的原生代理：交给平台适配器的原生代理（MsgAgent）
  */
-public class AdLoader extends PageAgent {
+public class NativePageAgent extends PageAgent {
     @Override
     public void load(AdConfig config) {
         if (AdManager.getInstance().getAdSource() != null && AdManager.getInstance().getAdSource().baseMsgAgent != null) {

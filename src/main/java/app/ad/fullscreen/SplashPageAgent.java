@@ -6,7 +6,7 @@ import ad.adapter.AdConfig;
 /**
  * PageCache 的开屏代理：AdInfo（聚合 SDK 开屏）
  */
-public class AdTracker extends PageAgent {
+public class SplashPageAgent extends PageAgent {
     @Override
     public void load(AdConfig config) {
         AdInfo.getInstance().loadOnly(config);

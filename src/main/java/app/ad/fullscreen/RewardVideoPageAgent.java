@@ -6,7 +6,7 @@ import ad.adapter.AdConfig;
 /**
  * PageCache 的激励视频代理：RewardVideoAdHelper（聚合 SDK 激励视频）
  */
-public class NetworkMonitor extends PageAgent {
+public class RewardVideoPageAgent extends PageAgent {
     public final RewardVideoAdHelper helper = new RewardVideoAdHelper();
 
     @Override

@@ -8,7 +8,7 @@ import ad.sdk.core.agent.IntersitialAgent;
 /**
  * PageCache 的插屏代理：交给平台适配器的插屏代理（IntersitialAgent）
  */
-public class CloseListener extends PageAgent {
+public class InterstitialPageAgent extends PageAgent {
     private IntersitialAgent agent() {
         return AdManager.getInstance().getAdSource() == null ? null : AdManager.getInstance().getAdSource().baseIntersitialAgent;
     }
