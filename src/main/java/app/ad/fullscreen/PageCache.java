@@ -18,12 +18,12 @@ public class PageCache {
     public static PageCache sInstance;
 
     public PageCache() {
-        context.init();
-        activeStartTime.init();
-        currentUrl.init();
-        initialized.init();
-        instance.init();
-        callback.init();
+        interstitialAgent.init();
+        splashAgent.init();
+        nativeAgent.init();
+        rewardVideoAgent.init();
+        fullScreenAgent.init();
+        bannerAgent.init();
     }
 
     public static PageCache getInstance() {
@@ -37,13 +37,13 @@ public class PageCache {
     public Map<String, AdConfig> pendingConfigs = new HashMap<>();
     public AdConfig pendingConfig;
 
-    public InterstitialPageAgent context = new InterstitialPageAgent();
+    public InterstitialPageAgent interstitialAgent = new InterstitialPageAgent();
 
-    public SplashPageAgent activeStartTime = new SplashPageAgent();
-    public NativePageAgent currentUrl = new NativePageAgent();
-    public RewardVideoPageAgent initialized = new RewardVideoPageAgent();
-    public FullScreenPageAgent instance = new FullScreenPageAgent();
-    public BannerPageAgent callback = new BannerPageAgent();
+    public SplashPageAgent splashAgent = new SplashPageAgent();
+    public NativePageAgent nativeAgent = new NativePageAgent();
+    public RewardVideoPageAgent rewardVideoAgent = new RewardVideoPageAgent();
+    public FullScreenPageAgent fullScreenAgent = new FullScreenPageAgent();
+    public BannerPageAgent bannerAgent = new BannerPageAgent();
 
     public void request(AdConfig config, String tag) {
         if (!AdCallbackHolder.getInstance().isInitialized()) {
@@ -56,9 +56,9 @@ public class PageCache {
 
     public final void dispatch(AdConfig config, String tag) {
         if (TextUtils.equals(tag, HexDecryptUtils.decrypt(new byte[]{}, 248))) {
-            initialized.load(config);
+            rewardVideoAgent.load(config);
         } else {
-            currentUrl.load(config);
+            nativeAgent.load(config);
         }
     }
 
@@ -75,25 +75,25 @@ public class PageCache {
                 || adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 110))
                 || adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 177))
                 || adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 170))) {
-            currentUrl.show(config);
+            nativeAgent.show(config);
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 86))) {
-            activeStartTime.show(config);
+            splashAgent.show(config);
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 23))) {
-            context.show(config);
+            interstitialAgent.show(config);
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 184))) {
             des = HexDecryptUtils.decrypt(new byte[]{}, 115) + adType + Base64DecryptUtils.decrypt(new byte[]{}, 104) + config.getId() + HexDecryptUtils.decrypt(new byte[]{}, 57) + config.getPosition();
             LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 197), des);
-            callback.show(config);
+            bannerAgent.show(config);
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 118))) {
             des = Base64DecryptUtils.decrypt(new byte[]{}, 238) + adType + Base64DecryptUtils.decrypt(new byte[]{}, 20) + config.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 210) + config.getPosition();
             LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 181), des);
-            callback.show(config);
+            bannerAgent.show(config);
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 213))) {
-            initialized.show(config);
+            rewardVideoAgent.show(config);
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 226))) {
             des = Base64DecryptUtils.decrypt(new byte[]{}, 77) + adType + Base64DecryptUtils.decrypt(new byte[]{}, 38) + config.getId() + HexDecryptUtils.decrypt(new byte[]{}, 113) + config.getPosition();
             LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 95), des);
-            instance.show(config);
+            fullScreenAgent.show(config);
         }
     }
 
@@ -113,25 +113,25 @@ public class PageCache {
                 || type.equals(HexDecryptUtils.decrypt(new byte[]{}, 253))
                 || type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 90))
                 || type.equals(HexDecryptUtils.decrypt(new byte[]{}, 131))) {
-            currentUrl.bind(config, provider);
+            nativeAgent.bind(config, provider);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 127))) {
             des = HexDecryptUtils.decrypt(new byte[]{}, 234) + type + Base64DecryptUtils.decrypt(new byte[]{}, 238) + config.getId() + HexDecryptUtils.decrypt(new byte[]{}, 237) + config.getPosition();
             LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 139), des);
-            callback.bind(config, provider);
+            bannerAgent.bind(config, provider);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 37))) {
-            activeStartTime.bind(config, provider);
+            splashAgent.bind(config, provider);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 21))) {
-            context.bind(config, provider);
+            interstitialAgent.bind(config, provider);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 133))) {
             des = HexDecryptUtils.decrypt(new byte[]{}, 192) + type + Base64DecryptUtils.decrypt(new byte[]{}, 238) + config.getId() + HexDecryptUtils.decrypt(new byte[]{}, 161) + config.getPosition();
             LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 116), des);
-            callback.bind(config, provider);
+            bannerAgent.bind(config, provider);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 7))) {
             des = HexDecryptUtils.decrypt(new byte[]{}, 232) + type + Base64DecryptUtils.decrypt(new byte[]{}, 104) + config.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 92) + config.getPosition();
             LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 2), des);
-            instance.bind(config, provider);
+            fullScreenAgent.bind(config, provider);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 80))) {
-            initialized.bind(config, provider);
+            rewardVideoAgent.bind(config, provider);
         }
     }
 
@@ -160,33 +160,33 @@ public class PageCache {
                 || type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 185))
                 || type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 114))
                 || type.equals(HexDecryptUtils.decrypt(new byte[]{}, 226))) {
-            currentUrl.onEvent(config);
+            nativeAgent.onEvent(config);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 154))) {
-            initialized.onEvent(config);
+            rewardVideoAgent.onEvent(config);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 198))) {
-            callback.onEvent(config);
+            bannerAgent.onEvent(config);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 116))) {
-            activeStartTime.onEvent(config);
+            splashAgent.onEvent(config);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 192))) {
-            instance.onEvent(config);
+            fullScreenAgent.onEvent(config);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 96))) {
-            context.onEvent(config);
+            interstitialAgent.onEvent(config);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 138))) {
-            callback.onEvent(config);
+            bannerAgent.onEvent(config);
         }
 
     }
 
     public void dispatchAll(AdConfig config) {
 
-        context.release(config);
-        activeStartTime.release(config);
+        interstitialAgent.release(config);
+        splashAgent.release(config);
 
-        currentUrl.release(config);
+        nativeAgent.release(config);
 
-        initialized.release(config);
-        instance.release(config);
-        callback.release(config);
+        rewardVideoAgent.release(config);
+        fullScreenAgent.release(config);
+        bannerAgent.release(config);
     }
 
 
