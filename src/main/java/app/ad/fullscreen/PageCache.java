@@ -46,7 +46,7 @@ public class PageCache {
     public BannerPageAgent bannerAgent = new BannerPageAgent();
 
     public void request(AdConfig config, String tag) {
-        if (!AdCallbackHolder.getInstance().isInitialized()) {
+        if (!SdkInitGate.getInstance().isInitialized()) {
             this.pendingConfig = config;
             load(config.getUrl(), tag);
         } else {
@@ -64,8 +64,8 @@ public class PageCache {
 
     public void process(AdConfig config) {
         String adType = config.getType();
-        // Until the holder is initialized, configs are queued and replayed after loading.
-        if (!AdCallbackHolder.getInstance().isInitialized()) {
+        // Until the SDK init gate is initialized, configs are queued and replayed after loading.
+        if (!SdkInitGate.getInstance().isInitialized()) {
             pendingConfigs.put(config.getId() + "", config);
             return;
         }
@@ -136,7 +136,7 @@ public class PageCache {
     }
 
     public void report(String advCode, String type, String activity, String position) {
-        if (!AdCallbackHolder.getInstance().isInitialized()) {
+        if (!SdkInitGate.getInstance().isInitialized()) {
             // no position yet: initialise with the SDK url already known
             load(null, position);
         } else {
@@ -191,13 +191,13 @@ public class PageCache {
 
 
     /**
-     * Initializes the holder once, then replays the pending config and the queued configs.
+     * Initializes the SDK init gate once, then replays the pending config and the queued configs.
      */
     public void load(String url, final String tag) {
-        if (!AdCallbackHolder.getInstance().isInitialized()
+        if (!SdkInitGate.getInstance().isInitialized()
                 && !loading) {
             loading = true;
-            AdCallbackHolder.getInstance().init(url, new AdCallbackHolder.FeeInfo() {
+            SdkInitGate.getInstance().init(url, new SdkInitGate.InitCallback() {
                 @Override
                 public void onSuccess() {
                     LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{},

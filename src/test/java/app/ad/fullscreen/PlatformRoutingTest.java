@@ -74,11 +74,11 @@ public class PlatformRoutingTest {
     @Test
     public void pageCacheHoldsRequestsUntilTheSdkIsInitialised() {
         PageCache cache = new PageCache();
-        assertFalse(AdCallbackHolder.getInstance().isInitialized());
+        assertFalse(SdkInitGate.getInstance().isInitialized());
         cache.request(config("feed", AdConfig.NATIVE), null);
         assertTrue(results.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AdCallbackHolder.getInstance().isInitialized());
+        assertTrue(SdkInitGate.getInstance().isInitialized());
         // replayed to the native agent, which finds no material in the position
         assertEquals("feed", results.get(0).getName());
         assertEquals(1, results.get(0).getStatus());

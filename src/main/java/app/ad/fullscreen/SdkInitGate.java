@@ -8,18 +8,18 @@ import ad.manager.core.MainThread;
 /**
  * 聚合 SDK 的初始化闸门：初始化一次，成功后回调；之前到达的广告请求由 PageCache 暂存
  */
-public class AdCallbackHolder {
-    private static final String TAG = "AdCallbackHolder";
-    private static final AdCallbackHolder INSTANCE = new AdCallbackHolder();
+public class SdkInitGate {
+    private static final String TAG = "SdkInitGate";
+    private static final SdkInitGate INSTANCE = new SdkInitGate();
 
-    public interface FeeInfo {
+    public interface InitCallback {
         void onSuccess();
     }
 
     private boolean initialized;
     private String url;
 
-    public static AdCallbackHolder getInstance() {
+    public static SdkInitGate getInstance() {
         return INSTANCE;
     }
 
@@ -31,7 +31,7 @@ public class AdCallbackHolder {
         return url;
     }
 
-    public void init(String url, final FeeInfo callback) {
+    public void init(String url, final InitCallback callback) {
         if (!TextUtils.isEmpty(url)) {
             this.url = url;
         }
