@@ -59,7 +59,7 @@ public class NativeVideoAdView extends BaseAdView {
     public int screenHeight;
     public int screenWidth;
     public int drawCount;
-    public NetworkMonitor closeListener;
+    public ChildViewCloseListener closeListener;
 
     private void setDialog15TopLayoutParams(MediaView mediaView) {
         RelativeLayout.LayoutParams layout_params = (RelativeLayout.LayoutParams) mediaView.getLayoutParams();
@@ -130,8 +130,8 @@ public class NativeVideoAdView extends BaseAdView {
     }
 
 
-    public void setChildViewCloseListener(NetworkMonitor state) {
-        this.closeListener = state;
+    public void setChildViewCloseListener(ChildViewCloseListener listener) {
+        this.closeListener = listener;
     }
 
 
@@ -792,7 +792,7 @@ public class NativeVideoAdView extends BaseAdView {
         }
     }
 
-    public interface NetworkMonitor {
+    public interface ChildViewCloseListener {
         int resolveState(AdConfig adInfo);
     }
 
