@@ -43,17 +43,17 @@ import ad.manager.core.LogUtils;
  */
 public class NativeAdStyleView extends BaseAdView {
 
-    public ViewGroup backgroundBitmap;
+    public ViewGroup layoutView;
     public int layoutResId;
     public int displayMode;
-    public ImageView rootView;
+    public ImageView closeButton;
     
     public MediaView mediaContainer;
-    public TextView actionText;
-    public TextView bottomBar;
-    public ImageView logoContainer;
+    public TextView descText;
+    public TextView actionButton;
+    public ImageView iconImage;
     public TextView titleText;
-    public LinearLayout baseSize;
+    public LinearLayout logoContainer;
     public Bitmap adBitmap;
     
     public int screenWidth, screenHeight;
@@ -95,7 +95,7 @@ public class NativeAdStyleView extends BaseAdView {
         adBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         setupBackground(mediaContainer, adBitmap);
         mediaContainer.addView(imageView, lp);
-        setGGLogo(baseSize);
+        setGGLogo(logoContainer);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class NativeAdStyleView extends BaseAdView {
 
         setupBackground(mediaContainer, nativeAd.getBitmap());
         mediaContainer.addView(image, lp);
-        setGGLogo(baseSize);
+        setGGLogo(logoContainer);
     }
 
     @Override
@@ -119,36 +119,36 @@ public class NativeAdStyleView extends BaseAdView {
         screenHeight = metrics.heightPixels;
 
         // 1. 加载布局
-        backgroundBitmap = (ViewGroup) LayoutInflater.from(getContext()).inflate(layoutResId, null);
+        layoutView = (ViewGroup) LayoutInflater.from(getContext()).inflate(layoutResId, null);
 
         // 2. 查找并赋值
-        rootView = backgroundBitmap.findViewById(R.id.close_button);
-        mediaContainer = backgroundBitmap.findViewById(R.id.media_container);
-        actionText = backgroundBitmap.findViewById(R.id.desc_text);
-        bottomBar = backgroundBitmap.findViewById(R.id.action_button);
-        logoContainer = backgroundBitmap.findViewById(R.id.icon_image);
-        titleText = backgroundBitmap.findViewById(R.id.title_text);
-        baseSize = backgroundBitmap.findViewById(R.id.logo_container);
-        View sizeBg = backgroundBitmap.findViewById(R.id.click_area);
+        closeButton = layoutView.findViewById(R.id.close_button);
+        mediaContainer = layoutView.findViewById(R.id.media_container);
+        descText = layoutView.findViewById(R.id.desc_text);
+        actionButton = layoutView.findViewById(R.id.action_button);
+        iconImage = layoutView.findViewById(R.id.icon_image);
+        titleText = layoutView.findViewById(R.id.title_text);
+        logoContainer = layoutView.findViewById(R.id.logo_container);
+        View clickArea = layoutView.findViewById(R.id.click_area);
         
         // 3. ImageLoader Setup
-        AdImageLoader.AdImageLoaderImpl loader = new AdImageLoader.AdImageLoaderImpl(backgroundBitmap);
+        AdImageLoader.AdImageLoaderImpl loader = new AdImageLoader.AdImageLoaderImpl(layoutView);
         loader.setMediaId(R.id.media_container);
         loader.setBaseId(R.id.logo_container);
         imageLoader = loader;
 
-        if (logoContainer != null) {
-            loader.setLogoId(logoContainer.getId());
+        if (iconImage != null) {
+            loader.setLogoId(iconImage.getId());
         }
         mediaContainer.setScreenOrientation(1);
 
         // Clickable views
-        childViews.add(sizeBg);
+        childViews.add(clickArea);
         childViews.add(mediaContainer);
 
         // 4. Load Logic
         // Logo
-        if (logoContainer != null && !TextUtils.isEmpty(nativeAd.getImageUrl())) {
+        if (iconImage != null && !TextUtils.isEmpty(nativeAd.getImageUrl())) {
             loadImage(nativeAd.getImageUrl(), new ImageLoader.ImageCallback() {
                 @Override
                 public void onSuccess(String id, Bitmap bitmap) {
@@ -157,7 +157,7 @@ public class NativeAdStyleView extends BaseAdView {
                         return;
                     }
                     logoBitmap = bitmap;
-                    getLogoContainer(NativeAdStyleView.this).setImageBitmap(getLogoBitmap(NativeAdStyleView.this));
+                    getIconImage(NativeAdStyleView.this).setImageBitmap(getLogoBitmap(NativeAdStyleView.this));
                 }
 
                 @Override
@@ -178,26 +178,26 @@ public class NativeAdStyleView extends BaseAdView {
         }
         if (!TextUtils.isEmpty(desc) || !TextUtils.isEmpty(title)) {
             if (TextUtils.isEmpty(desc)) desc = title;
-            if (actionText != null) {
-                actionText.setVisibility(VISIBLE);
-                actionText.setText(desc);
-                imageLoader.setActionId(actionText.getId());
+            if (descText != null) {
+                descText.setVisibility(VISIBLE);
+                descText.setText(desc);
+                imageLoader.setActionId(descText.getId());
             }
         }
-        if (bottomBar != null) {
-            childViews.add(bottomBar);
-            bottomBar.setText(action);
+        if (actionButton != null) {
+            childViews.add(actionButton);
+            actionButton.setText(action);
             imageLoader.setBottomId(R.id.action_button);
         }
 
         // Hidden until the data is ready
-        rootView.setVisibility(INVISIBLE);
+        closeButton.setVisibility(INVISIBLE);
 
         setupClickListeners();
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
-        addView(backgroundBitmap, lp);
+        addView(layoutView, lp);
     }
 
     @Override
@@ -240,12 +240,12 @@ public class NativeAdStyleView extends BaseAdView {
         // 1. Consume clicks on the view itself
         setOnClickListener(v -> {});
 
-        // 2. RootView Release
-        rootView.setOnClickListener(v -> close());
+        // 2. CloseButton Release
+        closeButton.setOnClickListener(v -> close());
 
-        // 3. BottomBar Download
-        if (bottomBar != null) {
-            setDownloadListener(bottomBar);
+        // 3. ActionButton Download
+        if (actionButton != null) {
+            setDownloadListener(actionButton);
         }
     }
 
@@ -275,7 +275,7 @@ public class NativeAdStyleView extends BaseAdView {
             // Apply Scale Logic based on displayMode
             if (displayMode > 3 && displayMode < 7) {
                 // Modes 4, 5, 6
-                ViewGroup.LayoutParams vlp = bottomBar.getLayoutParams();
+                ViewGroup.LayoutParams vlp = actionButton.getLayoutParams();
                 int w = vlp.width;
                 int h = vlp.height;
                 switch (displayMode) {
@@ -296,11 +296,11 @@ public class NativeAdStyleView extends BaseAdView {
 
                 float textSize = DensityUtils.dipToPx(getContext(), vlp.height * 2 / 5);
 
-                bottomBar.setTextSize(textSize > 18 ? 18 : textSize);
-                bottomBar.setLayoutParams(vlp);
-                actionText.setTextSize(textSize);
+                actionButton.setTextSize(textSize > 18 ? 18 : textSize);
+                actionButton.setLayoutParams(vlp);
+                descText.setTextSize(textSize);
                 
-                TextView titleTv = backgroundBitmap.findViewById(R.id.title_text);
+                TextView titleTv = layoutView.findViewById(R.id.title_text);
                 if(titleTv != null) titleTv.setTextSize(textSize + 5);
 
             } else if (displayMode == 1) {
@@ -322,31 +322,31 @@ public class NativeAdStyleView extends BaseAdView {
                     case 3: // Height is 3/4 of the width
                         lp.height = adHeight = lp.width * 3 / 4;
                         if(titleText != null) titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 40 / 720);
-                        if(actionText != null) actionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
-                        if(bottomBar != null) {
-                            ViewGroup.LayoutParams lbb = bottomBar.getLayoutParams();
+                        if(descText != null) descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
+                        if(actionButton != null) {
+                            ViewGroup.LayoutParams lbb = actionButton.getLayoutParams();
                             lbb.width = adWidth / 2; lbb.height = adWidth * 110 / 598;
-                            bottomBar.setTextSize(DensityUtils.dipToPx(getContext(), (float) adWidth * 110f / 598f) * 4 / 10);
-                            bottomBar.setLayoutParams(lbb);
+                            actionButton.setTextSize(DensityUtils.dipToPx(getContext(), (float) adWidth * 110f / 598f) * 4 / 10);
+                            actionButton.setLayoutParams(lbb);
                         }
-                        ImageView teadGif = backgroundBitmap.findViewById(R.id.gif_border);
+                        ImageView teadGif = layoutView.findViewById(R.id.gif_border);
                         Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(teadGif);
                         break;
                     default:
                         if(titleText != null) titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 30 / 720);
-                        if(actionText != null) actionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
-                        if(logoContainer != null) {
-                            ViewGroup.LayoutParams lig = logoContainer.getLayoutParams();
+                        if(descText != null) descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
+                        if(iconImage != null) {
+                            ViewGroup.LayoutParams lig = iconImage.getLayoutParams();
                             lig.width = adWidth * 18 * 3  / 720; lig.height = adWidth * 18 * 3  / 720;
-                            logoContainer.setLayoutParams(lig);
+                            iconImage.setLayoutParams(lig);
                         }
-                        if(bottomBar != null) {
-                            ViewGroup.LayoutParams lbb = bottomBar.getLayoutParams();
+                        if(actionButton != null) {
+                            ViewGroup.LayoutParams lbb = actionButton.getLayoutParams();
                             lbb.width = adWidth / 2; lbb.height = adWidth * 110 / 598;
-                            bottomBar.setTextSize(DensityUtils.dipToPx(getContext(), (float) adWidth * 110f / 598f) * 4 / 10);
-                            bottomBar.setLayoutParams(lbb);
+                            actionButton.setTextSize(DensityUtils.dipToPx(getContext(), (float) adWidth * 110f / 598f) * 4 / 10);
+                            actionButton.setLayoutParams(lbb);
                         }
-                        ImageView teImage = backgroundBitmap.findViewById(R.id.gif_border);
+                        ImageView teImage = layoutView.findViewById(R.id.gif_border);
                         Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(teImage);
                         break;
                 }
@@ -433,16 +433,16 @@ public class NativeAdStyleView extends BaseAdView {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getRootView(NativeAdStyleView.this).setVisibility(VISIBLE);
+                    getCloseButton(NativeAdStyleView.this).setVisibility(VISIBLE);
                 }
             }, delay);
         } else {
-            rootView.setVisibility(VISIBLE);
+            closeButton.setVisibility(VISIBLE);
         }
     }
 
-    public static ImageView getRootView(NativeAdStyleView view) {
-        return view.rootView;
+    public static ImageView getCloseButton(NativeAdStyleView view) {
+        return view.closeButton;
     }
 
     public static Bitmap setAdBitmap(NativeAdStyleView view, Bitmap bitmap) {
@@ -467,8 +467,8 @@ public class NativeAdStyleView extends BaseAdView {
         return bitmap;
     }
 
-    public static ImageView getLogoContainer(NativeAdStyleView view) {
-        return view.logoContainer;
+    public static ImageView getIconImage(NativeAdStyleView view) {
+        return view.iconImage;
     }
 
     public static Bitmap getLogoBitmap(NativeAdStyleView view) {
