@@ -37,13 +37,13 @@ import ad.manager.core.LogUtils;
 import app.imageloader.ImageLoader;
 
 public class SplashAdView2 extends BaseAdView {
-    public TextView backgroundBitmap;
-    public Bitmap actionText;
+    public TextView descView;
+    public Bitmap backgroundBitmap;
     public View bottomBar;
     public ImageView closeButton;
-    public MediaView baseSize;
-    public TextView logoContainer;
-    public TextView mediaContainer;
+    public MediaView mediaLayout;
+    public TextView logoTextView;
+    public TextView titleView;
     public LinearLayout logoLayout;
     public int layoutType;
     public int layoutRes;
@@ -99,14 +99,14 @@ public class SplashAdView2 extends BaseAdView {
         FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         imageLayoutParams.gravity = Gravity.CENTER;
 
-        actionText = bitmap.copy(Bitmap.Config.RGB_565, true);
+        backgroundBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
 
-        fillBackground(baseSize, actionText);
+        fillBackground(mediaLayout, backgroundBitmap);
 
-        baseSize.addView(imageView, imageLayoutParams);
+        mediaLayout.addView(imageView, imageLayoutParams);
         FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         logoLayoutParams.gravity = (Gravity.RIGHT | Gravity.BOTTOM);
-        baseSize.addView(logoLayout, logoLayoutParams);
+        mediaLayout.addView(logoLayout, logoLayoutParams);
         setGGLogo(logoLayout);
 
     }
@@ -118,26 +118,26 @@ public class SplashAdView2 extends BaseAdView {
                 FrameLayout.LayoutParams.MATCH_PARENT
         );
         mediaLayoutParams.gravity = Gravity.CENTER;
-        baseSize.setRatio(16 / 10F);
+        mediaLayout.setRatio(16 / 10F);
         LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[0], 27), Base64DecryptUtils.decrypt(new byte[0], 41) + (16 / 10F));
-        fillBackground(baseSize, nativeAd.getImageBitmap());
+        fillBackground(mediaLayout, nativeAd.getImageBitmap());
         if (mediaView instanceof ConstraintLayout) {
-            baseSize.addView(mediaView);
+            mediaLayout.addView(mediaView);
         } else {
-            baseSize.addView(mediaView, mediaLayoutParams);
+            mediaLayout.addView(mediaView, mediaLayoutParams);
         }
         FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         logoLayoutParams.gravity = (Gravity.RIGHT | Gravity.BOTTOM);
-        baseSize.addView(logoLayout, logoLayoutParams);
+        mediaLayout.addView(logoLayout, logoLayoutParams);
         setGGLogo(logoLayout);
     }
 
     @Override
     public void close() {
         super.close();
-        if (actionText != null && !actionText.isRecycled()) {
-            actionText.recycle();
-            actionText = null;
+        if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
+            backgroundBitmap.recycle();
+            backgroundBitmap = null;
         }
     }
 
@@ -155,18 +155,18 @@ public class SplashAdView2 extends BaseAdView {
 
         closeButton = findViewById(R.id.ru_);
         logoLayout = new LinearLayout(getContext());
-        logoContainer = findViewById(R.id.title_text);
-        baseSize = findViewById(R.id.rjj);
-        mediaContainer = findViewById(R.id.qyi);
-        backgroundBitmap = findViewById(R.id.qsn);
+        logoTextView = findViewById(R.id.title_text);
+        mediaLayout = findViewById(R.id.rjj);
+        titleView = findViewById(R.id.qyi);
+        descView = findViewById(R.id.qsn);
         logoLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 
         logoLayout.setId(R.id.kye);
 
         childViews.add(bottomBar);
-        childViews.add(baseSize);
-        childViews.add(backgroundBitmap);
+        childViews.add(mediaLayout);
+        childViews.add(descView);
 
         String title = "";
         if (!TextUtils.isEmpty(nativeAd.getTitle())) {
@@ -174,9 +174,9 @@ public class SplashAdView2 extends BaseAdView {
         }
 
         if (!TextUtils.isEmpty(title)) {
-            mediaContainer.setText(title);
+            titleView.setText(title);
         } else {
-            mediaContainer.setVisibility(INVISIBLE);
+            titleView.setVisibility(INVISIBLE);
         }
         String description = nativeAd.getDescription();
         if (!TextUtils.isEmpty(description)) {
@@ -184,21 +184,21 @@ public class SplashAdView2 extends BaseAdView {
         } else {
             description = formatLabel(Base64DecryptUtils.decrypt(new byte[0], 177));
         }
-        backgroundBitmap.setText(description);
+        descView.setText(description);
 
-        if (logoContainer != null) {
+        if (logoTextView != null) {
             String logoText;
             if (!TextUtils.isEmpty(nativeAd.getLogoText())) {
                 logoText = nativeAd.getLogoText();
             } else {
                 logoText = Base64DecryptUtils.decrypt(new byte[0], 44);
             }
-            logoContainer.setText(logoText);
+            logoTextView.setText(logoText);
 
-            childViews.add(logoContainer);
+            childViews.add(logoTextView);
         }
 
-        setViewListener(backgroundBitmap);
+        setViewListener(descView);
         closeButton.setVisibility(INVISIBLE);
     }
 
@@ -336,7 +336,7 @@ public class SplashAdView2 extends BaseAdView {
     }
 
     public static Bitmap setBackgroundBitmap(SplashAdView2 adDispatcher, Bitmap bitmap) {
-        adDispatcher.actionText = bitmap;
+        adDispatcher.backgroundBitmap = bitmap;
         return bitmap;
     }
 
