@@ -137,7 +137,7 @@ public class AdImageLoader {
         return tag instanceof String ? (String) tag : null;
     }
 
-    public AdViewBinder getSlot() {
+    public AdViewBinder getViewBinder() {
         return builder.build();
     }
 

@@ -165,7 +165,7 @@ public abstract class BaseAdView extends AdContainerView {
                         mediaReady = true;
                         setImageViewParams(bitmap);
                         if (imageLoader != null) {
-                            bindSlot(imageLoader.getSlot());
+                            bindViews(imageLoader.getViewBinder());
                         }
                         showResult(activity, getAdTag());
                     }
@@ -238,7 +238,7 @@ public abstract class BaseAdView extends AdContainerView {
     public void onDataChanged(ActivityProvider activity) {
         if (mediaReady) {
             if (imageLoader != null) {
-                bindSlot(imageLoader.getSlot());
+                bindViews(imageLoader.getViewBinder());
             }
             showResult(activity, getAdTag());
         }
@@ -271,14 +271,14 @@ public abstract class BaseAdView extends AdContainerView {
     }
 
     @Override
-    public void bindSlot(AdViewBinder adSlot) {
+    public void bindViews(AdViewBinder viewBinder) {
         try {
-            nativeAd.applyLayout(adSlot, childViews, (FrameLayout.LayoutParams) adSlot.getView().getLayoutParams());
+            nativeAd.applyLayout(viewBinder, childViews, (FrameLayout.LayoutParams) viewBinder.getView().getLayoutParams());
         } catch (Exception e) {
             LogUtils.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 59), HexDecryptUtils.decrypt(new byte[]{}, 32), e);
         }
         try {
-            nativeAd.attachView((ViewGroup) adSlot.getView(), childViews, adSlot.getView()
+            nativeAd.attachView((ViewGroup) viewBinder.getView(), childViews, viewBinder.getView()
                     .getLayoutParams());
         } catch (Exception e) {
             LogUtils.debugWithThrowable(HexDecryptUtils.decrypt(new byte[]{}, 2), Base64DecryptUtils.decrypt(new byte[]{}, 113), e);

@@ -190,5 +190,5 @@ public abstract class AdContainerView extends FrameLayout implements NativeAdVie
 
 
 
-    public abstract void bindSlot(ad.sdk.ads.widget.AdViewBinder adSlot);
+    public abstract void bindViews(ad.sdk.ads.widget.AdViewBinder viewBinder);
 }
