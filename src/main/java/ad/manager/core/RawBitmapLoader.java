@@ -11,7 +11,7 @@ import java.io.InputStream;
 /**
  * Loads bitmaps from raw resources.
  */
-public final class AdCallback {
+public final class RawBitmapLoader {
     public static Bitmap loadBitmap(Resources resources, int resId) {
         InputStream inputStream = null;
         Bitmap bitmap = null;
