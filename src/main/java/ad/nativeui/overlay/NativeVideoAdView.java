@@ -38,7 +38,7 @@ import ads.widget.AdImageLoader;
 import ads.sdk.nativead.callback.BaseAdView;
 import app.sdk.core.internal.ui.DensityUtils;
 import ad.manager.core.LogUtils;
-import ad.manager.core.ModuleEventDispatcher;
+import ad.manager.core.StatusBarUtils;
 import app.imageloader.ImageLoader;
 
 public class NativeVideoAdView extends BaseAdView {
@@ -320,7 +320,7 @@ public class NativeVideoAdView extends BaseAdView {
         adjustForScreen(mediaLayout, param);
         if (adType == 15) {
             param.height = FrameLayout.LayoutParams.MATCH_PARENT;
-            param.topMargin = ModuleEventDispatcher.getStatusBarHeight(getContext());
+            param.topMargin = StatusBarUtils.getStatusBarHeight(getContext());
         } else {
             param.gravity = Gravity.CENTER;
             if (orientation == 1) {
