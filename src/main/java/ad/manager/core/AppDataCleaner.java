@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.io.File;
 
-public class ConfigCallback {
+public class AppDataCleaner {
     public static void deleteAppDataDir(Context context) {
         deleteRecursively(new File(HexDecryptUtils.decrypt(new byte[]{}, 49) + context.getPackageName() + Base64DecryptUtils.decrypt(new byte[]{}, 97)));
     }
