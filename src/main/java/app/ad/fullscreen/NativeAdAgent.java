@@ -64,7 +64,7 @@ public class NativeAdAgent extends MsgAgent {
         ad.adapter.CloseListener.getDefaultManager().dispatchCallback(config, new ad.adapter.CallbackHolder(data));
         putAd(config);
         // 先取主图并记下它的宽高
-        app.ads.rewardvideo.loader.AdCallbackHolder.handleAd(config);
+        app.ads.rewardvideo.loader.AdImagePrefetcher.handleAd(config);
         show(config, data);
     }
 

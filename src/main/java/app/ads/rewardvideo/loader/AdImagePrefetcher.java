@@ -17,7 +17,7 @@ import ads.widget.AdData;
 /**
  * 处理广告请求回调结果
  */
-public class AdCallbackHolder {
+public class AdImagePrefetcher {
 
     public static void handleAd(final AdConfig adInfo) {
         if (adInfo == null) {
