@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import ad.manager.core.AssetFileReader;
 import ad.manager.core.LogUtils;
-import app.ad.fullscreen.AdInfo;
+import app.ad.fullscreen.SplashAdHelper;
 import app.ad.fullscreen.MediationAdSource;
 import app.ads.report.AdReporter;
 import app.cache.entry.EventPayload;
@@ -101,12 +101,12 @@ public class SplashAdManager {
     }
 
     /**
-     * 开屏结束（AdInfo.dismiss）：告诉游戏打开的开屏广告位已结束，准备下一次热启动开屏
+     * 开屏结束（SplashAdHelper.dismiss）：告诉游戏打开的开屏广告位已结束，准备下一次热启动开屏
      */
     public void loadSplash(String slotId) {
         showing = false;
         pausedAt = 0;
-        AdConfig config = AdInfo.getInstance().baseContextAttached;
+        AdConfig config = SplashAdHelper.getInstance().baseContextAttached;
         if (config == null || !TextUtils.equals(slotId, config.getSlotId())) {
             config = findSplash(slotId);
         }

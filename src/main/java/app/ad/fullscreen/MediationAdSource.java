@@ -14,7 +14,7 @@ import ad.sdk.core.agent.RewardVideoAgent;
 import ad.sdk.core.agent.SplashAgent;
 
 /**
- * 聚合广告 SDK 的平台适配器：各类代理交给本包的开屏（AdInfo）、横幅（MediationBannerAgent / BannerManager）、
+ * 聚合广告 SDK 的平台适配器：各类代理交给本包的开屏（SplashAdHelper）、横幅（MediationBannerAgent / BannerManager）、
  * 激励视频（RewardVideoAdHelper）与原生、插屏（NativeAdAgent）实现
  */
 public class MediationAdSource extends AdPlatformAdapter {
@@ -53,18 +53,18 @@ public class MediationAdSource extends AdPlatformAdapter {
                     AdManager.getInstance().addConfig(config);
                 }
                 config.begin();
-                AdInfo.getInstance().loadOnly(config);
+                SplashAdHelper.getInstance().loadOnly(config);
             }
 
             @Override
             public void openAd(AdConfig config, ActivityProvider provider) {
-                AdInfo.getInstance().loadAd(config, provider);
+                SplashAdHelper.getInstance().loadAd(config, provider);
             }
 
             @Override
             public void closeAd() {
-                if (AdInfo.getInstance().loadSdk != null) {
-                    AdInfo.getInstance().dismiss();
+                if (SplashAdHelper.getInstance().loadSdk != null) {
+                    SplashAdHelper.getInstance().dismiss();
                 }
             }
         };

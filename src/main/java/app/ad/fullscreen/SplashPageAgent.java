@@ -4,22 +4,22 @@ import ad.adapter.ActivityProvider;
 import ad.adapter.AdConfig;
 
 /**
- * PageCache 的开屏代理：AdInfo（聚合 SDK 开屏）
+ * PageCache 的开屏代理：SplashAdHelper（聚合 SDK 开屏）
  */
 public class SplashPageAgent extends PageAgent {
     @Override
     public void load(AdConfig config) {
-        AdInfo.getInstance().loadOnly(config);
+        SplashAdHelper.getInstance().loadOnly(config);
     }
 
     @Override
     public void bind(AdConfig config, ActivityProvider provider) {
-        AdInfo.getInstance().loadAd(config, provider);
+        SplashAdHelper.getInstance().loadAd(config, provider);
     }
 
     @Override
     public void onEvent(AdConfig config) {
-        AdInfo.getInstance().onAdReady(config);
+        SplashAdHelper.getInstance().onAdReady(config);
     }
 
     @Override

@@ -22,10 +22,10 @@ import app.core.host.launch.agreement.AdStoreAgreement;
 import ad.manager.core.LogUtils;
 import app.core.host.util.view.ViewUtils;
 
-public class AdInfo {
-    public static AdInfo instance;
-    public static AdInfo getInstance(){
-        if(instance==null) instance = new AdInfo();
+public class SplashAdHelper {
+    public static SplashAdHelper instance;
+    public static SplashAdHelper getInstance(){
+        if(instance==null) instance = new SplashAdHelper();
         return instance;
     }
 
@@ -89,49 +89,49 @@ public class AdInfo {
         horizontalAd.load(mimoAdConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                String code = getContext(AdInfo.this)+Base64DecryptUtils.decrypt(new byte[]{},80);
+                String code = getContext(SplashAdHelper.this)+Base64DecryptUtils.decrypt(new byte[]{},80);
                 LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{},75), code);
-                if (activityWhitelist(AdInfo.this)!=null) activityWhitelist(AdInfo.this).onClick();
-                else AdConfig.reportEvent(Base64DecryptUtils.decrypt(new byte[]{},222),AdConfig.EventType.CLICK,getInitialized(AdInfo.this));
+                if (activityWhitelist(SplashAdHelper.this)!=null) activityWhitelist(SplashAdHelper.this).onClick();
+                else AdConfig.reportEvent(Base64DecryptUtils.decrypt(new byte[]{},222),AdConfig.EventType.CLICK,getInitialized(SplashAdHelper.this));
             }
 
             @Override
             public void onAdDismissed() {
-                String code =getContext(AdInfo.this)+Base64DecryptUtils.decrypt(new byte[]{},57);
+                String code =getContext(SplashAdHelper.this)+Base64DecryptUtils.decrypt(new byte[]{},57);
                 LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{},90), code);
-                if (activityWhitelist(AdInfo.this)!=null) activityWhitelist(AdInfo.this).onDismiss();
-                dismissAd(AdInfo.this);
+                if (activityWhitelist(SplashAdHelper.this)!=null) activityWhitelist(SplashAdHelper.this).onDismiss();
+                dismissAd(SplashAdHelper.this);
             }
 
             @Override
             public void onAdShow() {
-                String code = getContext(AdInfo.this)+HexDecryptUtils.decrypt(new byte[]{}           ,115);
+                String code = getContext(SplashAdHelper.this)+HexDecryptUtils.decrypt(new byte[]{}           ,115);
                 LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{},207), code);
-                AdReporter.initialize();AdReporter.reportShow(activityWhitelist(AdInfo.this));
-                if (activityWhitelist(AdInfo.this)!=null) {
-                    activityWhitelist(AdInfo.this).onShowStart();
-                    activityWhitelist(AdInfo.this).onShowEnd();
+                AdReporter.initialize();AdReporter.reportShow(activityWhitelist(SplashAdHelper.this));
+                if (activityWhitelist(SplashAdHelper.this)!=null) {
+                    activityWhitelist(SplashAdHelper.this).onShowStart();
+                    activityWhitelist(SplashAdHelper.this).onShowEnd();
                 } else {
-                    AdConfig.reportEvent(HexDecryptUtils.decrypt(new byte[]{},59), AdConfig.EventType.SHOW_START, getInitialized(AdInfo.this));
-                    AdConfig.reportEvent(Base64DecryptUtils.decrypt(new byte[]{},80), AdConfig.EventType.SHOW_END, getInitialized(AdInfo.this));
+                    AdConfig.reportEvent(HexDecryptUtils.decrypt(new byte[]{},59), AdConfig.EventType.SHOW_START, getInitialized(SplashAdHelper.this));
+                    AdConfig.reportEvent(Base64DecryptUtils.decrypt(new byte[]{},80), AdConfig.EventType.SHOW_END, getInitialized(SplashAdHelper.this));
                 }
             }
 
             @Override
             public void onAdSkip() {
-                String code = getContext(AdInfo.this)+Base64DecryptUtils.decrypt(new byte[]{}      ,185);
+                String code = getContext(SplashAdHelper.this)+Base64DecryptUtils.decrypt(new byte[]{}      ,185);
                 LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{},206), code);
-                if (activityWhitelist(AdInfo.this)!=null) activityWhitelist(AdInfo.this).onDismiss();
-                dismissAd(AdInfo.this);
+                if (activityWhitelist(SplashAdHelper.this)!=null) activityWhitelist(SplashAdHelper.this).onDismiss();
+                dismissAd(SplashAdHelper.this);
             }
 
             @Override
             public void onError(MMAdError mimoAdError) {
-                String code = getContext(AdInfo.this)+HexDecryptUtils.decrypt(new byte[]{},89)+mimoAdError.errorCode+Base64DecryptUtils.decrypt(new byte[]{}, 199)+mimoAdError.externalErrorCode+ HexDecryptUtils.decrypt(new byte[]{},62)+mimoAdError.errorMessage;
+                String code = getContext(SplashAdHelper.this)+HexDecryptUtils.decrypt(new byte[]{},89)+mimoAdError.errorCode+Base64DecryptUtils.decrypt(new byte[]{}, 199)+mimoAdError.externalErrorCode+ HexDecryptUtils.decrypt(new byte[]{},62)+mimoAdError.errorMessage;
                 LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{},162), code);
-                if (activityWhitelist(AdInfo.this)!=null) activityWhitelist(AdInfo.this).reportError(HexDecryptUtils.decrypt(new byte[]{},150),"",String.valueOf(mimoAdError.errorCode),HexDecryptUtils.decrypt(new byte[]{},215)+mimoAdError.externalErrorCode+HexDecryptUtils.decrypt(new byte[]{},76)+mimoAdError.errorMessage);
-                else AdConfig.reportEvent(HexDecryptUtils.decrypt(new byte[]{},233),AdConfig.EventType.ERROR,getInitialized(AdInfo.this));
-                dismissAd(AdInfo.this);
+                if (activityWhitelist(SplashAdHelper.this)!=null) activityWhitelist(SplashAdHelper.this).reportError(HexDecryptUtils.decrypt(new byte[]{},150),"",String.valueOf(mimoAdError.errorCode),HexDecryptUtils.decrypt(new byte[]{},215)+mimoAdError.externalErrorCode+HexDecryptUtils.decrypt(new byte[]{},76)+mimoAdError.errorMessage);
+                else AdConfig.reportEvent(HexDecryptUtils.decrypt(new byte[]{},233),AdConfig.EventType.ERROR,getInitialized(SplashAdHelper.this));
+                dismissAd(SplashAdHelper.this);
             }
         });
     }
@@ -150,19 +150,19 @@ public class AdInfo {
     public void onAdReady(AdConfig config) {
     }
 
-    public static String getContext(AdInfo adInfo){
+    public static String getContext(SplashAdHelper adInfo){
         return adInfo.context;
     }
 
-    public static AdConfig activityWhitelist(AdInfo adInfo){
+    public static AdConfig activityWhitelist(SplashAdHelper adInfo){
         return adInfo.baseContextAttached;
     }
 
-    public static String getInitialized(AdInfo adInfo){
+    public static String getInitialized(SplashAdHelper adInfo){
         return adInfo.initialized;
     }
 
-    public static void dismissAd(AdInfo adInfo){
+    public static void dismissAd(SplashAdHelper adInfo){
         adInfo.dismiss();
     }
 
