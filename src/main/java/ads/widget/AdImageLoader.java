@@ -5,7 +5,7 @@ import android.view.View;
 import ad.sdk.ads.widget.AdViewBinder;
 
 /**
- * 原生广告视图的 id 绑定：记下主图、标题、描述、图标、按钮、标识、关闭按钮等子视图的 id，
+ * 原生广告视图的 id 绑定：记下主图、标题、描述、图标、按钮、标识等子视图的 id，
  * 生成 AdViewBinder（Builder 的 *Size 字段存的是这些 id）
  */
 public class AdImageLoader {
