@@ -19,7 +19,7 @@ import ad.adapter.AdConfig;
 import ad.adapter.AdManager;
 import ad.adapter.ActivityProvider;
 import ads.widget.AdData;
-import ads.sdk.nativead.widget.callback.AdCallbackHolder;
+import ads.sdk.nativead.widget.callback.NativeAdView;
 import ads.sdk.nativead.widget.callback.CloseListener;
 import ad.sdk.core.nativead.overlay.AdInfo;
 import ad.nativeui.overlay.BannerAdView;
@@ -27,7 +27,7 @@ import ad.nativeui.overlay.NativeAdBannerView;
 import ad.nativeui.overlay.NativeAdCardView;
 import ad.nativeui.overlay.NativeAdLayout;
 import ad.nativeui.overlay.NativeAdTemplateView;
-import ad.nativeui.overlay.NativeAdView2;
+import ad.nativeui.overlay.NativeAdStyleView;
 import ad.nativeui.overlay.NativeVideoAdView;
 import ad.nativeui.overlay.SplashAdView;
 import ad.nativeui.overlay.SplashAdView2;
@@ -38,11 +38,11 @@ public class NativeAdManager {
     /** The extra NativeAdActivity reads the position id under. */
     public static final String EXTRA_ID = Base64DecryptUtils.decrypt(new byte[]{}, 57);
     private SparseArray<AdData> nativeDataArray = new SparseArray();
-    private SparseArray<AdCallbackHolder> nativeViewArray = new SparseArray();
+    private SparseArray<NativeAdView> nativeViewArray = new SparseArray();
     private SplashTemplateView nativeSplashView;
 
     public Object getNativeDataById(int id) {
-        return id >= 0 ? (AdData) nativeDataArray.get(id) : null;
+        return id >= 0 ? nativeDataArray.get(id) : null;
     }
 
     public void putNativeData(int id, Object object) {
@@ -62,7 +62,7 @@ public class NativeAdManager {
         LogUtils.debug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 240) + id);
     }
 
-    public void putBaseNativeView(int id, AdCallbackHolder baseNativeView) {
+    public void putBaseNativeView(int id, NativeAdView baseNativeView) {
         if (id >= 0) {
             nativeViewArray.put(id, baseNativeView);
         }
@@ -74,12 +74,12 @@ public class NativeAdManager {
         }
     }
 
-    public AdCallbackHolder getBaseNativeViewById(int id) {
-        return id >= 0 ? (AdCallbackHolder) nativeViewArray.get(id) : null;
+    public NativeAdView getBaseNativeViewById(int id) {
+        return id >= 0 ? nativeViewArray.get(id) : null;
     }
 
     public void closeNativeAdById(int id) {
-        AdCallbackHolder baseNativeViewById = getBaseNativeViewById(id);
+        NativeAdView baseNativeViewById = getBaseNativeViewById(id);
         if (baseNativeViewById != null) {
             baseNativeViewById.close();
         }
@@ -89,7 +89,7 @@ public class NativeAdManager {
         int i = 0;
         while (i < this.nativeDataArray.size()) {
             try {
-                AdConfig config = ((AdData) this.nativeDataArray.valueAt(i)).getConfig();
+                AdConfig config = this.nativeDataArray.valueAt(i).getConfig();
                 LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 236), HexDecryptUtils.decrypt(new byte[]{}, 193) + config.getPlacementId());
                 if (TextUtils.equals(config.getPlacementId(), placementId) && this.nativeViewArray.get(config.getId()) != null) {
                     LogUtils.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 225), Base64DecryptUtils.decrypt(new byte[]{}, 222) + config.getId());
@@ -105,14 +105,14 @@ public class NativeAdManager {
     }
 
     public void eventCallBack(int viewId, int cmd, Object object) {
-        AdCallbackHolder nativeViewArray = (AdCallbackHolder) this.nativeViewArray.get(viewId);
-        if (cmd == 1 && nativeViewArray != null) {
-            nativeViewArray.onClick();
+        NativeAdView nativeView = this.nativeViewArray.get(viewId);
+        if (cmd == 1 && nativeView != null) {
+            nativeView.onClick();
         }
     }
 
-    private AdCallbackHolder getMsgViewByOpentype(Context context, AdConfig config, AdData data) {
-        AdCallbackHolder adInfo = null;
+    private NativeAdView getMsgViewByOpentype(Context context, AdConfig config, AdData data) {
+        NativeAdView adInfo = null;
         String type = config.getType();
         int openType = config.getOpenType();
         int index;
@@ -168,7 +168,7 @@ public class NativeAdManager {
                 adInfo = new NativeAdLayout(context, data);
                 break;
             case 1:
-                adInfo = new NativeAdView2(context, data);
+                adInfo = new NativeAdStyleView(context, data);
                 break;
             case 2:
                 if (openType != 5) {
@@ -219,7 +219,7 @@ public class NativeAdManager {
         return adInfo;
     }
 
-    private AdCallbackHolder getMsgViewByOpentype(Context context, List<AdConfig> configList, List<AdData> adList) {
+    private NativeAdView getMsgViewByOpentype(Context context, List<AdConfig> configList, List<AdData> adList) {
         for (int i = 0; i < configList.size(); i++) {
             if (!configList.get(i).getType().equals(Base64DecryptUtils.decrypt(new byte[]{}, 213))) {
                 return null;
@@ -228,7 +228,7 @@ public class NativeAdManager {
         return null;
     }
 
-    private void show(final AdConfig config, ActivityProvider track, final AdCallbackHolder aView) {
+    private void show(final AdConfig config, ActivityProvider track, final NativeAdView aView) {
         aView.setOnCloseListener(new CloseListener() {
             @Override
             public void onClose() {
@@ -254,13 +254,13 @@ public class NativeAdManager {
             this.nativeSplashView.close();
         }
         AdConfig config = fb.getConfig();
-        this.nativeSplashView = new SplashTemplateView(AdController.getInstance().getApplication(), (AdData) fb);
+        this.nativeSplashView = new SplashTemplateView(AdController.getInstance().getApplication(), fb);
         show(config, AdManager.getInstance().getTracker(config), this.nativeSplashView);
     }
 
     public boolean openEmbeddedAd(AdData data, ActivityProvider ter) {
         try {
-            show(data.getConfig(), ter, new NativeAdTemplateView(AdController.getInstance().getApplication(), (AdData) data));
+            show(data.getConfig(), ter, new NativeAdTemplateView(AdController.getInstance().getApplication(), data));
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -272,7 +272,7 @@ public class NativeAdManager {
         AdConfig adRef = AdManager.getInstance().getConfigById(config.getId());
         if (adRef != null) {
             adRef.detach(config);
-            AdCallbackHolder nativeAd = (AdCallbackHolder) this.nativeViewArray.get(config.getId());
+            NativeAdView nativeAd = this.nativeViewArray.get(config.getId());
             if (nativeAd != null) {
                 nativeAd.close();
             }
@@ -283,11 +283,10 @@ public class NativeAdManager {
     public boolean dispatchNativeAd(final AdConfig config, final ActivityProvider tracker) {
         LogUtils.debugPrint(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 143) + config.getId());
         String mode = config.getMode();
-        AdData feeInfo = AdManager.getInstance().getFeeInfo(config);
+        AdData adData = AdManager.getInstance().getFeeInfo(config);
         Application context = AdController.getInstance().getApplication();
-        AdData adData = (AdData) feeInfo;
         String url = config.getSlotKey();
-        if (feeInfo == null) {
+        if (adData == null) {
             LogUtils.debugPrint(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 45));
             return false;
         }
@@ -311,7 +310,7 @@ public class NativeAdManager {
             default:
                 break;
         }
-        AdCallbackHolder aView;
+        NativeAdView aView;
         switch (index) {
             case 0:
                 if (!config.getType().equals(Base64DecryptUtils.decrypt(new byte[]{}, 105))) {
@@ -343,7 +342,7 @@ public class NativeAdManager {
             removeNativeData(config.getId());
             return false;
         }
-        final AdCallbackHolder aView2 = aView;
+        final NativeAdView aView2 = aView;
         MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -38,7 +38,7 @@ import ads.widget.AdImageLoader;
 import ads.sdk.nativead.callback.BaseAdView;
 import app.sdk.core.internal.ui.DensityUtils;
 import ad.manager.core.LogUtils;
-import ad.manager.core.ModuleEventDispatcher;
+import ad.manager.core.StatusBarUtils;
 import app.imageloader.ImageLoader;
 
 public class NativeVideoAdView extends BaseAdView {
@@ -59,24 +59,24 @@ public class NativeVideoAdView extends BaseAdView {
     public int screenHeight;
     public int screenWidth;
     public int drawCount;
-    public NetworkMonitor closeListener;
+    public ChildViewCloseListener closeListener;
 
     private void setDialog15TopLayoutParams(MediaView mediaView) {
         RelativeLayout.LayoutParams layout_params = (RelativeLayout.LayoutParams) mediaView.getLayoutParams();
         layout_params.topMargin += DensityUtils.dp(getContext(), 44.0F);
         mediaView.setLayoutParams(layout_params);
 
-        RelativeLayout lle = (RelativeLayout) layoutView.findViewById(R.id.leo);
-        LinearLayout.LayoutParams la = (LinearLayout.LayoutParams) lle.getLayoutParams();
-        la.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        la.weight = 0;
-        lle.setLayoutParams(la);
+        RelativeLayout leoLayout = (RelativeLayout) layoutView.findViewById(R.id.leo);
+        LinearLayout.LayoutParams leoParams = (LinearLayout.LayoutParams) leoLayout.getLayoutParams();
+        leoParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        leoParams.weight = 0;
+        leoLayout.setLayoutParams(leoParams);
 
-        RelativeLayout llp = (RelativeLayout) layoutView.findViewById(R.id.biy);
-        LinearLayout.LayoutParams llpa = (LinearLayout.LayoutParams) llp.getLayoutParams();
+        RelativeLayout biyLayout = (RelativeLayout) layoutView.findViewById(R.id.biy);
+        LinearLayout.LayoutParams biyParams = (LinearLayout.LayoutParams) biyLayout.getLayoutParams();
 
-        llpa.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        llp.setLayoutParams(llpa);
+        biyParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        biyLayout.setLayoutParams(biyParams);
 
     }
 
@@ -130,8 +130,8 @@ public class NativeVideoAdView extends BaseAdView {
     }
 
 
-    public void setChildViewCloseListener(NetworkMonitor state) {
-        this.closeListener = state;
+    public void setChildViewCloseListener(ChildViewCloseListener listener) {
+        this.closeListener = listener;
     }
 
 
@@ -258,8 +258,8 @@ public class NativeVideoAdView extends BaseAdView {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (logoImage != null) {
-                            instance = bitmap;
-                            logoImage.setImageBitmap(instance);
+                            logoBitmap = bitmap;
+                            logoImage.setImageBitmap(logoBitmap);
                         }
                     }
 
@@ -320,7 +320,7 @@ public class NativeVideoAdView extends BaseAdView {
         adjustForScreen(mediaLayout, param);
         if (adType == 15) {
             param.height = FrameLayout.LayoutParams.MATCH_PARENT;
-            param.topMargin = ModuleEventDispatcher.getStatusBarHeight(getContext());
+            param.topMargin = StatusBarUtils.getStatusBarHeight(getContext());
         } else {
             param.gravity = Gravity.CENTER;
             if (orientation == 1) {
@@ -691,11 +691,11 @@ public class NativeVideoAdView extends BaseAdView {
             LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 50), Base64DecryptUtils.decrypt(new byte[]{}, 51));
             drawCount = 0;
             if (adType == 2 || adType == 5) {
-                View interalLayout = layoutView.findViewById(R.id.otn);
-                if (interalLayout != null) {
-                    ViewGroup.LayoutParams interalLayoutParams = interalLayout.getLayoutParams();
-                    interalLayoutParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
-                    interalLayout.setLayoutParams(interalLayoutParams);
+                View internalLayout = layoutView.findViewById(R.id.otn);
+                if (internalLayout != null) {
+                    ViewGroup.LayoutParams internalLayoutParams = internalLayout.getLayoutParams();
+                    internalLayoutParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
+                    internalLayout.setLayoutParams(internalLayoutParams);
                 }
             }
             mediaView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -792,7 +792,7 @@ public class NativeVideoAdView extends BaseAdView {
         }
     }
 
-    public interface NetworkMonitor {
+    public interface ChildViewCloseListener {
         int resolveState(AdConfig adInfo);
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import ad.adapter.AdConfig;
 import ad.adapter.AdManager;
-import ad.sdk.core.adapter.AdSource2;
+import ad.sdk.core.adapter.AdPlatformAdapter;
 import app.cache.entry.JsonRecord;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class PlatformRoutingTest {
 
     @Test
     public void loadDelayIsWaitedOnceThenTheRequestIsRouted() {
-        AdSource2 source = AdManager.getInstance().getAdSource();
+        AdPlatformAdapter source = AdManager.getInstance().getAdSource();
         source.setDelayLoadAdTime(2);
         source.loadAD(config("delayed", AdConfig.VIDEO));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -74,11 +74,11 @@ public class PlatformRoutingTest {
     @Test
     public void pageCacheHoldsRequestsUntilTheSdkIsInitialised() {
         PageCache cache = new PageCache();
-        assertFalse(AdCallbackHolder.getInstance().isInitialized());
+        assertFalse(SdkInitGate.getInstance().isInitialized());
         cache.request(config("feed", AdConfig.NATIVE), null);
         assertTrue(results.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AdCallbackHolder.getInstance().isInitialized());
+        assertTrue(SdkInitGate.getInstance().isInitialized());
         // replayed to the native agent, which finds no material in the position
         assertEquals("feed", results.get(0).getName());
         assertEquals(1, results.get(0).getStatus());

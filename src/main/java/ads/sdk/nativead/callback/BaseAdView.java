@@ -30,11 +30,11 @@ import ad.adapter.AdConfig;
 import ad.sdk.core.adapter.AdResponse;
 import ad.adapter.AdManager;
 import ads.widget.AdData;
-import ad.sdk.ads.widget.AdCallbackHolder;
-import ads.sdk.nativead.widget.callback.FeeInfo;
+import ad.sdk.ads.widget.AdViewBinder;
+import ads.sdk.nativead.widget.callback.AdContainerView;
 import ads.sdk.nativead.view.NativeAd;
 
-public abstract class BaseAdView extends FeeInfo {
+public abstract class BaseAdView extends AdContainerView {
 
     public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdData adData) {
         super(context, attrs, defStyleAttr, adData);
@@ -165,7 +165,7 @@ public abstract class BaseAdView extends FeeInfo {
                         mediaReady = true;
                         setImageViewParams(bitmap);
                         if (imageLoader != null) {
-                            bindSlot(imageLoader.getSlot());
+                            bindViews(imageLoader.getViewBinder());
                         }
                         showResult(activity, getAdTag());
                     }
@@ -238,7 +238,7 @@ public abstract class BaseAdView extends FeeInfo {
     public void onDataChanged(ActivityProvider activity) {
         if (mediaReady) {
             if (imageLoader != null) {
-                bindSlot(imageLoader.getSlot());
+                bindViews(imageLoader.getViewBinder());
             }
             showResult(activity, getAdTag());
         }
@@ -271,14 +271,14 @@ public abstract class BaseAdView extends FeeInfo {
     }
 
     @Override
-    public void bindSlot(AdCallbackHolder adSlot) {
+    public void bindViews(AdViewBinder viewBinder) {
         try {
-            nativeAd.applyLayout(adSlot, childViews, (FrameLayout.LayoutParams) adSlot.getView().getLayoutParams());
+            nativeAd.applyLayout(viewBinder, childViews, (FrameLayout.LayoutParams) viewBinder.getView().getLayoutParams());
         } catch (Exception e) {
             LogUtils.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 59), HexDecryptUtils.decrypt(new byte[]{}, 32), e);
         }
         try {
-            nativeAd.attachView((ViewGroup) adSlot.getView(), childViews, adSlot.getView()
+            nativeAd.attachView((ViewGroup) viewBinder.getView(), childViews, viewBinder.getView()
                     .getLayoutParams());
         } catch (Exception e) {
             LogUtils.debugWithThrowable(HexDecryptUtils.decrypt(new byte[]{}, 2), Base64DecryptUtils.decrypt(new byte[]{}, 113), e);

@@ -41,26 +41,26 @@ import ad.manager.core.LogUtils;
 /**
  * Native ad view whose layout and sizes depend on the configured display mode.
  */
-public class NativeAdView2 extends BaseAdView {
+public class NativeAdStyleView extends BaseAdView {
 
-    public ViewGroup backgroundBitmap;
+    public ViewGroup layoutView;
     public int layoutResId;
     public int displayMode;
-    public ImageView rootView;
+    public ImageView closeButton;
     
     public MediaView mediaContainer;
-    public TextView actionText;
-    public TextView bottomBar;
-    public ImageView logoContainer;
+    public TextView descText;
+    public TextView actionButton;
+    public ImageView iconImage;
     public TextView titleText;
-    public LinearLayout baseSize;
+    public LinearLayout logoContainer;
     public Bitmap adBitmap;
     
     public int screenWidth, screenHeight;
     public int adWidth, adHeight;
     public int leftOffset, topOffset;
 
-    public NativeAdView2(@NonNull Context context, @NonNull AdData data) {
+    public NativeAdStyleView(@NonNull Context context, @NonNull AdData data) {
         super(context, data);
     }
 
@@ -95,7 +95,7 @@ public class NativeAdView2 extends BaseAdView {
         adBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         setupBackground(mediaContainer, adBitmap);
         mediaContainer.addView(imageView, lp);
-        setGGLogo(baseSize);
+        setGGLogo(logoContainer);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class NativeAdView2 extends BaseAdView {
 
         setupBackground(mediaContainer, nativeAd.getBitmap());
         mediaContainer.addView(image, lp);
-        setGGLogo(baseSize);
+        setGGLogo(logoContainer);
     }
 
     @Override
@@ -119,45 +119,45 @@ public class NativeAdView2 extends BaseAdView {
         screenHeight = metrics.heightPixels;
 
         // 1. 加载布局
-        backgroundBitmap = (ViewGroup) LayoutInflater.from(getContext()).inflate(layoutResId, null);
+        layoutView = (ViewGroup) LayoutInflater.from(getContext()).inflate(layoutResId, null);
 
         // 2. 查找并赋值
-        rootView = backgroundBitmap.findViewById(R.id.close_button);
-        mediaContainer = backgroundBitmap.findViewById(R.id.media_container);
-        actionText = backgroundBitmap.findViewById(R.id.desc_text);
-        bottomBar = backgroundBitmap.findViewById(R.id.action_button);
-        logoContainer = backgroundBitmap.findViewById(R.id.icon_image);
-        titleText = backgroundBitmap.findViewById(R.id.title_text);
-        baseSize = backgroundBitmap.findViewById(R.id.logo_container);
-        View sizeBg = backgroundBitmap.findViewById(R.id.click_area);
+        closeButton = layoutView.findViewById(R.id.close_button);
+        mediaContainer = layoutView.findViewById(R.id.media_container);
+        descText = layoutView.findViewById(R.id.desc_text);
+        actionButton = layoutView.findViewById(R.id.action_button);
+        iconImage = layoutView.findViewById(R.id.icon_image);
+        titleText = layoutView.findViewById(R.id.title_text);
+        logoContainer = layoutView.findViewById(R.id.logo_container);
+        View clickArea = layoutView.findViewById(R.id.click_area);
         
         // 3. ImageLoader Setup
-        AdImageLoader.AdImageLoaderImpl loader = new AdImageLoader.AdImageLoaderImpl(backgroundBitmap);
+        AdImageLoader.AdImageLoaderImpl loader = new AdImageLoader.AdImageLoaderImpl(layoutView);
         loader.setMediaId(R.id.media_container);
         loader.setBaseId(R.id.logo_container);
         imageLoader = loader;
 
-        if (logoContainer != null) {
-            loader.setLogoId(logoContainer.getId());
+        if (iconImage != null) {
+            loader.setLogoId(iconImage.getId());
         }
         mediaContainer.setScreenOrientation(1);
 
         // Clickable views
-        childViews.add(sizeBg);
+        childViews.add(clickArea);
         childViews.add(mediaContainer);
 
         // 4. Load Logic
         // Logo
-        if (logoContainer != null && !TextUtils.isEmpty(nativeAd.getImageUrl())) {
+        if (iconImage != null && !TextUtils.isEmpty(nativeAd.getImageUrl())) {
             loadImage(nativeAd.getImageUrl(), new ImageLoader.ImageCallback() {
                 @Override
                 public void onSuccess(String id, Bitmap bitmap) {
-                    if (getInitConfig(NativeAdView2.this) == null) {
+                    if (getInitConfig(NativeAdStyleView.this) == null) {
                         LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 32), Base64DecryptUtils.decrypt(new byte[]{}, 160));
                         return;
                     }
-                    instance = bitmap;
-                    getLogoContainer(NativeAdView2.this).setImageBitmap(getBaseBitmap(NativeAdView2.this));
+                    logoBitmap = bitmap;
+                    getIconImage(NativeAdStyleView.this).setImageBitmap(getLogoBitmap(NativeAdStyleView.this));
                 }
 
                 @Override
@@ -178,26 +178,26 @@ public class NativeAdView2 extends BaseAdView {
         }
         if (!TextUtils.isEmpty(desc) || !TextUtils.isEmpty(title)) {
             if (TextUtils.isEmpty(desc)) desc = title;
-            if (actionText != null) {
-                actionText.setVisibility(VISIBLE);
-                actionText.setText(desc);
-                imageLoader.setActionId(actionText.getId());
+            if (descText != null) {
+                descText.setVisibility(VISIBLE);
+                descText.setText(desc);
+                imageLoader.setActionId(descText.getId());
             }
         }
-        if (bottomBar != null) {
-            childViews.add(bottomBar);
-            bottomBar.setText(action);
+        if (actionButton != null) {
+            childViews.add(actionButton);
+            actionButton.setText(action);
             imageLoader.setBottomId(R.id.action_button);
         }
 
         // Hidden until the data is ready
-        rootView.setVisibility(INVISIBLE);
+        closeButton.setVisibility(INVISIBLE);
 
         setupClickListeners();
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
-        addView(backgroundBitmap, lp);
+        addView(layoutView, lp);
     }
 
     @Override
@@ -240,12 +240,12 @@ public class NativeAdView2 extends BaseAdView {
         // 1. Consume clicks on the view itself
         setOnClickListener(v -> {});
 
-        // 2. RootView Release
-        rootView.setOnClickListener(v -> close());
+        // 2. CloseButton Release
+        closeButton.setOnClickListener(v -> close());
 
-        // 3. BottomBar Download
-        if (bottomBar != null) {
-            setDownloadListener(bottomBar);
+        // 3. ActionButton Download
+        if (actionButton != null) {
+            setDownloadListener(actionButton);
         }
     }
 
@@ -275,7 +275,7 @@ public class NativeAdView2 extends BaseAdView {
             // Apply Scale Logic based on displayMode
             if (displayMode > 3 && displayMode < 7) {
                 // Modes 4, 5, 6
-                ViewGroup.LayoutParams vlp = bottomBar.getLayoutParams();
+                ViewGroup.LayoutParams vlp = actionButton.getLayoutParams();
                 int w = vlp.width;
                 int h = vlp.height;
                 switch (displayMode) {
@@ -296,11 +296,11 @@ public class NativeAdView2 extends BaseAdView {
 
                 float textSize = DensityUtils.dipToPx(getContext(), vlp.height * 2 / 5);
 
-                bottomBar.setTextSize(textSize > 18 ? 18 : textSize);
-                bottomBar.setLayoutParams(vlp);
-                actionText.setTextSize(textSize);
+                actionButton.setTextSize(textSize > 18 ? 18 : textSize);
+                actionButton.setLayoutParams(vlp);
+                descText.setTextSize(textSize);
                 
-                TextView titleTv = backgroundBitmap.findViewById(R.id.title_text);
+                TextView titleTv = layoutView.findViewById(R.id.title_text);
                 if(titleTv != null) titleTv.setTextSize(textSize + 5);
 
             } else if (displayMode == 1) {
@@ -322,31 +322,31 @@ public class NativeAdView2 extends BaseAdView {
                     case 3: // Height is 3/4 of the width
                         lp.height = adHeight = lp.width * 3 / 4;
                         if(titleText != null) titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 40 / 720);
-                        if(actionText != null) actionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
-                        if(bottomBar != null) {
-                            ViewGroup.LayoutParams lbb = bottomBar.getLayoutParams();
+                        if(descText != null) descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
+                        if(actionButton != null) {
+                            ViewGroup.LayoutParams lbb = actionButton.getLayoutParams();
                             lbb.width = adWidth / 2; lbb.height = adWidth * 110 / 598;
-                            bottomBar.setTextSize(DensityUtils.dipToPx(getContext(), (float) adWidth * 110f / 598f) * 4 / 10);
-                            bottomBar.setLayoutParams(lbb);
+                            actionButton.setTextSize(DensityUtils.dipToPx(getContext(), (float) adWidth * 110f / 598f) * 4 / 10);
+                            actionButton.setLayoutParams(lbb);
                         }
-                        ImageView teadGif = backgroundBitmap.findViewById(R.id.gif_border);
+                        ImageView teadGif = layoutView.findViewById(R.id.gif_border);
                         Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(teadGif);
                         break;
                     default:
                         if(titleText != null) titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 30 / 720);
-                        if(actionText != null) actionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
-                        if(logoContainer != null) {
-                            ViewGroup.LayoutParams lig = logoContainer.getLayoutParams();
+                        if(descText != null) descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
+                        if(iconImage != null) {
+                            ViewGroup.LayoutParams lig = iconImage.getLayoutParams();
                             lig.width = adWidth * 18 * 3  / 720; lig.height = adWidth * 18 * 3  / 720;
-                            logoContainer.setLayoutParams(lig);
+                            iconImage.setLayoutParams(lig);
                         }
-                        if(bottomBar != null) {
-                            ViewGroup.LayoutParams lbb = bottomBar.getLayoutParams();
+                        if(actionButton != null) {
+                            ViewGroup.LayoutParams lbb = actionButton.getLayoutParams();
                             lbb.width = adWidth / 2; lbb.height = adWidth * 110 / 598;
-                            bottomBar.setTextSize(DensityUtils.dipToPx(getContext(), (float) adWidth * 110f / 598f) * 4 / 10);
-                            bottomBar.setLayoutParams(lbb);
+                            actionButton.setTextSize(DensityUtils.dipToPx(getContext(), (float) adWidth * 110f / 598f) * 4 / 10);
+                            actionButton.setLayoutParams(lbb);
                         }
-                        ImageView teImage = backgroundBitmap.findViewById(R.id.gif_border);
+                        ImageView teImage = layoutView.findViewById(R.id.gif_border);
                         Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(teImage);
                         break;
                 }
@@ -394,7 +394,7 @@ public class NativeAdView2 extends BaseAdView {
                 loadImage(imgUrl, new ImageLoader.ImageCallback() {
                     @Override
                     public void onSuccess(String id, Bitmap bitmap) {
-                        if (getLayoutConfig(NativeAdView2.this) == null) {
+                        if (getLayoutConfig(NativeAdStyleView.this) == null) {
                             LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 40), HexDecryptUtils.decrypt(new byte[]{}, 51));
                             return;
                         }
@@ -405,12 +405,12 @@ public class NativeAdView2 extends BaseAdView {
                         }
                         LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 83), Base64DecryptUtils.decrypt(new byte[]{}, 232));
                         adBitmap = bitmap;
-                        bg.setImageBitmap(getAdBitmap(NativeAdView2.this));
+                        bg.setImageBitmap(getAdBitmap(NativeAdStyleView.this));
                     }
 
                     @Override
                     public void onError(String id, String reason) {
-                        if (getSlotConfig(NativeAdView2.this) == null) {
+                        if (getSlotConfig(NativeAdStyleView.this) == null) {
                             LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 130), HexDecryptUtils.decrypt(new byte[]{}, 22));
                             return;
                         }
@@ -433,50 +433,50 @@ public class NativeAdView2 extends BaseAdView {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getRootView(NativeAdView2.this).setVisibility(VISIBLE);
+                    getCloseButton(NativeAdStyleView.this).setVisibility(VISIBLE);
                 }
             }, delay);
         } else {
-            rootView.setVisibility(VISIBLE);
+            closeButton.setVisibility(VISIBLE);
         }
     }
 
-    public static ImageView getRootView(NativeAdView2 nativeAdView2) {
-        return nativeAdView2.rootView;
+    public static ImageView getCloseButton(NativeAdStyleView view) {
+        return view.closeButton;
     }
 
-    public static Bitmap setAdBitmap(NativeAdView2 nativeAdView2, Bitmap bitmap) {
-        nativeAdView2.adBitmap = bitmap;
+    public static Bitmap setAdBitmap(NativeAdStyleView view, Bitmap bitmap) {
+        view.adBitmap = bitmap;
         return bitmap;
     }
 
-    public static AdConfig getSlotConfig(NativeAdView2 nativeAdView2) {
-        return nativeAdView2.initialized;
+    public static AdConfig getSlotConfig(NativeAdStyleView view) {
+        return view.initialized;
     }
 
-    public static Bitmap getAdBitmap(NativeAdView2 nativeAdView2) {
-        return nativeAdView2.adBitmap;
+    public static Bitmap getAdBitmap(NativeAdStyleView view) {
+        return view.adBitmap;
     }
 
-    public static AdConfig getLayoutConfig(NativeAdView2 nativeAdView2) {
-        return nativeAdView2.initialized;
+    public static AdConfig getLayoutConfig(NativeAdStyleView view) {
+        return view.initialized;
     }
 
-    public static Bitmap setBaseBitmap(NativeAdView2 nativeAdView2, Bitmap bitmap) {
-        nativeAdView2.instance = bitmap;
+    public static Bitmap setLogoBitmap(NativeAdStyleView view, Bitmap bitmap) {
+        view.logoBitmap = bitmap;
         return bitmap;
     }
 
-    public static ImageView getLogoContainer(NativeAdView2 nativeAdView2) {
-        return nativeAdView2.logoContainer;
+    public static ImageView getIconImage(NativeAdStyleView view) {
+        return view.iconImage;
     }
 
-    public static Bitmap getBaseBitmap(NativeAdView2 nativeAdView2) {
-        return nativeAdView2.instance;
+    public static Bitmap getLogoBitmap(NativeAdStyleView view) {
+        return view.logoBitmap;
     }
 
-    public static AdConfig getInitConfig(NativeAdView2 nativeAdView2) {
-        return nativeAdView2.initialized;
+    public static AdConfig getInitConfig(NativeAdStyleView view) {
+        return view.initialized;
     }
 
 }

@@ -27,7 +27,7 @@ import ads.widget.AdImageLoader;
  * 负责展示广告的容器
  */
 
-public abstract class FeeInfo extends FrameLayout implements AdCallbackHolder {
+public abstract class AdContainerView extends FrameLayout implements NativeAdView {
 
     public List<AdData> activeStartTime;
 
@@ -47,19 +47,19 @@ public abstract class FeeInfo extends FrameLayout implements AdCallbackHolder {
 
     public AdImageLoader imageLoader;
 
-    public Bitmap instance;
+    public Bitmap logoBitmap;
 
     public boolean mediaReady;
 
-    public FeeInfo(@NonNull Context context, AdData ad) {
+    public AdContainerView(@NonNull Context context, AdData ad) {
         this(context, null, ad);
     }
 
-    public FeeInfo(@NonNull Context context, @Nullable AttributeSet attrs, AdData ad) {
+    public AdContainerView(@NonNull Context context, @Nullable AttributeSet attrs, AdData ad) {
         this(context, attrs, 0, ad);
     }
 
-    public FeeInfo(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdData ad) {
+    public AdContainerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdData ad) {
         super(context, attrs, defStyleAttr);
         this.nativeAd = ad;
         if (ad != null && ad.getAdConfig() != null) {
@@ -146,8 +146,8 @@ public abstract class FeeInfo extends FrameLayout implements AdCallbackHolder {
         } catch (Exception e) {
             LogUtils.debugWithThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 232),Base64DecryptUtils.decrypt(new byte[]{}, 162), e);
         }
-        if (instance != null && !instance.isRecycled()) {
-            instance = null;
+        if (logoBitmap != null && !logoBitmap.isRecycled()) {
+            logoBitmap = null;
         }
         if (type == 1) {
             try {
@@ -190,5 +190,5 @@ public abstract class FeeInfo extends FrameLayout implements AdCallbackHolder {
 
 
 
-    public abstract void bindSlot(ad.sdk.ads.widget.AdCallbackHolder adSlot);
+    public abstract void bindViews(ad.sdk.ads.widget.AdViewBinder viewBinder);
 }
