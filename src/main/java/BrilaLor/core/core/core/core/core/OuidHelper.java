@@ -2,9 +2,9 @@ package BrilaLor.core.core.core.core.core;
 
 import android.content.Context;
 
-import BrilaLor.core.client.provider.core.FeeInfo;
+import BrilaLor.core.client.provider.core.IdProviderClient;
 
-/** OuidSdk's access to the device id provider client (BrilaLor.core.client.provider.core.FeeInfo). */
+/** OuidSdk's access to the device id provider client (BrilaLor.core.client.provider.core.IdProviderClient). */
 public final class OuidHelper {
     public static final String OUID = "OUID";
 
@@ -19,7 +19,7 @@ public final class OuidHelper {
     }
 
     public boolean isSupported(Context context) {
-        return FeeInfo.getInstance(context).isEnabled();
+        return IdProviderClient.getInstance(context).isEnabled();
     }
 
     /** The id of the given name from the provider; only the OUID is served, anything else is null. */
@@ -27,6 +27,6 @@ public final class OuidHelper {
         if (!OUID.equals(name)) {
             return null;
         }
-        return FeeInfo.getInstance(context).fetchOuid();
+        return IdProviderClient.getInstance(context).fetchOuid();
     }
 }

@@ -6,12 +6,12 @@ import android.util.Log;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-public class AdCallbackHolder extends ContentObserver {
-    public FeeInfo currentUrl;
+public class ProviderObserver extends ContentObserver {
+    public IdProviderClient currentUrl;
     public int type;
     public String context;
 
-    public AdCallbackHolder(FeeInfo ouid, int type, String useCaseId) {
+    public ProviderObserver(IdProviderClient ouid, int type, String useCaseId) {
         super(null);
         this.currentUrl = ouid;
         this.type = type;
@@ -20,7 +20,7 @@ public class AdCallbackHolder extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        FeeInfo ouid = this.currentUrl;
+        IdProviderClient ouid = this.currentUrl;
         if (ouid != null) {
             ouid.request(this.type, this.context);
         } else {

@@ -12,17 +12,17 @@ import android.util.Log;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-public class FeeInfo {
+public class IdProviderClient {
     public static Context appContext;
-    public static AdCallbackHolder currentUrl;
+    public static ProviderObserver currentUrl;
     public static boolean activeStartTime;
     public static String offlineMode;
     public static String pendingResult;
     public static HandlerThread handlerThread;
-    public static AdCallbackHolder initialized;
-    public static AdCallbackHolder typeTwoObserver;
+    public static ProviderObserver initialized;
+    public static ProviderObserver typeTwoObserver;
 
-    public static volatile FeeInfo statusBarHidden;
+    public static volatile IdProviderClient statusBarHidden;
     public static volatile ProviderQuery bottomBar;
     public static Object lock = new Object();
     public static Handler handler;
@@ -41,15 +41,15 @@ public class FeeInfo {
         return defaultValue;
     }
 
-    public static FeeInfo getInstance(Context mContext) {
+    public static IdProviderClient getInstance(Context mContext) {
         if (statusBarHidden == null) {
-            synchronized (FeeInfo.class) {
+            synchronized (IdProviderClient.class) {
                 appContext = mContext.getApplicationContext();
-                statusBarHidden = new FeeInfo();
+                statusBarHidden = new IdProviderClient();
             }
         }
         if (bottomBar == null) {
-            synchronized (FeeInfo.class) {
+            synchronized (IdProviderClient.class) {
                 appContext = mContext.getApplicationContext();
                 initHandler();
                 bottomBar = new ProviderQuery(appContext);
@@ -73,15 +73,15 @@ public class FeeInfo {
     public static void registerObserver(Context context, int type, String useCaseId) {
         switch (type) {
             case 0:
-                currentUrl = new AdCallbackHolder(statusBarHidden, 0, null);
+                currentUrl = new ProviderObserver(statusBarHidden, 0, null);
                 context.getContentResolver().registerContentObserver(Uri.parse(Base64DecryptUtils.decrypt(new byte[]{}, 177)), true, currentUrl);
                 return;
             case 1:
-                initialized = new AdCallbackHolder(statusBarHidden, 1, useCaseId);
+                initialized = new ProviderObserver(statusBarHidden, 1, useCaseId);
                 context.getContentResolver().registerContentObserver(Uri.parse(Base64DecryptUtils.decrypt(new byte[]{}, 139) + useCaseId), false, initialized);
                 return;
             case 2:
-                typeTwoObserver = new AdCallbackHolder(statusBarHidden, 2, useCaseId);
+                typeTwoObserver = new ProviderObserver(statusBarHidden, 2, useCaseId);
                 context.getContentResolver().registerContentObserver(Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 76) + useCaseId), false, typeTwoObserver);
                 return;
         }
@@ -113,7 +113,7 @@ public class FeeInfo {
     }
 
     public static String setPendingResult(String pendingResult) {
-        FeeInfo.pendingResult = pendingResult;
+        IdProviderClient.pendingResult = pendingResult;
         return pendingResult;
     }
 
