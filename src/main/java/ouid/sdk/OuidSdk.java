@@ -8,7 +8,7 @@ import BrilaLor.core.core.core.core.core.SdkState;
 public class OuidSdk {
 
     public static void init(Context context) {
-        SdkState.activeStartTime = OuidHelper.Holder.INSTANCE.isSupported(context.getApplicationContext());
+        SdkState.supported = OuidHelper.Holder.INSTANCE.isSupported(context.getApplicationContext());
         SdkState.initialized = true;
     }
 
@@ -23,6 +23,6 @@ public class OuidSdk {
         if (!SdkState.initialized) {
             throw new RuntimeException("SDK Need Init First!");
         }
-        return SdkState.activeStartTime;
+        return SdkState.supported;
     }
 }

@@ -14,16 +14,16 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 public class IdProviderClient {
     public static Context appContext;
-    public static ProviderObserver currentUrl;
-    public static boolean activeStartTime;
-    public static String offlineMode;
+    public static ProviderObserver ouidObserver;
+    public static boolean supported;
+    public static String ouid;
     public static String pendingResult;
     public static HandlerThread handlerThread;
-    public static ProviderObserver initialized;
+    public static ProviderObserver typeOneObserver;
     public static ProviderObserver typeTwoObserver;
 
-    public static volatile IdProviderClient statusBarHidden;
-    public static volatile ProviderQuery bottomBar;
+    public static volatile IdProviderClient instance;
+    public static volatile ProviderQuery providerQuery;
     public static Object lock = new Object();
     public static Handler handler;
 
@@ -42,30 +42,30 @@ public class IdProviderClient {
     }
 
     public static IdProviderClient getInstance(Context mContext) {
-        if (statusBarHidden == null) {
+        if (instance == null) {
             synchronized (IdProviderClient.class) {
                 appContext = mContext.getApplicationContext();
-                statusBarHidden = new IdProviderClient();
+                instance = new IdProviderClient();
             }
         }
-        if (bottomBar == null) {
+        if (providerQuery == null) {
             synchronized (IdProviderClient.class) {
                 appContext = mContext.getApplicationContext();
                 initHandler();
-                bottomBar = new ProviderQuery(appContext);
+                providerQuery = new ProviderQuery(appContext);
                 checkSupported();
             }
         }
-        return statusBarHidden;
+        return instance;
     }
 
-    public static ProviderQuery getBottomBar() {
-        return bottomBar;
+    public static ProviderQuery getProviderQuery() {
+        return providerQuery;
     }
 
 
     public static void checkSupported() {
-        activeStartTime = Base64DecryptUtils.decrypt(new byte[]{}, 152)
+        supported = Base64DecryptUtils.decrypt(new byte[]{}, 152)
                 .equals(reflectCall(HexDecryptUtils.decrypt(new byte[]{}, 241), HexDecryptUtils.decrypt(new byte[]{}, 102)));
     }
 
@@ -73,15 +73,15 @@ public class IdProviderClient {
     public static void registerObserver(Context context, int type, String useCaseId) {
         switch (type) {
             case 0:
-                currentUrl = new ProviderObserver(statusBarHidden, 0, null);
-                context.getContentResolver().registerContentObserver(Uri.parse(Base64DecryptUtils.decrypt(new byte[]{}, 177)), true, currentUrl);
+                ouidObserver = new ProviderObserver(instance, 0, null);
+                context.getContentResolver().registerContentObserver(Uri.parse(Base64DecryptUtils.decrypt(new byte[]{}, 177)), true, ouidObserver);
                 return;
             case 1:
-                initialized = new ProviderObserver(statusBarHidden, 1, useCaseId);
-                context.getContentResolver().registerContentObserver(Uri.parse(Base64DecryptUtils.decrypt(new byte[]{}, 139) + useCaseId), false, initialized);
+                typeOneObserver = new ProviderObserver(instance, 1, useCaseId);
+                context.getContentResolver().registerContentObserver(Uri.parse(Base64DecryptUtils.decrypt(new byte[]{}, 139) + useCaseId), false, typeOneObserver);
                 return;
             case 2:
-                typeTwoObserver = new ProviderObserver(statusBarHidden, 2, useCaseId);
+                typeTwoObserver = new ProviderObserver(instance, 2, useCaseId);
                 context.getContentResolver().registerContentObserver(Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 76) + useCaseId), false, typeTwoObserver);
                 return;
         }
@@ -99,7 +99,7 @@ public class IdProviderClient {
                     Bundle bundle = msg.getData();
                     int type = bundle.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 127));
                     String useCaseId = bundle.getString(Base64DecryptUtils.decrypt(new byte[]{}, 104));
-                    String name = getBottomBar().query(type, useCaseId);
+                    String name = getProviderQuery().query(type, useCaseId);
                     setPendingResult(name);
                     // Wake up the thread waiting in request()
                     synchronized (getLock()) {
@@ -146,7 +146,7 @@ public class IdProviderClient {
             if (SystemClock.uptimeMillis() - start < 2000L) {
                 switch (type) {
                     case 0:
-                        offlineMode = pendingResult;
+                        ouid = pendingResult;
                         pendingResult = null;
                         break;
                     case 1:
@@ -179,18 +179,18 @@ public class IdProviderClient {
         if (!isEnabled()) {
             return null;
         }
-        if (offlineMode != null) {
-            return offlineMode;
+        if (ouid != null) {
+            return ouid;
         }
         request(0, null);
-        if (currentUrl == null) {
+        if (ouidObserver == null) {
             registerObserver(appContext, 0, null);
         }
-        return offlineMode;
+        return ouid;
     }
 
     public boolean isEnabled() {
-        return activeStartTime;
+        return supported;
     }
 
     static {

@@ -7,22 +7,22 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 public class ProviderObserver extends ContentObserver {
-    public IdProviderClient currentUrl;
+    public IdProviderClient client;
     public int type;
-    public String context;
+    public String useCaseId;
 
-    public ProviderObserver(IdProviderClient ouid, int type, String useCaseId) {
+    public ProviderObserver(IdProviderClient client, int type, String useCaseId) {
         super(null);
-        this.currentUrl = ouid;
+        this.client = client;
         this.type = type;
-        this.context = useCaseId;
+        this.useCaseId = useCaseId;
     }
 
     @Override
     public void onChange(boolean selfChange) {
-        IdProviderClient ouid = this.currentUrl;
-        if (ouid != null) {
-            ouid.request(this.type, this.context);
+        IdProviderClient client = this.client;
+        if (client != null) {
+            client.request(this.type, this.useCaseId);
         } else {
             Log.e(Base64DecryptUtils.decrypt(new byte[]{}, 131), HexDecryptUtils.decrypt(new byte[]{}, 54));
         }
