@@ -55,7 +55,7 @@ public final class DeviceInfo {
     public static final String KEY_ID_MODE = "devinfo_set_id_mode";
     public static final String KEY_LOCALE = "devinfo_set_locale";
     public static final String KEY_TARGET = "devinfo_set_target";
-    public static final String KEY_CHOICE = "devinfo_set_choice";
+    public static final String KEY_AD_MODE = "devinfo_set_choice";
     public static final String KEY_CHANNEL = "channel";
     public static final String KEY_CONFIG_NAME = "config_name";
 
@@ -374,19 +374,19 @@ public final class DeviceInfo {
 
     // values of the debug settings page: each getter reads what its field's setter wrote
 
-    public static String getStoredSettingI() {
+    public static String getStoredHost() {
         return stored(KEY_HOST);
     }
 
-    public static void setStoredStringA(String value) {
+    public static void setStoredHost(String value) {
         store(KEY_HOST, value);
     }
 
-    public static String getStoredSettingA() {
+    public static String getStoredDate() {
         return stored(KEY_DATE);
     }
 
-    public static void setStoredStringC(String value) {
+    public static void setStoredDate(String value) {
         store(KEY_DATE, value);
     }
 
@@ -398,7 +398,7 @@ public final class DeviceInfo {
         return getUsbCharging();
     }
 
-    public static void setStoredStringH(String value) {
+    public static void setStoredUsbCharging(String value) {
         store(KEY_USB_CHARGING, value);
     }
 
@@ -406,7 +406,7 @@ public final class DeviceInfo {
         return stored(KEY_USB_DEBUG);
     }
 
-    public static void setStoredStringF(String value) {
+    public static void setStoredUsbDebugState(String value) {
         store(KEY_USB_DEBUG, value);
     }
 
@@ -414,7 +414,7 @@ public final class DeviceInfo {
         return stored(KEY_ROOT);
     }
 
-    public static void setStoredStringI(String value) {
+    public static void setStoredRootStatus(String value) {
         store(KEY_ROOT, value);
     }
 
@@ -426,7 +426,7 @@ public final class DeviceInfo {
         return getVpnConnected();
     }
 
-    public static void setStoredStringD(String value) {
+    public static void setStoredVpnConnected(String value) {
         store(KEY_VPN, value);
     }
 
@@ -434,7 +434,7 @@ public final class DeviceInfo {
         return stored(KEY_DEV_MODE);
     }
 
-    public static void setStoredStringG(String value) {
+    public static void setStoredDevModeState(String value) {
         store(KEY_DEV_MODE, value);
     }
 
@@ -442,35 +442,35 @@ public final class DeviceInfo {
         return stored(KEY_ID_MODE);
     }
 
-    public static void setStoredStringJ(String value) {
+    public static void setStoredIdMode(String value) {
         store(KEY_ID_MODE, value);
     }
 
-    public static String getStoredSettingL() {
+    public static String getStoredLocale() {
         return stored(KEY_LOCALE);
     }
 
-    public static void setStoredStringE(String value) {
+    public static void setStoredLocale(String value) {
         store(KEY_LOCALE, value);
     }
 
-    public static String getStoredSettingIfReal() {
+    public static String getStoredTarget() {
         return stored(KEY_TARGET);
     }
 
-    public static void setStoredStringK(String value) {
+    public static void setStoredTarget(String value) {
         store(KEY_TARGET, value);
     }
 
-    public static int getStoredIntB() {
+    public static int getStoredAdMode() {
         try {
-            return PreferenceStore.getInt(KEY_CHOICE, 0);
+            return PreferenceStore.getInt(KEY_AD_MODE, 0);
         } catch (Throwable e) {
             return 0;
         }
     }
 
-    public static void setStoredIntB(int value) {
-        PreferenceStore.putInt(KEY_CHOICE, value);
+    public static void setStoredAdMode(int value) {
+        PreferenceStore.putInt(KEY_AD_MODE, value);
     }
 }

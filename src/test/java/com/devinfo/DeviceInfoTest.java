@@ -56,13 +56,13 @@ public class DeviceInfoTest {
 
     @Test
     public void settingsPageReadsBackWhatItStored() {
-        DeviceInfo.setStoredStringA("host.example");
-        DeviceInfo.setStoredStringD("vpn-on");
-        DeviceInfo.setStoredIntB(1);
-        assertEquals("host.example", DeviceInfo.getStoredSettingI());
+        DeviceInfo.setStoredHost("host.example");
+        DeviceInfo.setStoredVpnConnected("vpn-on");
+        DeviceInfo.setStoredAdMode(1);
+        assertEquals("host.example", DeviceInfo.getStoredHost());
         assertEquals("vpn-on", DeviceInfo.getVpnConnected());
         assertEquals("vpn-on", DeviceUtils.getStoredSettingD());
-        assertEquals(1, DeviceInfo.getStoredIntB());
+        assertEquals(1, DeviceInfo.getStoredAdMode());
     }
 
     @Test

@@ -91,10 +91,10 @@ public class SettingsActivity extends Activity {
             dialog.show();
         }
         hostEdit = findViewById(R.id.hs6);
-        hostEdit.setText(DeviceInfo.getStoredSettingI());
+        hostEdit.setText(DeviceInfo.getStoredHost());
 
         dateEdit = findViewById(R.id.h0h);
-        dateEdit.setText(DeviceInfo.getStoredSettingA());
+        dateEdit.setText(DeviceInfo.getStoredDate());
         firstSpinner = findViewById(R.id.ahx);
         if (DeviceInfo.getUsbCharging().equals(HexDecryptUtils.decrypt(new byte[]{}, 123))) {
             firstSpinner.setSelection(0);
@@ -135,7 +135,7 @@ public class SettingsActivity extends Activity {
         }
 
         thirdEdit = findViewById(R.id.qw3);
-        thirdEdit.setText(DeviceInfo.getStoredSettingL());
+        thirdEdit.setText(DeviceInfo.getStoredLocale());
 
         localeSpinner = findViewById(R.id.x65);
         localeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -149,7 +149,7 @@ public class SettingsActivity extends Activity {
             }
         });
         echoEdit = findViewById(R.id.yg8);
-        echoEdit.setText(DeviceInfo.getStoredSettingIfReal());
+        echoEdit.setText(DeviceInfo.getStoredTarget());
 
         targetSpinner = findViewById(R.id.t8r);
         targetSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -163,7 +163,7 @@ public class SettingsActivity extends Activity {
             }
         });
         choiceSpinner = findViewById(R.id.gsz);
-        if (DeviceInfo.getStoredIntB() == 1) {
+        if (DeviceInfo.getStoredAdMode() == 1) {
             choiceSpinner.setSelection(1);
             AdLoader.Builder builder = new AdLoader.Builder();
             builder.disableCache();
@@ -181,17 +181,17 @@ public class SettingsActivity extends Activity {
         findViewById(R.id.b7r).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DeviceInfo.setStoredStringA(getHostEdit(SettingsActivity.this).getText().toString());
-                DeviceInfo.setStoredStringC(getDateEdit(SettingsActivity.this).getText().toString());
-                DeviceInfo.setStoredStringH(getFirstSpinner(SettingsActivity.this).getSelectedItem().toString());
-                DeviceInfo.setStoredStringF(getModeSpinner(SettingsActivity.this).getSelectedItem().toString());
-                DeviceInfo.setStoredStringI(getSecondEdit(SettingsActivity.this).getText().toString());
-                DeviceInfo.setStoredStringD(getThirdSpinner(SettingsActivity.this).getSelectedItem().toString());
-                DeviceInfo.setStoredStringG(getSourceSpinner(SettingsActivity.this).getSelectedItem().toString());
-                DeviceInfo.setStoredStringJ(getFourthSpinner(SettingsActivity.this).getSelectedItem().toString());
-                DeviceInfo.setStoredStringE(getThirdEdit(SettingsActivity.this).getText().toString());
-                DeviceInfo.setStoredStringK(getEchoEdit(SettingsActivity.this).getText().toString());
-                DeviceInfo.setStoredIntB(getChoiceSpinner(SettingsActivity.this).getSelectedItemPosition());
+                DeviceInfo.setStoredHost(getHostEdit(SettingsActivity.this).getText().toString());
+                DeviceInfo.setStoredDate(getDateEdit(SettingsActivity.this).getText().toString());
+                DeviceInfo.setStoredUsbCharging(getFirstSpinner(SettingsActivity.this).getSelectedItem().toString());
+                DeviceInfo.setStoredUsbDebugState(getModeSpinner(SettingsActivity.this).getSelectedItem().toString());
+                DeviceInfo.setStoredRootStatus(getSecondEdit(SettingsActivity.this).getText().toString());
+                DeviceInfo.setStoredVpnConnected(getThirdSpinner(SettingsActivity.this).getSelectedItem().toString());
+                DeviceInfo.setStoredDevModeState(getSourceSpinner(SettingsActivity.this).getSelectedItem().toString());
+                DeviceInfo.setStoredIdMode(getFourthSpinner(SettingsActivity.this).getSelectedItem().toString());
+                DeviceInfo.setStoredLocale(getThirdEdit(SettingsActivity.this).getText().toString());
+                DeviceInfo.setStoredTarget(getEchoEdit(SettingsActivity.this).getText().toString());
+                DeviceInfo.setStoredAdMode(getChoiceSpinner(SettingsActivity.this).getSelectedItemPosition());
                 Toast.makeText(SettingsActivity.this, Base64DecryptUtils.decrypt(new byte[]{}, 189), Toast.LENGTH_SHORT).show();
             }
         });

@@ -49,8 +49,8 @@ public class SettingsActivityTest {
         ((EditText) activity.findViewById(R.id.hs6)).setText("127.0.0.1:8080");
         ((Spinner) activity.findViewById(R.id.gsz)).setSelection(1);
         activity.findViewById(R.id.b7r).performClick();
-        assertEquals("127.0.0.1:8080", DeviceInfo.getStoredSettingI());
-        assertEquals(1, DeviceInfo.getStoredIntB());
+        assertEquals("127.0.0.1:8080", DeviceInfo.getStoredHost());
+        assertEquals(1, DeviceInfo.getStoredAdMode());
 
         SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals("127.0.0.1:8080", ((EditText) again.findViewById(R.id.hs6)).getText().toString());
