@@ -32,20 +32,20 @@ import app.state.flags.DebugFlags;
 public class SettingsActivity extends Activity {
     public EditText hostEdit;
     public EditText dateEdit;
-    public Spinner firstSpinner;
-    public Spinner modeSpinner;
-    public EditText secondEdit;
-    public Spinner thirdSpinner;
-    public Spinner sourceSpinner;
-    public Spinner fourthSpinner;
-    public EditText thirdEdit;
+    public Spinner usbChargingSpinner;
+    public Spinner usbDebugSpinner;
+    public EditText rootStatusEdit;
+    public Spinner vpnSpinner;
+    public Spinner devModeSpinner;
+    public Spinner idModeSpinner;
+    public EditText localeEdit;
     public Spinner localeSpinner;
-    public EditText echoEdit;
+    public EditText targetEdit;
     public Spinner targetSpinner;
-    public Spinner choiceSpinner;
-    public EditText valueEdit;
-    public TextView headerText;
-    public View progressView;
+    public Spinner adModeSpinner;
+    public EditText keyEdit;
+    public TextView valueText;
+    public View contentView;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -55,8 +55,8 @@ public class SettingsActivity extends Activity {
         final EditText passwordEdit = (EditText) view.findViewById(R.id.nzg);
         // Unlock prompt; the expected entry depends on the current date
         if (!DebugFlags.unlocked) {
-            progressView = findViewById(R.id.gen);
-            progressView.setVisibility(View.INVISIBLE);
+            contentView = findViewById(R.id.gen);
+            contentView.setVisibility(View.INVISIBLE);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(HexDecryptUtils.decrypt(new byte[]{}, 227), Locale.getDefault());
             final String date = simpleDateFormat.format(new Date());
             final String correctPass = Base64DecryptUtils.decrypt(new byte[]{}, 108) + date;
@@ -74,7 +74,7 @@ public class SettingsActivity extends Activity {
                 }
                 if (passwordEdit.getText().toString().equals(HexDecryptUtils.decrypt(new byte[]{}, 186) + date)) {
                     DebugFlags.unlocked = true;
-                    getProgressView(this).setVisibility(View.VISIBLE);
+                    getContentView(this).setVisibility(View.VISIBLE);
                     try {
                         Field field = dialogInterface.getClass().getSuperclass().getDeclaredField(Base64DecryptUtils.decrypt(new byte[]{}, 128));
                         field.setAccessible(true);
@@ -95,76 +95,76 @@ public class SettingsActivity extends Activity {
 
         dateEdit = findViewById(R.id.h0h);
         dateEdit.setText(DeviceInfo.getStoredDate());
-        firstSpinner = findViewById(R.id.ahx);
+        usbChargingSpinner = findViewById(R.id.ahx);
         if (DeviceInfo.getUsbCharging().equals(HexDecryptUtils.decrypt(new byte[]{}, 123))) {
-            firstSpinner.setSelection(0);
+            usbChargingSpinner.setSelection(0);
         } else {
-            firstSpinner.setSelection(1);
+            usbChargingSpinner.setSelection(1);
         }
 
-        modeSpinner = findViewById(R.id.q1x);
+        usbDebugSpinner = findViewById(R.id.q1x);
         if (DeviceInfo.getUsbDebugState().equals(HexDecryptUtils.decrypt(new byte[]{}, 0))) {
-            modeSpinner.setSelection(0);
+            usbDebugSpinner.setSelection(0);
         } else {
-            modeSpinner.setSelection(1);
+            usbDebugSpinner.setSelection(1);
         }
 
-        secondEdit = findViewById(R.id.bf2);
-        secondEdit.setText(DeviceInfo.getRootStatusString());
+        rootStatusEdit = findViewById(R.id.bf2);
+        rootStatusEdit.setText(DeviceInfo.getRootStatusString());
 
 
-        thirdSpinner = findViewById(R.id.z1y);
+        vpnSpinner = findViewById(R.id.z1y);
         if (DeviceInfo.getVpnConnected().equals(Base64DecryptUtils.decrypt(new byte[]{}, 228))) {
-            thirdSpinner.setSelection(0);
+            vpnSpinner.setSelection(0);
         } else {
-            thirdSpinner.setSelection(1);
+            vpnSpinner.setSelection(1);
         }
 
-        sourceSpinner = findViewById(R.id.mzd);
+        devModeSpinner = findViewById(R.id.mzd);
         if (DeviceInfo.getDevModeState().equals(HexDecryptUtils.decrypt(new byte[]{}, 213))) {
-            sourceSpinner.setSelection(0);
+            devModeSpinner.setSelection(0);
         } else {
-            sourceSpinner.setSelection(1);
+            devModeSpinner.setSelection(1);
         }
 
-        fourthSpinner = findViewById(R.id.nt);
+        idModeSpinner = findViewById(R.id.nt);
         if (DeviceInfo.getStoredIdWithDefault().equals(Base64DecryptUtils.decrypt(new byte[]{}, 14))) {
-            fourthSpinner.setSelection(0);
+            idModeSpinner.setSelection(0);
         } else {
-            fourthSpinner.setSelection(1);
+            idModeSpinner.setSelection(1);
         }
 
-        thirdEdit = findViewById(R.id.qw3);
-        thirdEdit.setText(DeviceInfo.getStoredLocale());
+        localeEdit = findViewById(R.id.qw3);
+        localeEdit.setText(DeviceInfo.getStoredLocale());
 
         localeSpinner = findViewById(R.id.x65);
         localeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                getThirdEdit(SettingsActivity.this).setText(String.valueOf(getLocaleSpinner(SettingsActivity.this).getItemAtPosition(position)));
+                getLocaleEdit(SettingsActivity.this).setText(String.valueOf(getLocaleSpinner(SettingsActivity.this).getItemAtPosition(position)));
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        echoEdit = findViewById(R.id.yg8);
-        echoEdit.setText(DeviceInfo.getStoredTarget());
+        targetEdit = findViewById(R.id.yg8);
+        targetEdit.setText(DeviceInfo.getStoredTarget());
 
         targetSpinner = findViewById(R.id.t8r);
         targetSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                getEchoEdit(SettingsActivity.this).setText(String.valueOf(getTargetSpinner(SettingsActivity.this).getItemAtPosition(position)));
+                getTargetEdit(SettingsActivity.this).setText(String.valueOf(getTargetSpinner(SettingsActivity.this).getItemAtPosition(position)));
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        choiceSpinner = findViewById(R.id.gsz);
+        adModeSpinner = findViewById(R.id.gsz);
         if (DeviceInfo.getStoredAdMode() == 1) {
-            choiceSpinner.setSelection(1);
+            adModeSpinner.setSelection(1);
             AdLoader.Builder builder = new AdLoader.Builder();
             builder.disableCache();
             builder.setDebugEnabled(true);
@@ -175,7 +175,7 @@ public class SettingsActivity extends Activity {
             }
             AdController.getInstance().applyConfig(adLoader);
         } else {
-            choiceSpinner.setSelection(0);
+            adModeSpinner.setSelection(0);
         }
 
         findViewById(R.id.b7r).setOnClickListener(new View.OnClickListener() {
@@ -183,15 +183,15 @@ public class SettingsActivity extends Activity {
             public void onClick(View v) {
                 DeviceInfo.setStoredHost(getHostEdit(SettingsActivity.this).getText().toString());
                 DeviceInfo.setStoredDate(getDateEdit(SettingsActivity.this).getText().toString());
-                DeviceInfo.setStoredUsbCharging(getFirstSpinner(SettingsActivity.this).getSelectedItem().toString());
-                DeviceInfo.setStoredUsbDebugState(getModeSpinner(SettingsActivity.this).getSelectedItem().toString());
-                DeviceInfo.setStoredRootStatus(getSecondEdit(SettingsActivity.this).getText().toString());
-                DeviceInfo.setStoredVpnConnected(getThirdSpinner(SettingsActivity.this).getSelectedItem().toString());
-                DeviceInfo.setStoredDevModeState(getSourceSpinner(SettingsActivity.this).getSelectedItem().toString());
-                DeviceInfo.setStoredIdMode(getFourthSpinner(SettingsActivity.this).getSelectedItem().toString());
-                DeviceInfo.setStoredLocale(getThirdEdit(SettingsActivity.this).getText().toString());
-                DeviceInfo.setStoredTarget(getEchoEdit(SettingsActivity.this).getText().toString());
-                DeviceInfo.setStoredAdMode(getChoiceSpinner(SettingsActivity.this).getSelectedItemPosition());
+                DeviceInfo.setStoredUsbCharging(getUsbChargingSpinner(SettingsActivity.this).getSelectedItem().toString());
+                DeviceInfo.setStoredUsbDebugState(getUsbDebugSpinner(SettingsActivity.this).getSelectedItem().toString());
+                DeviceInfo.setStoredRootStatus(getRootStatusEdit(SettingsActivity.this).getText().toString());
+                DeviceInfo.setStoredVpnConnected(getVpnSpinner(SettingsActivity.this).getSelectedItem().toString());
+                DeviceInfo.setStoredDevModeState(getDevModeSpinner(SettingsActivity.this).getSelectedItem().toString());
+                DeviceInfo.setStoredIdMode(getIdModeSpinner(SettingsActivity.this).getSelectedItem().toString());
+                DeviceInfo.setStoredLocale(getLocaleEdit(SettingsActivity.this).getText().toString());
+                DeviceInfo.setStoredTarget(getTargetEdit(SettingsActivity.this).getText().toString());
+                DeviceInfo.setStoredAdMode(getAdModeSpinner(SettingsActivity.this).getSelectedItemPosition());
                 Toast.makeText(SettingsActivity.this, Base64DecryptUtils.decrypt(new byte[]{}, 189), Toast.LENGTH_SHORT).show();
             }
         });
@@ -202,12 +202,12 @@ public class SettingsActivity extends Activity {
                 finish();
             }
         });
-        valueEdit = findViewById(R.id.c7r);
-        headerText = findViewById(R.id.zjy);
+        keyEdit = findViewById(R.id.c7r);
+        valueText = findViewById(R.id.zjy);
         findViewById(R.id.sjp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getHeaderText(SettingsActivity.this).setText(PrefsReader.readValue(getValueEdit(SettingsActivity.this).getText().toString()) + "");
+                getValueText(SettingsActivity.this).setText(PrefsReader.readValue(getKeyEdit(SettingsActivity.this).getText().toString()) + "");
             }
         });
         ((TextView) findViewById(R.id.zar)).setText(DeviceInfo.getOrCreateToken());
@@ -236,68 +236,68 @@ public class SettingsActivity extends Activity {
         ((TextView) findViewById(R.id.r69)).setText(PrefsReader.readValue(HexDecryptUtils.decrypt(new byte[]{}, 10)) + "");
     }
 
-    public static View getProgressView(SettingsActivity settingsActivity) {
-        return settingsActivity.progressView;
+    public static View getContentView(SettingsActivity settingsActivity) {
+        return settingsActivity.contentView;
     }
 
-    public static EditText getValueEdit(SettingsActivity settingsActivity) {
-        return settingsActivity.valueEdit;
+    public static EditText getKeyEdit(SettingsActivity settingsActivity) {
+        return settingsActivity.keyEdit;
     }
 
-    public static Spinner getModeSpinner(SettingsActivity settingsActivity) {
-        return settingsActivity.modeSpinner;
+    public static Spinner getUsbDebugSpinner(SettingsActivity settingsActivity) {
+        return settingsActivity.usbDebugSpinner;
     }
 
     public static EditText getDateEdit(SettingsActivity settingsActivity) {
         return settingsActivity.dateEdit;
     }
 
-    public static Spinner getThirdSpinner(SettingsActivity settingsActivity) {
-        return settingsActivity.thirdSpinner;
+    public static Spinner getVpnSpinner(SettingsActivity settingsActivity) {
+        return settingsActivity.vpnSpinner;
     }
 
-    public static Spinner getFirstSpinner(SettingsActivity settingsActivity) {
-        return settingsActivity.firstSpinner;
+    public static Spinner getUsbChargingSpinner(SettingsActivity settingsActivity) {
+        return settingsActivity.usbChargingSpinner;
     }
 
     public static Spinner getLocaleSpinner(SettingsActivity settingsActivity) {
         return settingsActivity.localeSpinner;
     }
 
-    public static EditText getSecondEdit(SettingsActivity settingsActivity) {
-        return settingsActivity.secondEdit;
+    public static EditText getRootStatusEdit(SettingsActivity settingsActivity) {
+        return settingsActivity.rootStatusEdit;
     }
 
     public static Spinner getTargetSpinner(SettingsActivity settingsActivity) {
         return settingsActivity.targetSpinner;
     }
 
-    public static Spinner getChoiceSpinner(SettingsActivity settingsActivity) {
-        return settingsActivity.choiceSpinner;
+    public static Spinner getAdModeSpinner(SettingsActivity settingsActivity) {
+        return settingsActivity.adModeSpinner;
     }
 
-    public static EditText getThirdEdit(SettingsActivity settingsActivity) {
-        return settingsActivity.thirdEdit;
+    public static EditText getLocaleEdit(SettingsActivity settingsActivity) {
+        return settingsActivity.localeEdit;
     }
 
-    public static Spinner getSourceSpinner(SettingsActivity settingsActivity) {
-        return settingsActivity.sourceSpinner;
+    public static Spinner getDevModeSpinner(SettingsActivity settingsActivity) {
+        return settingsActivity.devModeSpinner;
     }
 
-    public static EditText getEchoEdit(SettingsActivity settingsActivity) {
-        return settingsActivity.echoEdit;
+    public static EditText getTargetEdit(SettingsActivity settingsActivity) {
+        return settingsActivity.targetEdit;
     }
 
     public static EditText getHostEdit(SettingsActivity settingsActivity) {
         return settingsActivity.hostEdit;
     }
 
-    public static Spinner getFourthSpinner(SettingsActivity settingsActivity) {
-        return settingsActivity.fourthSpinner;
+    public static Spinner getIdModeSpinner(SettingsActivity settingsActivity) {
+        return settingsActivity.idModeSpinner;
     }
 
-    public static TextView getHeaderText(SettingsActivity settingsActivity) {
-        return settingsActivity.headerText;
+    public static TextView getValueText(SettingsActivity settingsActivity) {
+        return settingsActivity.valueText;
     }
 
 }
