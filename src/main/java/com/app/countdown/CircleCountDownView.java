@@ -236,7 +236,7 @@ public class CircleCountDownView extends View {
                 sweepAngle = 360f;
                 invalidate();
                 if (listener != null) {
-                    listener.onFinish2();
+                    listener.onFinish();
                 }
             }
         }.start();
@@ -258,6 +258,6 @@ public class CircleCountDownView extends View {
 
         void onStart();
 
-        void onFinish2();
+        void onFinish();
     }
 }

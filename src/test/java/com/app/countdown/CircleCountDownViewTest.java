@@ -24,7 +24,7 @@ public class CircleCountDownViewTest {
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 heard.append("finish");
             }
         });
