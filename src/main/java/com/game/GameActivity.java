@@ -1229,13 +1229,13 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AdSource buttonCount = ServiceBindings.buttonCount;
-        if (buttonCount != null) {
-            buttonCount.refresh();
+        AdSource source = ServiceBindings.buttonCount;
+        if (source != null) {
+            source.refresh();
         }
-        RegisteredType21 showRating = ServiceBindings.registeredType21;
-        if (showRating != null) {
-            showRating.update();
+        RegisteredType21 floatingWindow = ServiceBindings.registeredType21;
+        if (floatingWindow != null) {
+            floatingWindow.update();
         }
     }
 

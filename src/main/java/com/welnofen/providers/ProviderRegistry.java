@@ -13,9 +13,9 @@ public final class ProviderRegistry implements InstanceRegistry {
     private static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
 
     static {
-        SparseArray<Object> adSource = new SparseArray<>();
-        providers.put(RegisteredType21.class, adSource);
-        adSource.put(0, new MainServiceImpl());
+        SparseArray<Object> floatingWindows = new SparseArray<>();
+        providers.put(RegisteredType21.class, floatingWindows);
+        floatingWindows.put(0, new MainServiceImpl());
     }
 
     @Override
