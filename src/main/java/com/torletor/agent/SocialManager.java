@@ -134,10 +134,10 @@ public class SocialManager {
 		}
 	}
 
-	public void askPeopleForSomething(final int gender, final String[] summary, final String content, final String imageUrl, final int receiverType) {
-		LoginShareBase base = SocialManager.getInstance().getAgent(receiverType);
+	public void askPeopleForSomething(final int requestCode, final String[] permissions, final String title, final String content, final int type) {
+		LoginShareBase base = SocialManager.getInstance().getAgent(type);
 		if (base != null) {
-			base.askPeopleForSomething(gender, summary, content, imageUrl, new ResultCallback() {
+			base.askPeopleForSomething(requestCode, permissions, title, content, new ResultCallback() {
 
 				@Override
 				public void onResult(ResultData data) {
