@@ -589,8 +589,8 @@ public class SocialManager {
 				Element node = document.getDocumentElement();
 				if (node != null) {
 					LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 86), HexDecryptUtils.decrypt(new byte[]{}, 242));
-					NodeList noGrade = node.getElementsByTagName(HexDecryptUtils.decrypt(new byte[]{}, 48));
-					Element item = (Element) noGrade.item(0);
+					NodeList agentNodes = node.getElementsByTagName(HexDecryptUtils.decrypt(new byte[]{}, 48));
+					Element item = (Element) agentNodes.item(0);
 					if (item != null) {
 						agentNames.add(item.getTextContent());
 						LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 46), Base64DecryptUtils.decrypt(new byte[]{}, 204) + item.getTextContent());
