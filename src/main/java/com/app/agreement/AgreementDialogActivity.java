@@ -21,7 +21,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -341,7 +340,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         TextView one = myAlertDialog.findViewById(R.id.du5);
         Button positiveButton = myAlertDialog.findViewById(R.id.btn_positive);
         Button negativeButton = myAlertDialog.findViewById(R.id.btn_negative);
-        ImageView closeButton = (AppCompatImageView) myAlertDialog.findViewById(R.id.qox);
+        ImageView closeButton = myAlertDialog.findViewById(R.id.qox);
 
         one.setMovementMethod(LinkMovementMethod.getInstance());
         one.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);

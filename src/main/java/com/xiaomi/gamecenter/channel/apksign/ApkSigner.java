@@ -168,7 +168,7 @@ public class ApkSigner {
 
 			// Update eocd records
 			eocd = com.xiaomi.gamecenter.channel.st.qw.ZipReader.findEocd(raf);
-			if (ZipUtils.hasDataAfter(raf, (Long) eocd.getOffset())) {
+			if (ZipUtils.hasDataAfter(raf, eocd.getOffset())) {
 				throw new ZipException(Base64DecryptUtils.decrypt(new byte[] {}, 138));
 			}
 		}
@@ -207,7 +207,7 @@ public class ApkSigner {
 			byte[] magic = SigMagic.magic;
 
 			RandomAccessFile raf = new RandomAccessFile(file, Base64DecryptUtils.decrypt(new byte[] {}, 171));
-			offset = ((Long) eocd.getOffset()).longValue();
+			offset = eocd.getOffset().longValue();
 
 			// Seek to beginn of old comment in order to write new length
 			// Beginn of comment == offset(eocd record) + MAGIC_NUMBER +
