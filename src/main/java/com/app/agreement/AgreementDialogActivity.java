@@ -333,19 +333,19 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
     }
 
 
-    private Dialog createMyDialog(Context context, String title, String message, String negativeButtonTxt, android.view.View.OnClickListener positiveClickListener, android.view.View.OnClickListener negativeClickListener, android.view.View.OnClickListener closeClickListener) {
+    private Dialog createMyDialog(Context context, String title, String positiveButtonTxt, String negativeButtonTxt, android.view.View.OnClickListener positiveClickListener, android.view.View.OnClickListener negativeClickListener, android.view.View.OnClickListener closeClickListener) {
         CustomDialog myAlertDialog = new CustomDialog(context, 330.0F, -2.0F, R.layout.qtj, R.style.vf2);
         myAlertDialog.setContentView(R.layout.qtj);
 
-        TextView one = myAlertDialog.findViewById(R.id.du5);
+        TextView tipsView = myAlertDialog.findViewById(R.id.du5);
         Button positiveButton = myAlertDialog.findViewById(R.id.btn_positive);
         Button negativeButton = myAlertDialog.findViewById(R.id.btn_negative);
         ImageView closeButton = myAlertDialog.findViewById(R.id.qox);
 
-        one.setMovementMethod(LinkMovementMethod.getInstance());
-        one.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
+        tipsView.setMovementMethod(LinkMovementMethod.getInstance());
+        tipsView.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
 
-        positiveButton.setText(message);
+        positiveButton.setText(positiveButtonTxt);
         negativeButton.setText(negativeButtonTxt);
         if (positiveClickListener != null) {
             positiveButton.setOnClickListener(positiveClickListener);
