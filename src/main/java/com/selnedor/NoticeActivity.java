@@ -49,8 +49,8 @@ public class NoticeActivity extends Activity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
         Window window = getWindow();
-        View firstView = window.getDecorView();
-        firstView.setPadding(0, 0, 0, 0);
+        View decorView = window.getDecorView();
+        decorView.setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.gravity = Gravity.TOP;
         wl.horizontalMargin = 0;
