@@ -55,7 +55,7 @@ public class NoticeActivity extends Activity {
         wl.gravity = Gravity.TOP;
         wl.horizontalMargin = 0;
         if (orientation ==ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
-            wl.width = -1;
+            wl.width = WindowManager.LayoutParams.MATCH_PARENT;
             wl.verticalMargin = 0;
             wl.y = 0;
         }else {
