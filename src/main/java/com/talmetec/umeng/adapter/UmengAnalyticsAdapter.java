@@ -67,19 +67,19 @@ public class UmengAnalyticsAdapter extends AnalyticsService {
 	public void event(Context context, String eventId, HashMap<String, String> map) {
 		LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{},168), Base64DecryptUtils.decrypt(new byte[]{},67)+eventId);
 		HashMap<String, Object> hashMap = new HashMap<>();
-		String d = "";
+		String eventSuffix = "";
 		if(eventId.equals(HexDecryptUtils.decrypt(new byte[]{},69))) {
-			d = HexDecryptUtils.decrypt(new byte[]{},15);
+			eventSuffix = HexDecryptUtils.decrypt(new byte[]{},15);
 		}else if(eventId.equals(HexDecryptUtils.decrypt(new byte[]{},123))) {
-			d = Base64DecryptUtils.decrypt(new byte[]{},107);
+			eventSuffix = Base64DecryptUtils.decrypt(new byte[]{},107);
 		}else if(eventId.equals(Base64DecryptUtils.decrypt(new byte[]{},223))) {
-			d = HexDecryptUtils.decrypt(new byte[]{},205);
+			eventSuffix = HexDecryptUtils.decrypt(new byte[]{},205);
 		}else if(eventId.equals(Base64DecryptUtils.decrypt(new byte[]{},79))) {
-			d = HexDecryptUtils.decrypt(new byte[]{},180);
+			eventSuffix = HexDecryptUtils.decrypt(new byte[]{},180);
 		}else if(eventId.equals(Base64DecryptUtils.decrypt(new byte[]{},96))) {
-			d = Base64DecryptUtils.decrypt(new byte[]{},10);
+			eventSuffix = Base64DecryptUtils.decrypt(new byte[]{},10);
 		}else if(eventId.equals(Base64DecryptUtils.decrypt(new byte[]{},226))) {
-			d = HexDecryptUtils.decrypt(new byte[]{},96);
+			eventSuffix = HexDecryptUtils.decrypt(new byte[]{},96);
 		}
 
 		for(String key : map.keySet()){
@@ -107,19 +107,19 @@ public class UmengAnalyticsAdapter extends AnalyticsService {
 		if(!TextUtils.isEmpty(DeviceInfo.getStoredSettingC())){
 			hashMap.put(HexDecryptUtils.decrypt(new byte[]{},148),DeviceInfo.getStoredSettingC());
 		}
-		LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{},118),HexDecryptUtils.decrypt(new byte[]{},251)+eventId+Base64DecryptUtils.decrypt(new byte[]{},114)+d+Base64DecryptUtils.decrypt(new byte[]{},228)+hashMap.toString());
+		LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{},118),HexDecryptUtils.decrypt(new byte[]{},251)+eventId+Base64DecryptUtils.decrypt(new byte[]{},114)+eventSuffix+Base64DecryptUtils.decrypt(new byte[]{},228)+hashMap.toString());
 		hashMap = UmengStats.withCommonParams(hashMap);
-		if(d.length()>0) {
+		if(eventSuffix.length()>0) {
 			if(eventId.equals(HexDecryptUtils.decrypt(new byte[]{},178))
 					||eventId.equals(Base64DecryptUtils.decrypt(new byte[]{},241))
 					||eventId.equals(Base64DecryptUtils.decrypt(new byte[]{},232))){
-				MobclickAgent.onEventObject(context,HexDecryptUtils.decrypt(new byte[]{},145)+map.get(HexDecryptUtils.decrypt(new byte[]{},241))+HexDecryptUtils.decrypt(new byte[]{},153)+d,hashMap);
+				MobclickAgent.onEventObject(context,HexDecryptUtils.decrypt(new byte[]{},145)+map.get(HexDecryptUtils.decrypt(new byte[]{},241))+HexDecryptUtils.decrypt(new byte[]{},153)+eventSuffix,hashMap);
 			}
 			String apkId = map.get(HexDecryptUtils.decrypt(new byte[]{},203));
-			if(d.contains(HexDecryptUtils.decrypt(new byte[]{},58))) {
+			if(eventSuffix.contains(HexDecryptUtils.decrypt(new byte[]{},58))) {
 				apkId = HexDecryptUtils.decrypt(new byte[]{},233);
 			}
-			MobclickAgent.onEventObject(context, HexDecryptUtils.decrypt(new byte[]{},128) + map.get(Base64DecryptUtils.decrypt(new byte[]{},105)) + HexDecryptUtils.decrypt(new byte[]{},48) + apkId + Base64DecryptUtils.decrypt(new byte[]{},14) + d,hashMap);
+			MobclickAgent.onEventObject(context, HexDecryptUtils.decrypt(new byte[]{},128) + map.get(Base64DecryptUtils.decrypt(new byte[]{},105)) + HexDecryptUtils.decrypt(new byte[]{},48) + apkId + Base64DecryptUtils.decrypt(new byte[]{},14) + eventSuffix,hashMap);
 		}else{
 			MobclickAgent.onEventObject(context, eventId,hashMap);
 		}
