@@ -264,11 +264,11 @@ public class AnalyticsBridge extends BaseSingleton {
 	public void event(Context context, String eventId,
 			HashMap<String, String> map) {
 		try {
-			HashMap<String, String> _m = new HashMap<String, String>(map);
+			HashMap<String, String> copy = new HashMap<String, String>(map);
 			for (AnalyticsAdapter adapter : listeners) {
-				adapter.event(context, eventId, new HashMap<String, String>(_m));
+				adapter.event(context, eventId, new HashMap<String, String>(copy));
 			}
-			trackEvent(eventId, new HashMap<String, String>(_m));
+			trackEvent(eventId, new HashMap<String, String>(copy));
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
