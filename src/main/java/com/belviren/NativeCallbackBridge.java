@@ -26,10 +26,10 @@ public class NativeCallbackBridge {
     public static native void yeNOTCzAxsHJwhI(int a, int b);
 
     // Forwards a response to the registered listener, or logs an error when none is set
-    public static void invokeResponseListener(int i, String s, String z) {
+    public static void invokeResponseListener(int code, String status, String message) {
         ResponseListener listener = responseListener;
         if (listener != null) {
-            listener.onResponse(i, s, z);
+            listener.onResponse(code, status, message);
         } else {
             Log.e(Base64DecryptUtils.decrypt(new byte[]{}, 174), HexDecryptUtils.decrypt(new byte[]{}, 77));
         }
