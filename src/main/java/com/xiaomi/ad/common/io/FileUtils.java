@@ -50,7 +50,7 @@ public final class FileUtils {
         return result;
     }
 
-    public static boolean writeBytes(byte[] bytes, File result) {
+    public static boolean writeBytes(byte[] bytes, File file) {
         if (bytes == null) {
             return false;
         }
@@ -58,13 +58,13 @@ public final class FileUtils {
 
         boolean success = true;
         try {
-            fileOutputStream = new FileOutputStream(result);
+            fileOutputStream = new FileOutputStream(file);
             fileOutputStream.write(bytes);
             fileOutputStream.flush();
         } catch (Exception e) {
             MLog.e(TAG, HexDecryptUtils.decrypt(new byte[]{}, 246), e);
-            if (result.exists()) {
-                result.delete();
+            if (file.exists()) {
+                file.delete();
             }
             success = false;
         } finally {

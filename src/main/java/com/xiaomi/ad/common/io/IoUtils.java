@@ -9,16 +9,16 @@ import java.io.InputStream;
 public final class IoUtils {
     public static byte[] readBytes(InputStream inputStream) {
         ByteArrayOutputStream byteArrayOutputStream;
-        byte[] readBytes;
+        byte[] buffer;
         byteArrayOutputStream = new ByteArrayOutputStream();
-        readBytes = new byte[8192];
+        buffer = new byte[8192];
         try {
             while (true) {
-                int read = inputStream.read(readBytes, 0, 8192);
+                int read = inputStream.read(buffer, 0, 8192);
                 if (read <= 0) {
                     return byteArrayOutputStream.toByteArray();
                 }
-                byteArrayOutputStream.write(readBytes, 0, read);
+                byteArrayOutputStream.write(buffer, 0, read);
             }
         } catch (Exception e) {
             e.printStackTrace();
