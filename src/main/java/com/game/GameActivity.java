@@ -74,20 +74,20 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     private void requestPermissionsCallUnity(int requestCode, String[] permissions, int[] grantResults, int resultCode) {
         try {
-            JSONObject possJsonObject = new JSONObject();
-            JSONArray possJsonArray = new JSONArray();
+            JSONObject resultJson = new JSONObject();
+            JSONArray permissionResults = new JSONArray();
 
             for (int i = 0; i < permissions.length; i++) {
                 String jsonData = Base64DecryptUtils.decrypt(new byte[]{}, 6) + permissions[i] + HexDecryptUtils.decrypt(new byte[]{}, 124) + grantResults[i] + Base64DecryptUtils.decrypt(new byte[]{}, 0);
                 JSONObject jsonObject = new JSONObject(jsonData);
-                possJsonArray.put(jsonObject);
+                permissionResults.put(jsonObject);
             }
 
-            possJsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 85), requestCode);
-            possJsonObject.put(HexDecryptUtils.decrypt(new byte[]{}, 237), resultCode);
-            possJsonObject.put(HexDecryptUtils.decrypt(new byte[]{}, 118), possJsonArray);
-            LogUtils.debugMessage(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 149) + possJsonObject.toString());
-            UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 140), Base64DecryptUtils.decrypt(new byte[]{}, 49), possJsonObject.toString());
+            resultJson.put(Base64DecryptUtils.decrypt(new byte[]{}, 85), requestCode);
+            resultJson.put(HexDecryptUtils.decrypt(new byte[]{}, 237), resultCode);
+            resultJson.put(HexDecryptUtils.decrypt(new byte[]{}, 118), permissionResults);
+            LogUtils.debugMessage(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 149) + resultJson.toString());
+            UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 140), Base64DecryptUtils.decrypt(new byte[]{}, 49), resultJson.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
