@@ -438,7 +438,7 @@ public final class DeviceInfo {
         store(KEY_DEV_MODE, value);
     }
 
-    public static String getStoredIdWithDefault() {
+    public static String getStoredIdMode() {
         return stored(KEY_ID_MODE);
     }
 

@@ -128,7 +128,7 @@ public class SettingsActivity extends Activity {
         }
 
         idModeSpinner = findViewById(R.id.nt);
-        if (DeviceInfo.getStoredIdWithDefault().equals(Base64DecryptUtils.decrypt(new byte[]{}, 14))) {
+        if (DeviceInfo.getStoredIdMode().equals(Base64DecryptUtils.decrypt(new byte[]{}, 14))) {
             idModeSpinner.setSelection(0);
         } else {
             idModeSpinner.setSelection(1);
