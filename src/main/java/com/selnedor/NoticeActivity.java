@@ -49,13 +49,13 @@ public class NoticeActivity extends Activity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
         Window window = getWindow();
-        View firstView = window.getDecorView();
-        firstView.setPadding(0, 0, 0, 0);
+        View decorView = window.getDecorView();
+        decorView.setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.gravity = Gravity.TOP;
         wl.horizontalMargin = 0;
         if (orientation ==ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
-            wl.width = -1;
+            wl.width = WindowManager.LayoutParams.MATCH_PARENT;
             wl.verticalMargin = 0;
             wl.y = 0;
         }else {
