@@ -66,13 +66,13 @@ public class NativeVideoAdView extends BaseAdView {
         layout_params.topMargin += DensityUtils.dp(getContext(), 44.0F);
         mediaView.setLayoutParams(layout_params);
 
-        RelativeLayout leoLayout = (RelativeLayout) layoutView.findViewById(R.id.leo);
+        RelativeLayout leoLayout = layoutView.findViewById(R.id.leo);
         LinearLayout.LayoutParams leoParams = (LinearLayout.LayoutParams) leoLayout.getLayoutParams();
         leoParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         leoParams.weight = 0;
         leoLayout.setLayoutParams(leoParams);
 
-        RelativeLayout biyLayout = (RelativeLayout) layoutView.findViewById(R.id.biy);
+        RelativeLayout biyLayout = layoutView.findViewById(R.id.biy);
         LinearLayout.LayoutParams biyParams = (LinearLayout.LayoutParams) biyLayout.getLayoutParams();
 
         biyParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -214,13 +214,13 @@ public class NativeVideoAdView extends BaseAdView {
         imageLoader.setButtonId(R.id.qsn);
         imageLoader.setTitleId(R.id.title_text);
         imageLoader.setViewId(R.id.qyi);
-        titleView = (TextView) layoutView.findViewById(R.id.title_text);
+        titleView = layoutView.findViewById(R.id.title_text);
         rootView = layoutView.findViewById(R.id.ru_);
-        bottomBar = (FrameLayout) layoutView.findViewById(R.id.sxt);
-        mediaLayout = (MediaView) layoutView.findViewById(R.id.rjj);
+        bottomBar = layoutView.findViewById(R.id.sxt);
+        mediaLayout = layoutView.findViewById(R.id.rjj);
 
-        descView = (TextView) layoutView.findViewById(R.id.qyi);
-        buttonView = (TextView) layoutView.findViewById(R.id.qsn);
+        descView = layoutView.findViewById(R.id.qyi);
+        buttonView = layoutView.findViewById(R.id.qsn);
         if (buttonView == null) {
             RippleLoadingView rippleView = layoutView.findViewById(R.id.oqk);
             buttonView = rippleView.getButtonView();

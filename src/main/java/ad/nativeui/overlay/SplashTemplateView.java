@@ -110,11 +110,11 @@ public class SplashTemplateView extends BaseAdView {
         } else {
             this.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.doj, null);
         }
-        TextView titleView = (TextView) this.rootView.findViewById(R.id.title_text);
-        this.countdownText = (TextView) this.rootView.findViewById(R.id.ru_);
-        this.mediaView = (MediaView) this.rootView.findViewById(R.id.rjj);
-        TextView descriptionView = (TextView) this.rootView.findViewById(R.id.qyi);
-        RippleLoadingView rippleLoadingView = (RippleLoadingView) this.rootView.findViewById(R.id.oqk);
+        TextView titleView = this.rootView.findViewById(R.id.title_text);
+        this.countdownText = this.rootView.findViewById(R.id.ru_);
+        this.mediaView = this.rootView.findViewById(R.id.rjj);
+        TextView descriptionView = this.rootView.findViewById(R.id.qyi);
+        RippleLoadingView rippleLoadingView = this.rootView.findViewById(R.id.oqk);
         rippleLoadingView.getButtonView().setId(R.id.qsn);
         this.logoLayout = new LinearLayout(getContext());
         this.logoLayout.setOrientation(0);
@@ -197,9 +197,9 @@ public class SplashTemplateView extends BaseAdView {
     }
 
     public final void setAppInfo() {
-        TextView descText = (TextView) this.rootView.findViewById(R.id.wjs);
-        TextView versionText = (TextView) this.rootView.findViewById(R.id.zu5);
-        ImageView imageView = (ImageView) this.rootView.findViewById(R.id.jir);
+        TextView descText = this.rootView.findViewById(R.id.wjs);
+        TextView versionText = this.rootView.findViewById(R.id.zu5);
+        ImageView imageView = this.rootView.findViewById(R.id.jir);
         try {
             PackageManager packageManager = getContext().getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(getContext().getPackageName(), 0);

@@ -52,7 +52,7 @@ public class SettingsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dbdebug);
         View view = getLayoutInflater().inflate(R.layout.uqb, null);
-        final EditText passwordEdit = (EditText) view.findViewById(R.id.nzg);
+        final EditText passwordEdit = view.findViewById(R.id.nzg);
         // Unlock prompt; the expected entry depends on the current date
         if (!DebugFlags.unlocked) {
             contentView = findViewById(R.id.gen);
