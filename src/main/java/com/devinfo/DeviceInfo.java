@@ -235,7 +235,7 @@ public final class DeviceInfo {
     public static String readSerialNumber() {
         String serial;
         try {
-            serial = Build.VERSION.SDK_INT >= 26 ? Build.getSerial() : Build.SERIAL;
+            serial = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Build.getSerial() : Build.SERIAL;
         } catch (Throwable e) {
             serial = Build.SERIAL;
         }

@@ -313,7 +313,7 @@ public class NorlaTixChannel extends BasePay {
                 }
                 LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 44), Base64DecryptUtils.decrypt(new byte[]{}, 93));
                 bannerContainer.removeAllViews();
-                bannerContainer.setVisibility(8);
+                bannerContainer.setVisibility(View.GONE);
             }
         });
     }

@@ -40,7 +40,7 @@ public class NoticeActivity extends Activity {
         int orientation = AgreementStore.getInstance().getOrientation();
 
         // The orientation is not requested on API 26-27 when targeting API 28 or higher
-        if (targetSdkVersion>=28&& Build.VERSION.SDK_INT>=26&&Build.VERSION.SDK_INT<28){
+        if (targetSdkVersion>=Build.VERSION_CODES.P&& Build.VERSION.SDK_INT>=Build.VERSION_CODES.O&&Build.VERSION.SDK_INT<Build.VERSION_CODES.P){
             LogUtils.debugMessage( Base64DecryptUtils.decrypt(new byte[]{},38), Base64DecryptUtils.decrypt(new byte[]{},253));
         } else {
             setRequestedOrientation(orientation);

@@ -25,7 +25,7 @@ public class AssetFileReader extends BaseSingleton {
             byte[] buf = new byte[is.available()];
             is.read(buf);
             is.close();
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 result = new String(buf, StandardCharsets.UTF_8);
             } else {
                 result = new String(buf, Charset.forName(HexDecryptUtils.decrypt(new byte[]{}, 65)));

@@ -23,7 +23,7 @@ public class PermissionUtils {
     }
 
     public static boolean checkPermission(Context context, String permission) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return context.getPackageManager().checkPermission(permission, context.getPackageName()) == 0;
         }
         return ContextCompat.checkSelfPermission(context, permission) == 0;
@@ -39,7 +39,7 @@ public class PermissionUtils {
     }
 
     public static boolean isMarshmallowOrLater() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static void requestPermissions(Activity activity, String... permissions) {

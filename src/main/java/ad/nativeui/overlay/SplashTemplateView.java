@@ -117,7 +117,7 @@ public class SplashTemplateView extends BaseAdView {
         RippleLoadingView rippleLoadingView = this.rootView.findViewById(R.id.oqk);
         rippleLoadingView.getButtonView().setId(R.id.qsn);
         this.logoLayout = new LinearLayout(getContext());
-        this.logoLayout.setOrientation(0);
+        this.logoLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.logoLayout.setId(R.id.kye);
         AdImageLoader.AdImageLoaderImpl adImageLoaderImpl = new AdImageLoader.AdImageLoaderImpl(this.rootView);
         adImageLoaderImpl.bindButton(R.id.qsn);
@@ -141,7 +141,7 @@ public class SplashTemplateView extends BaseAdView {
             public void onTick(long millisUntilFinished) {
                 long countdown = millisUntilFinished / 1000;
                 if (SplashTemplateView.this.countdownText != null && countdown < 4) {
-                    SplashTemplateView.this.countdownText.setVisibility(0);
+                    SplashTemplateView.this.countdownText.setVisibility(View.VISIBLE);
                     SplashTemplateView.this.countdownText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 255) + (countdown + 1) + Base64DecryptUtils.decrypt(new byte[]{}, 15));
                 }
             }
@@ -183,7 +183,7 @@ public class SplashTemplateView extends BaseAdView {
                 if (TextUtils.isEmpty(description)) {
                     description = title;
                 }
-                descriptionView.setVisibility(0);
+                descriptionView.setVisibility(View.VISIBLE);
                 descriptionView.setText(description);
             }
             this.childViews.add(this.mediaView);
