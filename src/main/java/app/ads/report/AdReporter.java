@@ -44,7 +44,7 @@ public final class AdReporter {
      * 激励视频展示一次，按天计数
      */
     public static void recordShow() {
-        long day = (System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) / 86400000L;
+        long day = today();
         if (PreferenceStore.getLong(KEY_VIDEO_DAY, -1L) != day) {
             PreferenceStore.putLong(KEY_VIDEO_DAY, day);
             PreferenceStore.putInt(KEY_VIDEO_COUNT, 0);
@@ -52,13 +52,20 @@ public final class AdReporter {
         PreferenceStore.putInt(KEY_VIDEO_COUNT, PreferenceStore.getInt(KEY_VIDEO_COUNT, 0) + 1);
     }
 
+    /**
+     * 本地时区的当天（自纪元起的天数），激励视频按它计数
+     */
+    private static long today() {
+        long now = System.currentTimeMillis();
+        return (now + TimeZone.getDefault().getOffset(now)) / 86400000L;
+    }
+
     public static void reportShown(AdConfig config) {
         reportShow(config);
     }
 
     public static int getVideoShowCountToday() {
-        long day = (System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) / 86400000L;
-        if (PreferenceStore.getLong(KEY_VIDEO_DAY, -1L) != day) {
+        if (PreferenceStore.getLong(KEY_VIDEO_DAY, -1L) != today()) {
             return 0;
         }
         return PreferenceStore.getInt(KEY_VIDEO_COUNT, 0);
