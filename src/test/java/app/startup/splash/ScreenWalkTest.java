@@ -1,4 +1,4 @@
-package run;
+package app.startup.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.config.AgreementStore;
-import app.startup.splash.SplashActivity;
 
 /**
  * The screens a player reaches by touch from the start, on a phone of 360 by 740 dp: each control the code
