@@ -148,6 +148,18 @@ public class AdLayerTest {
     }
 
     @Test
+    public void videoOpenedWithNoActivityFailsAndALaterLoadDoesNotShowIt() {
+        position("video_4", 10, AdConfig.VIDEO, "slot-video");
+        controller.pause().stop().destroy();
+        AdManager.getInstance().openAd("video_4");
+        assertEquals(1, result().getStatus());
+        Robolectric.buildActivity(Activity.class).setup();
+        AdManager.getInstance().loadAd("video_4");
+        idle();
+        assertTrue("loaded, not shown", AdManager.getInstance().isAdReady("video_4") && payloads.isEmpty());
+    }
+
+    @Test
     public void splashShowsInTheActivityAndTellsTheGameWhenDone() {
         position("splash_1", 1, AdConfig.SPLASH, "slot-splash");
         ViewGroup content = controller.get().findViewById(android.R.id.content);

@@ -147,7 +147,7 @@ public class RewardVideoAdHelper {
         if (activity == null) {
             String message = context + HexDecryptUtils.decrypt(new byte[]{}, 178);
             LogUtils.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 28), message);
-            adConfig.onShowError(Base64DecryptUtils.decrypt(new byte[]{}, 212),
+            adConfig.onLoadError(Base64DecryptUtils.decrypt(new byte[]{}, 212),
                     HexDecryptUtils.decrypt(new byte[]{}, 56), "", "");
             return;
         }
