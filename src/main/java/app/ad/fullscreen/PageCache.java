@@ -136,18 +136,19 @@ public class PageCache {
     }
 
     public void report(String advCode, String type, String activity, String position) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 254), advCode);
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 43), type);
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 65), activity);
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 141), position);
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 222), HexDecryptUtils.decrypt(new byte[]{}, 127));
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 212),
+                Base64DecryptUtils.decrypt(new byte[]{}, 230));
         if (!SdkInitGate.getInstance().isInitialized()) {
-            // no position yet: initialise with the SDK url already known
+            // no position yet: initialise with the SDK url already known; the report is sent once it is done
+            this.pendingConfig = new AdConfig(params);
             load(null, position);
         } else {
-            HashMap<String, String> params = new HashMap<>();
-            params.put(HexDecryptUtils.decrypt(new byte[]{}, 254), advCode);
-            params.put(HexDecryptUtils.decrypt(new byte[]{}, 43), type);
-            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 65), activity);
-            params.put(HexDecryptUtils.decrypt(new byte[]{}, 141), position);
-            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 222), HexDecryptUtils.decrypt(new byte[]{}, 127));
-            params.put(HexDecryptUtils.decrypt(new byte[]{}, 212),
-                    Base64DecryptUtils.decrypt(new byte[]{}, 230));
             dispatch(new AdConfig(params), position);
         }
     }

@@ -72,7 +72,7 @@ public class PlatformRoutingTest {
     }
 
     @Test
-    public void pageCacheHoldsRequestsUntilTheSdkIsInitialised() {
+    public void pageCacheHoldsRequestsUntilTheSdkIsInitialised() throws Exception {
         PageCache cache = new PageCache();
         assertFalse(SdkInitGate.getInstance().isInitialized());
         cache.request(config("feed", AdConfig.NATIVE), null);
@@ -82,5 +82,13 @@ public class PlatformRoutingTest {
         // replayed to the native agent, which finds no material in the position
         assertEquals("feed", results.get(0).getName());
         assertEquals(1, results.get(0).getStatus());
+
+        // so is a report (its keys are hidden, so the native agent finds no material and answers a failure)
+        java.lang.reflect.Field initialized = SdkInitGate.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(SdkInitGate.getInstance(), false);
+        new PageCache().report("code", AdConfig.NATIVE, "main", "pos");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, results.size());
     }
 }
