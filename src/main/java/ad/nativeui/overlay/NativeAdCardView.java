@@ -293,24 +293,24 @@ public class NativeAdCardView extends BaseAdView {
         this.imageLoader = imageLoader;
         String downloadText = HexDecryptUtils.decrypt(new byte[]{}, 192);
 
-        if (!TextUtils.isEmpty(nativeAd.getTitle())) {
-            downloadText = nativeAd.getTitle();
+        if (!TextUtils.isEmpty(nativeAd.getActionText())) {
+            downloadText = nativeAd.getActionText();
         }
 
-        if (!TextUtils.isEmpty(nativeAd.getDescription())) {
+        if (!TextUtils.isEmpty(nativeAd.getTitle())) {
             titleView.setVisibility(VISIBLE);
-            titleView.setText(nativeAd.getDescription());
+            titleView.setText(nativeAd.getTitle());
         } else {
             titleView.setVisibility(GONE);
         }
-        if (!TextUtils.isEmpty(nativeAd.getActionText())) {
+        if (!TextUtils.isEmpty(nativeAd.getDescription())) {
             descView.setVisibility(VISIBLE);
-            descView.setText(nativeAd.getActionText());
+            descView.setText(nativeAd.getDescription());
         } else {
             descView.setVisibility(GONE);
         }
 
-        if(TextUtils.isEmpty(nativeAd.getDescription())){
+        if(TextUtils.isEmpty(nativeAd.getTitle())){
             titleView.setVisibility(VISIBLE);
             titleView.setText(Base64DecryptUtils.decrypt(new byte[]{}, 215));
         }
