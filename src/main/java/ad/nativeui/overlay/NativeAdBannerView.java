@@ -57,7 +57,7 @@ public class NativeAdBannerView extends BaseAdView {
         ViewGroup parent = AdManager.getInstance().findContainer(HexDecryptUtils.decrypt(new byte[]{}, 248));
         //关闭广告时，如果需要，还原父亲组件宽度
         if (parent != null) {
-            if (originalWidth > 0) {
+            if (originalWidth != 0) {
                 ViewGroup.LayoutParams lp = parent.getLayoutParams();
                 lp.width = originalWidth;
                 parent.setLayoutParams(lp);
