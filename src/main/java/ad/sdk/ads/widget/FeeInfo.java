@@ -57,7 +57,9 @@ public class FeeInfo {
     }
 
     public void reset() {
-        this.logoContainer.reset();
+        if (this.logoContainer != null) {
+            this.logoContainer.reset();
+        }
         LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 142), Base64DecryptUtils.decrypt(new byte[]{}, 209));
         Bitmap bitmap = this.instance;
         if (bitmap != null && !bitmap.isRecycled()) {
