@@ -34,7 +34,11 @@ import java.util.List;
 import ad.adapter.AdConfig;
 import ad.adapter.AdManager;
 import ad.adapter.NativeAdBridge;
+import ad.nativeui.overlay.NativeAdBannerView;
+import ad.nativeui.overlay.NativeAdCardView;
 import ad.nativeui.overlay.NativeAdTemplateView;
+import ad.sdk.ads.widget.FeeInfo;
+import ads.widget.AdData;
 import app.cache.entry.EventPayload;
 import app.cache.entry.JsonRecord;
 
@@ -154,6 +158,24 @@ public class NativeAdAgentTest {
         assertNull(view.getParent());
         assertEquals(0, record(AdConfig.EVENT_RESULT).getStatus());
         assertEquals(21, payloads.get(payloads.size() - 1).getCode());
+    }
+
+    @Test
+    public void nativeViewsLayOutTheirMaterialAndGiveBackTheParentsWidth() {
+        AdData data = new AdData(activity, position("card_1", 25, AdConfig.NATIVE, null));
+        data.setContext("title");
+        data.setDescription("desc");
+        data.setActionText("go");
+        NativeAdCardView card = new NativeAdCardView(activity, data);
+        assertEquals("title", card.titleView.getText().toString());
+        assertEquals("desc", card.descView.getText().toString());
+        assertEquals("go", card.downloadButton.getText().toString());
+
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int width = content.getLayoutParams().width;
+        new NativeAdBannerView(activity, new AdData(activity, data.getConfig())).close();
+        assertEquals(width, content.getLayoutParams().width);
+        new FeeInfo().reset(); // material made without a position
     }
 
     @Test
