@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.app.Event;
 import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.crypto.SymmetricCryptoUtils;
 import com.xiaomi.onetrack.db.BackgroundDispatcher;
 import com.xiaomi.onetrack.db.EventCache;
 import com.xiaomi.onetrack.db.EventSink;
@@ -256,6 +257,15 @@ public class OneTrackJobsTest {
         waitFor(() -> !file.exists());
         assertFalse(file.exists());
         assertTrue(replayed.isEmpty());
+    }
+
+    @Test
+    public void symmetricCrypto_aFailedCipherGivesAnEmptyText() {
+        // the cipher name is hidden, so each cipher call fails as with a wrong key
+        assertEquals("", SymmetricCryptoUtils.encryptBase64("level_start", "0123456789abcdef"));
+        assertEquals("", SymmetricCryptoUtils.encryptToHex("level_start", "0123456789abcdef"));
+        assertEquals("", SymmetricCryptoUtils.decryptBase64("AAAAAAAA", "0123456789abcdef"));
+        assertEquals("", SymmetricCryptoUtils.decryptHex("00ff", "0123456789abcdef"));
     }
 
     @Test

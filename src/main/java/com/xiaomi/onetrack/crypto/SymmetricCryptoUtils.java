@@ -45,19 +45,19 @@ public class SymmetricCryptoUtils {
 
     public static String encryptBase64(String content, String base64Key) {
         byte[] bytes = encryptToBytes(content, base64Key);
-        return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP);
+        return bytes != null ? Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP) : "";
     }
 
     public static String decryptHex(String content, String base64Key) {
         byte[] bytes = hexStringToBytes(content);
         byte[] decryptBytes = decryptWithStringKey(bytes, base64Key);
-        return new String(decryptBytes);
+        return decryptBytes != null ? new String(decryptBytes) : "";
     }
 
     public static String decryptBase64(String content, String base64Key) {
         byte[] bytes = Base64.decode(content, Base64.URL_SAFE | Base64.NO_WRAP);
         byte[] decryptBytes = decryptWithStringKey(bytes, base64Key);
-        return new String(decryptBytes);
+        return decryptBytes != null ? new String(decryptBytes) : "";
     }
 
     private static byte[] encryptToBytes(String content, String base64Key) {
