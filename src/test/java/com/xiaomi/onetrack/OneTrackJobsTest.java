@@ -34,6 +34,7 @@ import com.xiaomi.onetrack.server.TrackServer;
 import com.xiaomi.onetrack.storage.CleanupTask;
 import com.xiaomi.onetrack.storage.EventDatabase;
 import com.xiaomi.onetrack.storage2.UploadRateConfig;
+import com.xiaomi.onetrack.storage2.CacheRecord;
 import com.xiaomi.onetrack.storage2.CloudConfigStore;
 import com.xiaomi.onetrack.storage2.ReportGate;
 import com.xiaomi.onetrack.util.AppInfo;
@@ -180,6 +181,21 @@ public class OneTrackJobsTest {
         });
         BackgroundDispatcher.post(onDispatcher);
         assertTrue(onDispatcher.get(10, TimeUnit.SECONDS) < 2000);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void cloudConfig_aNestedConfigOverAStoredRecordWithoutExtrasKeepsItsOwn() throws Exception {
+        Field cache = CloudConfigStore.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        Map<String, CacheRecord> records = (Map<String, CacheRecord>) cache.get(CloudConfigStore.getInstance());
+        records.put("stored-key", new CacheRecord()); // as storeAll saves it: no extras
+        Method merge = com.xiaomi.onetrack.storage2.ConfigManager.class
+                .getDeclaredMethod("mergeExtra", String.class, JSONObject.class);
+        merge.setAccessible(true);
+        JSONObject config = new JSONObject().put("priority", 3);
+        assertEquals(config, merge.invoke(null, "stored-key", config));
+        records.remove("stored-key");
     }
 
     private static final class IdBinder extends Binder {

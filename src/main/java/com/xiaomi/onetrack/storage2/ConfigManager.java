@@ -415,7 +415,7 @@ public class ConfigManager {
         try {
             CacheRecord data = CloudConfigStore.getInstance().loadItem(key);
             JSONArray storedPolling = null;
-            if (data != null) {
+            if (data != null && data.extras != null) {
                 storedPolling = data.extras.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 137));
             }
 
