@@ -259,6 +259,24 @@ public class OneTrackJobsTest {
     }
 
     @Test
+    public void oaid_theFallbackServiceIsAskedItsTrackingFlagByItsOwnCode() {
+        IDeviceIdService service = new IDeviceIdService.Proxy(new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                if (code == 1) {
+                    reply.writeString("fallback-id");
+                } else {
+                    reply.writeInt(0); // tracking enabled
+                }
+                return true;
+            }
+        });
+        assertEquals("fallback-id", service.getOaid());
+        assertTrue(service.isTrackingEnabled());
+    }
+
+    @Test
     public void fileFallback_writeStopsAtTheHiddenCipherAndReplayFindsNothing() throws Exception {
         Method cacheDir = LocalEventCache.class.getDeclaredMethod("getCacheDirPath");
         cacheDir.setAccessible(true);

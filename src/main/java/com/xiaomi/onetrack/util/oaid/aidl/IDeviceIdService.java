@@ -30,7 +30,7 @@ public interface IDeviceIdService extends IInterface {
             boolean result = false;
             try {
                 _data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 94));
-                remote.transact(1, _data, _reply, 0);
+                remote.transact(2, _data, _reply, 0);
                 _reply.readException();
                 // 返回值为 0 时表示启用
                 if (_reply.readInt() == 0) {
