@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.app.Event;
 import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.crypto.SymmetricCryptoUtils;
 import com.xiaomi.onetrack.db.BackgroundDispatcher;
 import com.xiaomi.onetrack.db.EventCache;
 import com.xiaomi.onetrack.db.EventSink;
@@ -33,6 +34,7 @@ import com.xiaomi.onetrack.server.TrackServer;
 import com.xiaomi.onetrack.storage.CleanupTask;
 import com.xiaomi.onetrack.storage.EventDatabase;
 import com.xiaomi.onetrack.storage2.UploadRateConfig;
+import com.xiaomi.onetrack.storage2.CacheRecord;
 import com.xiaomi.onetrack.storage2.CloudConfigStore;
 import com.xiaomi.onetrack.storage2.ReportGate;
 import com.xiaomi.onetrack.util.AppInfo;
@@ -181,6 +183,21 @@ public class OneTrackJobsTest {
         assertTrue(onDispatcher.get(10, TimeUnit.SECONDS) < 2000);
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void cloudConfig_aNestedConfigOverAStoredRecordWithoutExtrasKeepsItsOwn() throws Exception {
+        Field cache = CloudConfigStore.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        Map<String, CacheRecord> records = (Map<String, CacheRecord>) cache.get(CloudConfigStore.getInstance());
+        records.put("stored-key", new CacheRecord()); // as storeAll saves it: no extras
+        Method merge = com.xiaomi.onetrack.storage2.ConfigManager.class
+                .getDeclaredMethod("mergeExtra", String.class, JSONObject.class);
+        merge.setAccessible(true);
+        JSONObject config = new JSONObject().put("priority", 3);
+        assertEquals(config, merge.invoke(null, "stored-key", config));
+        records.remove("stored-key");
+    }
+
     private static final class IdBinder extends Binder {
         private final String id;
 
@@ -242,6 +259,24 @@ public class OneTrackJobsTest {
     }
 
     @Test
+    public void oaid_theFallbackServiceIsAskedItsTrackingFlagByItsOwnCode() {
+        IDeviceIdService service = new IDeviceIdService.Proxy(new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                if (code == 1) {
+                    reply.writeString("fallback-id");
+                } else {
+                    reply.writeInt(0); // tracking enabled
+                }
+                return true;
+            }
+        });
+        assertEquals("fallback-id", service.getOaid());
+        assertTrue(service.isTrackingEnabled());
+    }
+
+    @Test
     public void fileFallback_writeStopsAtTheHiddenCipherAndReplayFindsNothing() throws Exception {
         Method cacheDir = LocalEventCache.class.getDeclaredMethod("getCacheDirPath");
         cacheDir.setAccessible(true);
@@ -256,6 +291,15 @@ public class OneTrackJobsTest {
         waitFor(() -> !file.exists());
         assertFalse(file.exists());
         assertTrue(replayed.isEmpty());
+    }
+
+    @Test
+    public void symmetricCrypto_aFailedCipherGivesAnEmptyText() {
+        // the cipher name is hidden, so each cipher call fails as with a wrong key
+        assertEquals("", SymmetricCryptoUtils.encryptBase64("level_start", "0123456789abcdef"));
+        assertEquals("", SymmetricCryptoUtils.encryptToHex("level_start", "0123456789abcdef"));
+        assertEquals("", SymmetricCryptoUtils.decryptBase64("AAAAAAAA", "0123456789abcdef"));
+        assertEquals("", SymmetricCryptoUtils.decryptHex("00ff", "0123456789abcdef"));
     }
 
     @Test
