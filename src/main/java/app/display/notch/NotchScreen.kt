@@ -26,7 +26,7 @@ object NotchScreen {
   fun hasNotch(act: Activity): Boolean {
     var ret = false
 
-    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       ret = getDisplayCutout(act) != null
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       ret = createDetector().hasNotch(act)
@@ -47,7 +47,7 @@ object NotchScreen {
     val rect = getVisibleDisplayFrame(act)
 
     val cutout =
-      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         getSafeInsetRect(act)
       } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         getCutoutRectO(act)

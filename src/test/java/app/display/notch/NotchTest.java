@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Insets;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.WindowInsets;
 import android.view.DisplayCutout;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -39,6 +41,10 @@ public class NotchTest {
         last.set(root, new WindowInsets.Builder().setDisplayCutout(cutout).build());
         assertTrue(NotchScreen.hasNotch(activity));
         Rect frame = NotchScreen.INSTANCE.getVisibleDisplayFrame(activity);
+        assertEquals(frame.top + 80, NotchScreen.getCutoutRect(activity).top);
+        // Android 9 reads the platform cutout too, whatever the brand
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        assertTrue(NotchScreen.hasNotch(activity));
         assertEquals(frame.top + 80, NotchScreen.getCutoutRect(activity).top);
     }
 }
