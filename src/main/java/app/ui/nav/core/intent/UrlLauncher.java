@@ -48,6 +48,9 @@ public class UrlLauncher extends BaseSingleton {
                 item.author = url;
                 item.subtitle = did;
                 intent.putExtra(EXTRA_ITEM, item);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             }
         });
