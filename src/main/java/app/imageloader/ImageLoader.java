@@ -93,6 +93,9 @@ public class ImageLoader extends BaseSingleton {
             }
             else {
                 try {
+                    CopyOnWriteArraySet<ImageCallback> callbacks = new CopyOnWriteArraySet();
+                    callbacks.add(callback);
+                    this.pendingCallbacks.put(url, callbacks);
                     String safeUrl = url;
                     int idx = url.lastIndexOf(Base64DecryptUtils.decrypt(new byte[]{}, 116)) + 1;
                     if (idx > 0) {
@@ -105,9 +108,6 @@ public class ImageLoader extends BaseSingleton {
                     Request request = new Request.Builder().get().url(safeUrl).build();
                     LogUtils.debugPrint(HexDecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 5) + url);
                     LogUtils.debugPrint(Base64DecryptUtils.decrypt(new byte[]{}, 73), Base64DecryptUtils.decrypt(new byte[]{}, 228) + safeUrl);
-                    CopyOnWriteArraySet<ImageCallback> callbacks = new CopyOnWriteArraySet();
-                    callbacks.add(callback);
-                    this.pendingCallbacks.put(url, callbacks);
                     this.client.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {

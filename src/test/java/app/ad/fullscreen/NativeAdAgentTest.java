@@ -37,6 +37,7 @@ import ad.adapter.NativeAdBridge;
 import ad.nativeui.overlay.NativeAdTemplateView;
 import app.cache.entry.EventPayload;
 import app.cache.entry.JsonRecord;
+import app.imageloader.ImageLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdAgentTest {
@@ -162,5 +163,20 @@ public class NativeAdAgentTest {
         AdConfig config = position("inter_2", 23, AdConfig.INTERSTITIAL, url);
         AdManager.getInstance().openAd("inter_2");
         assertNull(waitForView(config));
+    }
+
+    @Test
+    public void imageAddressTheRequestRejectsAnswersItsCallback() {
+        final List<String> errors = new ArrayList<>();
+        ImageLoader.getSharedInstance().load(activity, "ad.png", new ImageLoader.ImageCallback() {
+            public void onError(String url, String error) {
+                errors.add(url);
+            }
+
+            public void onSuccess(String url, Bitmap bitmap) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Collections.singletonList("ad.png"), errors);
     }
 }
