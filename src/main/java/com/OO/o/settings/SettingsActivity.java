@@ -138,6 +138,7 @@ public class SettingsActivity extends Activity {
         localeEdit.setText(DeviceInfo.getStoredLocale());
 
         localeSpinner = findViewById(R.id.x65);
+        localeSpinner.setSelection(0, false);
         localeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -152,6 +153,7 @@ public class SettingsActivity extends Activity {
         targetEdit.setText(DeviceInfo.getStoredTarget());
 
         targetSpinner = findViewById(R.id.t8r);
+        targetSpinner.setSelection(0, false);
         targetSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -59,4 +59,21 @@ public class SettingsActivityTest {
         again.findViewById(R.id.gyu).performClick();
         assertTrue(again.isFinishing());
     }
+
+    @Test
+    public void theStoredLocaleAndTargetStayUntilOneIsPicked() {
+        DebugFlags.unlocked = true;
+        DeviceInfo.setStoredLocale("fr_FR");
+        DeviceInfo.setStoredTarget("7");
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("fr_FR", activity.localeEdit.getText().toString());
+        assertEquals("7", activity.targetEdit.getText().toString());
+
+        activity.localeSpinner.setSelection(1);
+        activity.targetSpinner.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("en_US", activity.localeEdit.getText().toString());
+        assertEquals("1", activity.targetEdit.getText().toString());
+    }
 }
