@@ -202,10 +202,10 @@ public class CircleCountDownView extends View {
         }
 
         if (currentPosition > 0) {
-            sweepAngle = ((float) (timeLength - currentPosition)) / timeLength * 360;
-            text = String.valueOf(currentPosition / 1000);
+            sweepAngle = ((float) currentPosition) / timeLength * 360;
+            text = String.valueOf((timeLength - currentPosition) / 1000);
             if (text.equals(Base64DecryptUtils.decrypt(new byte[] {  }, 220))) {
-                if (currentPosition / 50 > 0) {
+                if ((timeLength - currentPosition) / 50 > 0) {
         	        text = Base64DecryptUtils.decrypt(new byte[] {  }, 114);
                 } 
             }
