@@ -279,7 +279,8 @@ public class ApkSigner {
 			if (commentLen > 0) {
 
 				// Now delete the comment ...
-				raf.seek(position - commentLen - 2);
+				ZipEocd eocd = com.xiaomi.gamecenter.channel.st.qw.ZipReader.findEocd(raf);
+				raf.seek(eocd.getOffset() + 20);
 				int removedLength = 0;
 
 				// The removed length is the comment length + the size
@@ -288,7 +289,7 @@ public class ApkSigner {
 				int newLen = (2 + SigMagic.magic.length + commentLen)
 						- removedLength;
 
-				writeShortLE(0, raf);
+				writeShortLE(ZipUtils.readUnsignedShort(eocd.getBuffer(), 20) - newLen, raf);
 				raf.setLength(file.length() - newLen);
 
 			} else {
@@ -462,8 +463,9 @@ public class ApkSigner {
 			if (commentLen > 0) {
 
 				// Now delete the comment ...
-				// 2-byte comment length field preceding the comment
-				raf.seek(position - commentLen - 2);
+				// the end record's comment length field keeps only the archive's own comment
+				ZipEocd eocd = com.xiaomi.gamecenter.channel.st.qw.ZipReader.findEocd(raf);
+				raf.seek(eocd.getOffset() + 20);
 				int removedLength = 0;
 
 				// The removed length is the comment length + the size
@@ -472,7 +474,7 @@ public class ApkSigner {
 				int newLen = (2 + SigMagic.magic.length + commentLen)
 						- removedLength;
 
-				writeShortLE(0, raf);
+				writeShortLE(ZipUtils.readUnsignedShort(eocd.getBuffer(), 20) - newLen, raf);
 				raf.setLength(file.length() - newLen);
 
 			} else {
