@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 import app.core.util.common.notify.NotificationHelper;
@@ -30,14 +32,15 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (file == null || !file.exists()) {
             return;
         }
-        context.startActivity(installIntent(file));
+        context.startActivity(installIntent(context, file));
         helper.cancelByKey(url);
     }
 
-    /** Hands a downloaded apk to the system installer. */
-    public static Intent installIntent(File file) {
+    /** Hands a downloaded apk to the system installer, through the manifest's FileProvider (a file:// address may not leave the app). */
+    public static Intent installIntent(Context context, File file) {
         Intent open = new Intent(Intent.ACTION_VIEW);
-        open.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        open.setDataAndType(uri, "application/vnd.android.package-archive");
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return open;
     }

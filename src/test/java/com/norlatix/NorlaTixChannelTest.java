@@ -120,7 +120,7 @@ public class NorlaTixChannelTest {
 
     @Test
     public void detailedOrderKeepsItsOrderMapUnderTheTradeId() {
-        AdInfo.getInstance().orderPay(3, 12800, 1, "", "Gems", 0, "extra-1", "remark-1", "", "mi");
+        AdInfo.getInstance().orderPay(3, 12800, 1, "", "Gems", 0, "extra-1", "remark-1", "", "mi", AdInfo.getInstance().getDefaultPayType());
         ShadowLooper.idleMainLooper();
 
         String tradeId = results.get(0).getNote();

@@ -211,12 +211,16 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void realNameCheckAnswersUnity() {
+    public void realNameCheckAnswersUnity() throws Exception {
         game.certification("", "");
         // authCertifyCallUnity: status 50 json 58 authStatus
         String answer = sent("28", "16").get(0);
         assertTrue(answer.startsWith("150{"));
         assertTrue(answer.endsWith("580"));
+        // the check's own code and age: refused, no age
+        JSONObject result = new JSONObject(answer.substring("150".length(), answer.length() - "580".length()));
+        assertEquals(1, result.getInt("code"));
+        assertEquals(-1, result.getInt("age"));
     }
 
     @Test
@@ -362,11 +366,13 @@ public class GameBridgeTest {
         MiCommplatform.setPayAnswer(MiCommplatform.PAY_OK);
         try {
             game.orderPay(1);
+            // a detailed order goes to the pay type it names: no channel serves 99, so the loaded one does not pay it
+            game.orderPay(1, 99, "o-1", "extra", 1, "", "Gems", "mi");
         } finally {
             MiCommplatform.setPayAnswer(MiCommplatform.PAY_FAILED);
         }
         // paid: PayResultCallUnity books it
-        assertEquals(2, sent("81", "57").size());
+        assertEquals(3, sent("81", "57").size());
         assertEquals(1, game.GetPayList().length);
     }
 

@@ -714,8 +714,9 @@ public class AdInfo extends BaseSingleton {
      * @param remark      备注
      * @param goodsId     商品id
      * @param channel     渠道参数
+     * @param payType     支付类型
      */
-    public void orderPay(int ctx, int payTipId, int pagesNum, String callbackUrl, String productName, int discount, String extra, String remark, String goodsId, String channel) {
+    public void orderPay(int ctx, int payTipId, int pagesNum, String callbackUrl, String productName, int discount, String extra, String remark, String goodsId, String channel, int payType) {
         Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 59), HexDecryptUtils.decrypt(new byte[]{}, 4));
         orderTempInfo = buildOrderMap(ctx, payTipId, pagesNum, callbackUrl, productName, discount, extra, remark);
         java.util.HashMap<String, String> extmap = new java.util.HashMap<String, String>();
@@ -769,7 +770,7 @@ public class AdInfo extends BaseSingleton {
             }
         });
         LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 90), HexDecryptUtils.decrypt(new byte[]{}, 146));
-        orderPay(ctx, goodsId);
+        orderPay(ctx, 0, payType, goodsId);
     }
 
     /**

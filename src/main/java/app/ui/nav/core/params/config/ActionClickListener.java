@@ -67,6 +67,6 @@ public class ActionClickListener implements View.OnClickListener, TaskManager.Ta
         if (!file.exists()) {
             return;
         }
-        task.activity.startActivity(NotificationReceiver.installIntent(file));
+        task.activity.startActivity(NotificationReceiver.installIntent(task.activity, file));
     }
 }

@@ -90,7 +90,9 @@ public class UpdateCheckTest {
         left.performClick();
         Intent install = Shadows.shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals(path, install.getData().getPath());
+        // the installer gets the file through the app's FileProvider: a file:// address may not leave the app
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(new File(path).getName(), install.getData().getLastPathSegment());
     }
 
     @Test
